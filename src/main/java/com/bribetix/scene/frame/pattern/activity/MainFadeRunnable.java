@@ -1,0 +1,21 @@
+package com.bribetix.scene.frame.pattern.activity;
+
+import com.bribetix.scene.frame.pattern.LockerApplication;
+import com.bribetix.scene.frame.pattern.util.LockScreenRenderer;
+
+/**
+ * Renders the lock screen image at full scale, 1.0.
+ */
+class MainFadeRunnable implements Runnable {
+    final MainActivity activity;
+
+    MainFadeRunnable(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LockScreenRenderer.saveLockScreen(LockerApplication.getInstance(), this.activity.lockStyle2, this.activity.wallpaperHelper, 1.0F);
+    }
+}

@@ -1,0 +1,38 @@
+package com.bribetix.scene.frame.pattern.activity;
+
+import com.renbetix.ads.NativeListener;
+import com.renbetix.ads.ad.NativeAd;
+
+class RecommendAdListener implements NativeListener {
+    final RecommendActivity activity;
+
+    RecommendAdListener(RecommendActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdDisplayed() {
+    }
+
+    @Override
+    public void onAdLoaded(NativeAd ad) {
+        // Accepts the ad if either the loader or the ad is non-null, so a null ad can still reach
+        // showNativeAd.
+        if(this.activity.adLoader != null || ad != null) {
+            this.activity.adLoaded = true;
+            this.activity.nativeAd = ad;
+            this.activity.showNativeAd();
+        }
+    }
+
+    @Override
+    public void onAdFailed() {
+        // Only the flag is reset; any earlier ad stays in place.
+        this.activity.adLoaded = false;
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+}

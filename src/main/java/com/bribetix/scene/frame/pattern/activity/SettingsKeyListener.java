@@ -1,0 +1,23 @@
+package com.bribetix.scene.frame.pattern.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class SettingsKeyListener implements DialogInterface.OnKeyListener {
+    final SettingsFragment fragment;
+
+    SettingsKeyListener(SettingsFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // 4 is the back key
+        if(keyCode == 4) {
+            this.fragment.onDialogCanceled();
+        }
+
+        return false;
+    }
+}

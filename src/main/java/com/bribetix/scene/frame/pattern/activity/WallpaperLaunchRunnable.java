@@ -1,0 +1,23 @@
+package com.bribetix.scene.frame.pattern.activity;
+
+import android.content.Intent;
+
+import com.bribetix.scene.frame.pattern.wallpaper.WallpaperActivity;
+
+/**
+ * Opens wallpaper selection; the result comes back with request code 3.
+ */
+class WallpaperLaunchRunnable implements Runnable {
+    final MainActivity activity;
+
+    WallpaperLaunchRunnable(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent(this.activity, WallpaperActivity.class);
+        this.activity.startActivityForResult(intent, 3);
+    }
+}

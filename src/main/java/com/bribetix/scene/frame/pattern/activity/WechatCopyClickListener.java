@@ -1,0 +1,27 @@
+package com.bribetix.scene.frame.pattern.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bribetix.scene.frame.hearbeart.R;
+
+/**
+ * Copies the feedback ID to the clipboard and confirms it with a short toast.
+ */
+class WechatCopyClickListener implements View.OnClickListener {
+    final WechatFeedbackActivity activity;
+
+    WechatCopyClickListener(WechatFeedbackActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((ClipboardManager)this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, "sample_feedback_id"));
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, this.activity.getString(R.string.feedback_wechat_copyed), 0).show();
+    }
+}

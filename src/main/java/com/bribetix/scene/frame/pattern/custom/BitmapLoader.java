@@ -1,0 +1,43 @@
+package com.bribetix.scene.frame.pattern.custom;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.bribetix.scene.frame.pattern.util.LockerUtils;
+
+/**
+ * Decodes the image scaled toward the screen size, falling back to RGB_565 when memory runs out.
+ */
+class BitmapLoader implements Runnable {
+    final CropPictureActivity activity;
+
+    BitmapLoader(CropPictureActivity cropPictureActivity) {
+        activity = cropPictureActivity;
+    }
+
+    @Override
+    public void run() {
+        BitmapFactory.Options options = null;
+        try {
+            options = LockerUtils.getArgbOptions(activity.imagePath, activity.settings.screenWidth,
+                    activity.settings.screenHeight);
+            activity.bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(activity.imageUri), null,
+                    options);
+        } catch (Exception e) {
+            LockerUtils.showPictureLost(activity);
+        } catch (OutOfMemoryError e2) {
+            try {
+                // Two bytes per pixel instead of four; options is non-null here because the error
+                // came from the decode.
+                options.inPreferredConfig = Bitmap.Config.RGB_565;
+                activity.bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(activity.imageUri), null,
+                        options);
+            } catch (Exception e3) {
+            } catch (OutOfMemoryError e4) {
+                activity.finish();
+            }
+        }
+        // Always runs; when decoding failed the bitmap is null and no preview is set up.
+        activity.refreshPreview();
+    }
+}

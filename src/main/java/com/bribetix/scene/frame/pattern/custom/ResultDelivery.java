@@ -1,0 +1,30 @@
+package com.bribetix.scene.frame.pattern.custom;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+/**
+ * Returns the saved file path as "final_path" with result code -1, which is RESULT_OK, then
+ * closes.
+ */
+class ResultDelivery implements Runnable {
+    final CropBackgroundActivity activity;
+    private final Bitmap bitmap;
+    private final String path;
+
+    ResultDelivery(CropBackgroundActivity cropBackgroundActivity, Bitmap bitmap, String str) {
+        activity = cropBackgroundActivity;
+        this.bitmap = bitmap;
+        path = str;
+    }
+
+    @Override
+    public void run() {
+        // The bitmap is recycled before finishing, so it must not be used again after this runs.
+        bitmap.recycle();
+        Intent intent = new Intent();
+        intent.putExtra("final_path", path);
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

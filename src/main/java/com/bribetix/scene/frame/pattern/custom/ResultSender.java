@@ -1,0 +1,27 @@
+package com.bribetix.scene.frame.pattern.custom;
+
+import android.content.Intent;
+
+/**
+ * Frees the source bitmap, then returns the thumbnail path as "final_path" with RESULT_OK.
+ */
+class ResultSender implements Runnable {
+    final TempFileCopier owner;
+    private final String path;
+
+    ResultSender(TempFileCopier tempFileCopier, String str) {
+        owner = tempFileCopier;
+        path = str;
+    }
+
+    @Override
+    public void run() {
+        if (owner.activity.sourceBitmap != null && !owner.activity.sourceBitmap.isRecycled()) {
+            owner.activity.sourceBitmap.recycle();
+        }
+        Intent intent = new Intent();
+        intent.putExtra("final_path", path);
+        owner.activity.setResult(-1, intent);
+        owner.activity.finish();
+    }
+}

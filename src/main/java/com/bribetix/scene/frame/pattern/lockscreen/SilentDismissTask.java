@@ -1,0 +1,19 @@
+package com.bribetix.scene.frame.pattern.lockscreen;
+
+import com.bribetix.scene.frame.pattern.util.AudioReturnScheduler;
+
+class SilentDismissTask implements Runnable {
+    final LockScreenManager lockScreen;
+
+    SilentDismissTask(LockScreenManager lockScreen) {
+        this.lockScreen = lockScreen;
+    }
+
+    @Override
+    public void run() {
+        if (AudioReturnScheduler.isTypeOne(this.lockScreen.audioManager.getMode())) {
+            this.lockScreen.dismissLock();
+            this.lockScreen.audioModeHelper.start2();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.bribetix.scene.frame.pattern.lockstyle;
+
+/**
+ * Worker-thread save of the chosen pattern style; finishing is posted back to the main thread.
+ */
+class ApplyStyleRunnable implements Runnable
+{
+	final LockPatternCategoryActivity activity;
+
+	ApplyStyleRunnable(LockPatternCategoryActivity lockpatterncategoryActivity)
+	{
+		super();
+		activity = lockpatterncategoryActivity;
+	}
+
+	@Override
+	public void run()
+	{
+
+		activity.settings.setPatternStyle(activity.styleId);
+		activity.prefs7.putInt("PATTERN_STYLE_ID", activity.styleId);
+		activity.prefs7.putInt("PATTERN_STYLE_PRESSED_ID", activity.pressedStyleId);
+		// Saving must come before recycling, since recycled bitmaps can no longer be written.
+		activity.patternDemo.saveBitmaps();
+		activity.patternDemo.recycleBitmaps();
+		activity.handler.post(new FinishApplyRunnable(this));
+
+	}
+}

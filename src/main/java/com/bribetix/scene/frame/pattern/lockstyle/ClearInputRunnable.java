@@ -1,0 +1,23 @@
+package com.bribetix.scene.frame.pattern.lockstyle;
+
+/**
+ * Empties the entered passcode, redraws the dots as empty, and shakes the digit row.
+ */
+class ClearInputRunnable implements Runnable
+{
+	final LockNumberPasswordActivity activity;
+
+	ClearInputRunnable(LockNumberPasswordActivity pinunlockconfirmActivity)
+	{
+		super();
+		activity = pinunlockconfirmActivity;
+	}
+
+	@Override
+	public void run()
+	{
+		activity.passcode = "";
+		activity.updatePasscodeDots(activity.passcode.length());
+		activity.digitLayout.startAnimation(activity.translateAnimation);
+	}
+}

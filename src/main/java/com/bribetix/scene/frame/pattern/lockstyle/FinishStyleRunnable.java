@@ -1,0 +1,42 @@
+package com.bribetix.scene.frame.pattern.lockstyle;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Main-thread end of a style save: closes the dialog, reports OK, and may open pattern setup.
+ */
+class FinishStyleRunnable implements Runnable
+{
+	final SaveStyleTask saveTask;
+
+	FinishStyleRunnable(SaveStyleTask task)
+	{
+		super();
+		saveTask = task;
+	}
+
+	@Override
+	public void run()
+	{
+		saveTask.activity.progressDialog.dismiss();
+		saveTask.activity.setResult(Activity.RESULT_OK, saveTask.activity.getIntent());
+		saveTask.activity.finish();
+		// Opens pattern setup only when the pattern password style is 2 and no style was stored
+		// before (stored value 0).
+		if (saveTask.activity.settings.passwordStyle != saveTask.activity.prefs5
+				.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0)
+				&& saveTask.activity.prefs5.getInt("UNLOCK_PASSWORD_STYLE_PAST",
+						0) == 0 && saveTask.activity.settings.passwordStyle == 2)
+		{
+			Intent intent = new Intent(saveTask.activity,
+					LockPatternPasswordActivity.class);
+			// Clearing verify_password makes the next screen draw a new pattern instead of
+			// checking an old one.
+			saveTask.activity.prefs5.putBoolean("verify_password", false);
+			saveTask.activity.prefs5.putBoolean("app_verify_password",
+					true);
+			saveTask.activity.startActivityForResult(intent, 2);
+		}
+	}
+}

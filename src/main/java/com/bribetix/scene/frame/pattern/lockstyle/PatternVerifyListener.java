@@ -1,0 +1,91 @@
+package com.bribetix.scene.frame.pattern.lockstyle;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bribetix.scene.frame.pattern.activity.PasswordSettingActivity;
+import com.bribetix.scene.frame.pattern.lockview.LockDisplayMode;
+import com.bribetix.scene.frame.pattern.lockview.PatternCallback;
+
+import java.util.List;
+
+/**
+ * Routes a finished pattern: checked against the stored one in verify mode, otherwise fed to the
+ * set-up flow.
+ */
+class PatternVerifyListener implements PatternCallback
+{
+	final LockPatternPasswordActivity activity;
+
+	PatternVerifyListener(LockPatternPasswordActivity lockpatternpasswordActivity)
+	{
+		super();
+		activity = lockpatternpasswordActivity;
+	}
+
+	@Override
+	public void onPatternStart()
+	{
+	}
+
+	@Override
+	public void onPatternCleared()
+	{
+	}
+
+	@Override
+	public void onCellAdded(List pattern)
+	{
+	}
+
+	@Override
+	public void onPatternComplete(List pattern)
+	{
+		if (activity.verifyMode)
+		{
+			if (activity.lockManager.checkPattern(pattern))
+			{
+				// With lockMode 0 a correct pattern just returns OK to the caller.
+				if (activity.settings.lockMode == 0)
+				{
+					activity.setResult(Activity.RESULT_OK);
+					activity.finish();
+				} else if (activity.prefs8.getBoolean("app_verify_password", true))
+				{
+					Intent intent = activity.getIntent();
+					activity.startActivityForResult(intent, 2);
+					// Cleared after the restart is launched; the relaunched screen reads the flag
+					// in its own onCreate.
+					activity.prefs8.putBoolean("verify_password", false);
+				} else if (activity.prefs8.getBoolean("CLOSE_DIYLOCKER", false))
+				{
+					Intent intent = activity.getIntent();
+					activity.setResult(Activity.RESULT_OK, intent);
+					activity.finish();
+					activity.prefs8.putBoolean("CLOSE_DIYLOCKER", false);
+				} else if (activity.prefs8.getBoolean("CLOSE_DIYLOCKER", false))
+				{
+					Intent intent = activity.getIntent();
+					activity.setResult(Activity.RESULT_OK, intent);
+					activity.finish();
+					activity.prefs8.putBoolean("CLOSE_DIYLOCKER", false);
+				} else
+				{
+					// Otherwise, a correct pattern opens password settings and this screen closes.
+					Intent intent = new Intent(activity, PasswordSettingActivity.class);
+					activity.startActivity(intent);
+					activity.finish();
+					activity.prefs8.putBoolean("verify_password", false);
+				}
+			} else
+			{
+				activity.patternView.setDisplayMode(LockDisplayMode.Wrong);
+				// The wrong pattern shows in the Wrong mode for 100 ms before being cleared.
+				activity.handler.postDelayed(new ResetPatternRunnable(this), 100);
+			}
+		} else
+		{
+			activity.updateStage(pattern);
+		}
+	}
+}

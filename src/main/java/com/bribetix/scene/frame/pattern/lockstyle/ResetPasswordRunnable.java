@@ -1,0 +1,21 @@
+package com.bribetix.scene.frame.pattern.lockstyle;
+
+/**
+ * Resets the passcode dot display to zero filled dots.
+ */
+class ResetPasswordRunnable implements Runnable
+{
+	final LockNumberPasswordActivity activity;
+
+	ResetPasswordRunnable(LockNumberPasswordActivity pinunlockconfirmActivity)
+	{
+		super();
+		activity = pinunlockconfirmActivity;
+	}
+
+	@Override
+	public void run()
+	{
+		activity.updatePasscodeDots(0);
+	}
+}

@@ -1,0 +1,21 @@
+package com.bribetix.scene.frame.pattern.lockstyle;
+
+/**
+ * Plays the shake animation on the digit row.
+ */
+class ShakeAnimationRunnable implements Runnable
+{
+	final LockNumberPasswordActivity activity;
+
+	ShakeAnimationRunnable(LockNumberPasswordActivity pinunlockconfirmActivity)
+	{
+		super();
+		activity = pinunlockconfirmActivity;
+	}
+
+	@Override
+	public void run()
+	{
+		activity.digitLayout.startAnimation(activity.translateAnimation);
+	}
+}

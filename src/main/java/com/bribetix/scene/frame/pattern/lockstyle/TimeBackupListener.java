@@ -1,0 +1,25 @@
+package com.bribetix.scene.frame.pattern.lockstyle;
+
+import android.widget.CompoundButton;
+
+/**
+ * Stores the checked state of the time backup switch under TIME_BACKUP.
+ */
+class TimeBackupListener implements CompoundButton.OnCheckedChangeListener
+{
+	final ChooseLockBackup backup;
+
+	TimeBackupListener(ChooseLockBackup chooselockbackup)
+	{
+		super();
+		backup = chooselockbackup;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean
+
+	isChecked)
+	{
+		backup.prefs4.putBoolean("TIME_BACKUP", isChecked);
+	}
+}

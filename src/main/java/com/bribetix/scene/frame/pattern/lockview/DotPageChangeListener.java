@@ -1,0 +1,55 @@
+package com.bribetix.scene.frame.pattern.lockview;
+
+import android.support.v4.view.bp;
+import android.widget.LinearLayout;
+
+import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
+
+/**
+ * Highlights the indicator dot of the selected page and stores the page index.
+ */
+
+public class DotPageChangeListener implements bp {
+	/**
+	 * Stores the chosen page index under "SCREEN_TOP_CONTENT_INDEX".
+	 */
+	private BasedPreferences listener;
+	private LinearLayout container;
+	private RecyclingImageView selectedDot;
+
+	public DotPageChangeListener(BasedPreferences listener,
+			LinearLayout container, RecyclingImageView selectedDot) {
+		this.listener = listener;
+		this.container = container;
+		this.selectedDot = selectedDot;
+	}
+
+	@Override
+	public void b(int arg0) {
+		
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public void a(int position) {
+		try {
+			if (selectedDot != null) {
+				selectedDot.setBackgroundResource(R.drawable.dot_unselected);
+			}
+			
+			RecyclingImageView dotSelected = (RecyclingImageView) container.getChildAt(position);
+			dotSelected.setBackgroundResource(R.drawable.dot_selected);
+			
+			selectedDot = dotSelected;
+			listener.putInt("SCREEN_TOP_CONTENT_INDEX", position);
+		} catch (Exception e) {
+		}
+
+		
+	}
+}

@@ -1,0 +1,12 @@
+package com.bribetix.scene.frame.pattern.lockview;
+
+/**
+ * Callbacks for a slide gesture's start, progress and end.
+ */
+public interface SlideListener {
+	public void onSlideProgress(float progress);
+
+	public void onSlideStart();
+
+	public void onSlideEnd();
+}

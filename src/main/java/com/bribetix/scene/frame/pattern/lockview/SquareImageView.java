@@ -1,0 +1,28 @@
+package com.bribetix.scene.frame.pattern.lockview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Always square at half the screen width, whatever size is offered. It needs the attribute
+ * constructor, because screenConfig is unset otherwise.
+ */
+public class SquareImageView extends ImageView {
+private ScreenConfig screenConfig;
+
+	public SquareImageView(Context context){
+		super(context);
+	}
+
+	public SquareImageView(Context context, AttributeSet attrs){
+		super(context, attrs);
+		screenConfig = ScreenConfig.getInstance();
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
+		int size = screenConfig.screenWidth/2;
+		setMeasuredDimension(size, size);
+	}
+}

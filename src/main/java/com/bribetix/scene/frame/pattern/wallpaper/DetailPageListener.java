@@ -1,0 +1,37 @@
+package com.bribetix.scene.frame.pattern.wallpaper;
+
+import android.support.v4.view.bp;
+
+class DetailPageListener implements bp {
+
+	final WallpaperDetailActivity activity;
+
+	DetailPageListener(WallpaperDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int position) {
+		activity.currentPosition = position;
+		activity.updateNavButtons(position);
+	}
+
+	@Override
+	public void a(int position, float positionOffset,
+			int positionOffsetPixels) {
+		// The value 2 means a swipe is in progress, which suppresses the tap handling in
+		// DetailTouchListener.
+		activity.loadedCount = 2;
+	}
+
+	@Override
+	public void b(int state) {
+		// 0: the pager is idle
+		if (state == 0) {
+			// Any pending hide is cancelled, so only one hide is scheduled, 3000 ms after the
+			// pager settles.
+			activity.handler.removeMessages(2);
+			activity.handler.sendEmptyMessageDelayed(2, 3000);
+		}
+	}
+}

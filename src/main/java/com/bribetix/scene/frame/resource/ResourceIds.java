@@ -1,0 +1,4 @@
+package com.bribetix.scene.frame.resource;
+
+public final class ResourceIds {
+}

@@ -1,0 +1,20 @@
+package com.lidroid.xutils.d;
+
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.X509TrustManager;
+
+class e implements X509TrustManager {
+    @Override
+    public void checkClientTrusted(X509Certificate[] xcs, String string) {
+    }
+
+    @Override
+    public void checkServerTrusted(X509Certificate[] xcs, String string) {
+    }
+
+    @Override
+    public X509Certificate[] getAcceptedIssuers() {
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.renbetix.ads.ad;
+
+import org.json.JSONObject;
+
+public class AdConfig {
+    private String bannerId;
+    private String nativeId;
+    private String platform;
+    private int weight;
+
+    public AdConfig(JSONObject jsonObject) {
+        this.bannerId = jsonObject.optJSONObject("adsId").optString("banner");
+        this.nativeId = jsonObject.optJSONObject("adsId").optString("native");
+        this.platform = jsonObject.optString("platform");
+        this.weight = jsonObject.optInt("weight");
+    }
+
+
+    public String getBannerId() {
+        return bannerId;
+    }
+
+    public String getNativeId() {
+        return nativeId;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+}
