@@ -184,7 +184,7 @@ public class NativeAd {
                             AppUtils.timeoutTask = new ClickTimeoutTask(this);
                         }
                         AppUtils.timer.schedule(AppUtils.timeoutTask, Prefs.getLong(NativeAd.this.context, Settings2.getClickTimeoutKey(), 6000L));
-                        boolean hasClient = (boolean) this.webView.getTag();
+                        boolean hasClient = Boolean.TRUE.equals(this.webView.getTag());
                         if (!hasClient) {
                             this.webView.setTag(true);
                             this.webView.setWebViewClient(new ClickWebViewClient(this));
@@ -199,7 +199,7 @@ public class NativeAd {
                     }
                     boolean handled = shouldHandleUrl(clickUrl);
                     if (!handled) {
-                        boolean hasClient = (boolean) this.webView.getTag();
+                        boolean hasClient = Boolean.TRUE.equals(this.webView.getTag());
                         if (!hasClient) {
                             this.webView.setTag(true);
                             this.webView.setWebViewClient(new UrlWebViewClient(this));

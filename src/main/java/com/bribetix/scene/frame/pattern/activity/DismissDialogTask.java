@@ -14,8 +14,8 @@ class DismissDialogTask implements Runnable {
      * Checking isShowing first means running this when the dialog is already closed does nothing.
      */
     public void run() {
-        if (activity.dialog.isShowing()) {
-            activity.dialog.dismiss();
+        if (activity.warnPopup.isShowing()) {
+            activity.warnPopup.dismiss();
         }
     }
 }

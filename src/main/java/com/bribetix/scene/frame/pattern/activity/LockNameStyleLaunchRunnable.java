@@ -18,7 +18,7 @@ class LockNameStyleLaunchRunnable implements Runnable {
     @Override
     public void run() {
         // The label is sent as written in the code.
-        this.activity.statistics.trackEvent("APP_UNLOCK", "UNLOCK_STYLE", "PPICTURE", null);
+        this.activity.statistics.report("APP_UNLOCK", "UNLOCK_STYLE", "PPICTURE", null);
         Intent intent = new Intent(this.activity, LockMyNameStyleActivity.class);
         this.activity.startActivityForResult(intent, 2);
     }

@@ -1,7 +1,6 @@
 package com.bribetix.scene.frame.pattern.activity;
 
 import android.content.Intent;
-import android.util.Log;
 
 import com.bribetix.scene.frame.pattern.lockstyle.LockNumberPasswordActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.LockPatternPasswordActivity;
@@ -45,8 +44,6 @@ class LockStartupTask implements Runnable {
                 activity.prefs2.putBoolean("app_verify_password", true);
                 activity.startActivityForResult(intent, 2);
             } else if (activity.prefs2.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 2) {
-                // Writes the password data to the log under the tag "ghp".
-                Log.i("ghp", activity.lockStyle2.passwordData + "");
                 Intent intent = new Intent(activity, LockPatternPasswordActivity.class);
                 activity.prefs2.putBoolean("verify_password", true);
                 activity.prefs2.putBoolean("app_verify_password", false);
@@ -56,12 +53,12 @@ class LockStartupTask implements Runnable {
             // When the style is unchanged, only these two branches open the unlock screen, and
             // only if a password of the saved style really exists. Any other case falls through to
             // the tip or the settings screen.
-            if (activity.unlockStyle == 1 && activity.lockStyle2.savedPasswordStyle == 2 && activity.lockStyleHelper.hasPatternPassword()) {
+            if (activity.unlockStyle == 1 && activity.lockStyle2.unlockPasswordStylePast == 2 && activity.lockStyleHelper.isGestureSet()) {
                 Intent intent = new Intent(activity, LockPatternPasswordActivity.class);
                 activity.prefs2.putBoolean("verify_password", true);
                 activity.prefs2.putBoolean("app_verify_password", false);
                 activity.startActivity(intent);
-            } else if (activity.unlockStyle == 1 && activity.lockStyle2.savedPasswordStyle == 1 && activity.lockStyleHelper.hasNumberPassword()) {
+            } else if (activity.unlockStyle == 1 && activity.lockStyle2.unlockPasswordStylePast == 1 && activity.lockStyleHelper.isPasswordSet()) {
                 Intent intent = new Intent(activity, LockNumberPasswordActivity.class);
                 activity.prefs2.putBoolean("verify_password", true);
                 activity.prefs2.putBoolean("app_verify_password", false);
@@ -69,7 +66,7 @@ class LockStartupTask implements Runnable {
             } else {
                 // With no unlock style, or style 1 but no saved password style, a tip is shown
                 // rather than the settings screen.
-                if (activity.unlockStyle == 0 || (activity.unlockStyle == 1 && activity.lockStyle2.savedPasswordStyle == 0)) {
+                if (activity.unlockStyle == 0 || (activity.unlockStyle == 1 && activity.lockStyle2.unlockPasswordStylePast == 0)) {
                     activity.showSetPasswordTip();
                 } else {
                     Intent intent = new Intent(activity, PasswordSettingActivity.class);

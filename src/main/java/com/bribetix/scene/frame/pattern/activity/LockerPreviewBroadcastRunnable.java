@@ -18,7 +18,7 @@ class LockerPreviewBroadcastRunnable implements Runnable {
         Intent intent = new Intent("ACTION_PREVIEW_LOCKER_PATTERN");
         // setPackage limits delivery to receivers in this app.
         intent.setPackage(this.activity.getPackageName());
-        intent.putExtra("unlockAnswer", this.activity.settingsStore.getUnlockAnswer());
+        intent.putExtra("unlockAnswer", this.activity.settingsStore.getUnlockQuestion());
         intent.putExtra("unlockPosition", this.activity.settingsStore.getUnlockPosition());
         this.activity.sendBroadcast(intent);
     }

@@ -86,7 +86,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	NativeAd nativeAd;
 	AdManager interstitialAd;
-	private static boolean adReady = false;
+	AdManager cardAdManager;
+	static boolean adReady = false;
 	AdDialog adPopup;
 
 	Dialog shortcutDialog;
@@ -141,11 +142,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// Statistics
 		statistics = EventTracker.getInstance(this.getApplicationContext());
 		prefs2 = new BasedPreferences(LockerApplication.getInstance());
-		LockerUtils.initActivity(this);
+		LockerUtils.saveScreenSize(this);
 		wallpaperHelper = ScreenConfig.getInstance();
 		// Launches from the status bar carry this extra and are counted as a status bar click.
 		if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("DIY_LOCKER_EXTRA_STATUSBAR_SCENE_DIGITPICTURE"))) {
-			statistics.logEvent("COMMON_CLICK", "CLICK_STATUSBAR", null, null);
+			statistics.report("COMMON_CLICK", "CLICK_STATUSBAR", null, null);
 		}
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		handler = new Handler();
@@ -228,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void postDelayedTask(int delayMillis) {
-		this.handler.postDelayed(new MainAdLoadRunnable(this), delayMillis);
+		this.handler.postDelayed(new MainLoadRunnable(this), delayMillis);
 	}
 
 	final void loadFullscreenAd() {
@@ -248,9 +249,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void loadCardAd() {
 		adCardView = LayoutInflater.from(this).inflate(R.layout.card_native_ad_pager_item, null);
-		interstitialAd = new AdManager(this, 1060, 1480, "YOUR_PLACEMENT_ID", true);
-		interstitialAd.setListener(new MainNativeAdListener(this));
-		interstitialAd.loadNextAd();
+		if (cardAdManager != null) {
+			cardAdManager.release();
+		}
+		cardAdManager = new AdManager(this, 1060, 1480, "YOUR_PLACEMENT_ID", true);
+		cardAdManager.setListener(new MainNativeAdListener(this));
+		cardAdManager.loadNextAd();
 	}
 
 	private void readAppIdExtra() {
@@ -268,8 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		ensureDefaultWallpaper();
 		migratePasswordStyle();
 		unlockStyle = lockStyle2.unlockStyle;
-		// A new card ad manager is built on every resume. It replaces any earlier one held in
-		// interstitialAd, including one from loadFullscreenAd.
+		// A new card ad manager is built on every resume, replacing the earlier one.
 		loadCardAd();
 		statistics.trackResume(this);
 		AdSession.onSessionResume(this);
@@ -289,19 +292,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				if( prefs2.getInt("UNLOCK_STYLE", 0) == 1 && lockStyle2.unlockPattern == 1 ) {
 					// When no pattern is actually saved, the lock falls back to style 0 rather
 					// than keep a style that could not be unlocked.
-					if(lockStyleHelper.hasSavedPattern()) {
+					if(lockStyleHelper.isGestureSet()) {
 						prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", 1);
-						lockStyle2.passwordStylePast = 1;
+						lockStyle2.unlockPasswordStylePast = 1;
 					} else {
 						prefs2.putInt("UNLOCK_STYLE", 0);
 						lockStyle2.unlockStyle =  0;
 						prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", 0);
-						lockStyle2.passwordStylePast = 0;
+						lockStyle2.unlockPasswordStylePast = 0;
 					}
 				}
 			} else {
 				prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", 0);
-				lockStyle2.passwordStylePast = 0;
+				lockStyle2.unlockPasswordStylePast = 0;
 			}
 			prefs2.putBoolean("FRIST_PASSWORD_STYLE", false);
 		}
@@ -374,11 +377,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				// Feedback channel priority: LINE in its region, then WeChat in its region, then
 				// Gmail, then any mail app through mailto. An exception from a missing mail
 				// handler is swallowed.
-				if (LockerUtils.isPackageInstalled(this, "jp.naver.line.android") && SystemUtils.isLineRegion()) {
+				if (LockerUtils.isPackageInstalled(this, "jp.naver.line.android") && SystemUtils.isChinese()) {
 					startActivity(new Intent(this, LineFeedbackActivity.class));
 					return;
 				}
-				if (LockerUtils.isPackageInstalled(this, "com.tencent.mm") && SystemUtils.isWechatRegion()) {
+				if (LockerUtils.isPackageInstalled(this, "com.tencent.mm") && SystemUtils.isEnglishLocale()) {
 					startActivity(new Intent(this, WechatFeedbackActivity.class));
 					return;
 				}
@@ -399,7 +402,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				}
 				break;
 			case R.id.select_try:
-				statistics.logEvent("AD_CLICK", "AD_MENU_RECOMMEND", null, null);
+				statistics.report("AD_CLICK", "AD_MENU_RECOMMEND", null, null);
 				showRecommendDialog();
 				break;
 			case R.id.ad_icon:
@@ -467,38 +470,38 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			this.prefs2.putInt("DIGIT_COLOR", this.lockStyle2.digitColor);
 			this.prefs2.putInt("DIGIT_SHAPE_RESID", this.lockStyle2.digitShapeResId);
 			// Unlock Style
-			this.prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", this.lockStyle2.passwordStylePast);
+			this.prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", this.lockStyle2.unlockPasswordStylePast);
 			this.prefs2.putInt("UNLOCK_STYLE", this.lockStyle2.unlockStyle);
 			// Calendar Plugins
-			this.prefs2.putInt("PLUGIN_CALENDAR", this.lockStyle2.pluginCalendar);
-			this.prefs2.putInt("PLUGIN_CALENDAR_TIME_SIZE_ONE", this.lockStyle2.getCalendarTimeSize());
-			this.prefs2.putInt("PLUGIN_CALENDAR_DATE_SIZE_ONE", this.lockStyle2.getCalendarDateSize());
+			this.prefs2.putBoolean("PLUGIN_CALENDAR", this.lockStyle2.calendarEnabled);
+			this.prefs2.putFloat("PLUGIN_CALENDAR_TIME_SIZE_ONE", this.lockStyle2.getCalendarTimeSize());
+			this.prefs2.putFloat("PLUGIN_CALENDAR_DATE_SIZE_ONE", this.lockStyle2.getCalendarDateSize());
 			this.prefs2.putInt("PLUGIN_CALENDAR_COLOR", this.lockStyle2.calendarColor);
 			this.prefs2.putInt("PLUGIN_CALENDAR_FONT", this.lockStyle2.calendarFont);
 			// Text Label Plugins
-			this.prefs2.putInt("PLUGIN_ONLY_TEXT", this.lockStyle2.pluginOnlyText);
-			this.prefs2.putString("PLUGIN_ONLY_TEXT_TEXT", this.lockStyle2.getOnlyTextText());
+			this.prefs2.putBoolean("PLUGIN_ONLY_TEXT", this.lockStyle2.onlyTextEnabled);
+			this.prefs2.putString("PLUGIN_ONLY_TEXT_TEXT", this.lockStyle2.getOnlyText());
 			this.prefs2.putInt("PLUGIN_ONLY_TEXT_COLOR", this.lockStyle2.getOnlyTextColor());
-			this.prefs2.putInt("PLUGIN_ONLY_TEXT_SIZE_ONE", this.lockStyle2.getOnlyTextSize());
+			this.prefs2.putFloat("PLUGIN_ONLY_TEXT_SIZE_ONE", this.lockStyle2.getOnlyTextSize());
 			// Countup Plugins
-			this.prefs2.putInt("PLUGIN_COUNT_UP", this.lockStyle2.pluginCountUp);
+			this.prefs2.putBoolean("PLUGIN_COUNT_UP", this.lockStyle2.countUpEnabled);
 			this.prefs2.putString("PLUGIN_COUNT_UP_TEXT", this.lockStyle2.getCountUpText());
-			this.prefs2.putInt("PLUGIN_COUNT_UP_TIME", this.lockStyle2.getCountUpTime());
-			this.prefs2.putInt("PLUGIN_COUNT_UP_TEXT_SIZE", this.lockStyle2.getCountUpTextSize());
-			this.prefs2.putInt("PLUGIN_COUNT_UP_TIME_SIZE", this.lockStyle2.getCountUpTimeSize());
+			this.prefs2.putLong("PLUGIN_COUNT_UP_TIME", this.lockStyle2.getCountUpTime());
+			this.prefs2.putFloat("PLUGIN_COUNT_UP_TEXT_SIZE", this.lockStyle2.getCountUpTextSize());
+			this.prefs2.putFloat("PLUGIN_COUNT_UP_TIME_SIZE", this.lockStyle2.getCountUpTimeSize());
 			this.prefs2.putInt("PLUGIN_COUNT_UP_COLOR", this.lockStyle2.getCountUpColor());
 			// Countdown Plugins
-			this.prefs2.putInt("PLUGIN_COUNT_DOWN", this.lockStyle2.pluginCountDown);
+			this.prefs2.putBoolean("PLUGIN_COUNT_DOWN", this.lockStyle2.countDownEnabled);
 			this.prefs2.putString("PLUGIN_COUNT_DOWN_TEXT", this.lockStyle2.getCountDownText());
-			this.prefs2.putInt("PLUGIN_COUNT_DOWN_TIME", this.lockStyle2.getCountDownTime());
-			this.prefs2.putInt("PLUGIN_COUNT_DOWN_TEXT_SIZE", this.lockStyle2.getCountDownTextSize());
-			this.prefs2.putInt("PLUGIN_COUNT_DOWN_TIME_SIZE", this.lockStyle2.getCountDownTimeSize());
+			this.prefs2.putLong("PLUGIN_COUNT_DOWN_TIME", this.lockStyle2.getCountDownTime());
+			this.prefs2.putFloat("PLUGIN_COUNT_DOWN_TEXT_SIZE", this.lockStyle2.getCountDownTextSize());
+			this.prefs2.putFloat("PLUGIN_COUNT_DOWN_TIME_SIZE", this.lockStyle2.getCountDownTimeSize());
 			this.prefs2.putInt("PLUGIN_COUNT_DOWN_COLOR", this.lockStyle2.getCountDownColor());
 			// Slider
 			this.prefs2.putInt("SLIDE_COLOR", this.lockStyle2.slideColor);
 			this.prefs2.putString("SLIDE_TEXT", this.lockStyle2.getSlideText());
 			this.prefs2.putInt("SLIDE_FONT", this.lockStyle2.slideFont);
-			this.prefs2.putInt("SLIDE_FONT_SIZE", this.lockStyle2.getSlideFontSize());
+			this.prefs2.putFloat("SLIDE_FONT_SIZE", this.lockStyle2.getSlideFontSize());
 			// Unlock Pattern and My Name
 			this.prefs2.putInt("UNLOCK_PATTERN", this.lockStyle2.unlockPattern);
 			this.prefs2.putInt("MYNAME_COLOR", this.lockStyle2.myNameColor);
@@ -506,33 +509,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			this.prefs2.putInt("MYNAME_FONT", this.lockStyle2.myNameFont);
 			// Default Settings
 			this.prefs2.putInt("CURRENT_BACKGROUND_INDEX", this.lockStyle2.backgroundIndex);
-			this.prefs2.putInt("TIME_PASSCODE", this.lockStyle2.timePasscode);
-			this.prefs2.putInt("NOT_SHOW_CAMERA", this.lockStyle2.notShowCamera);
+			this.prefs2.putBoolean("TIME_PASSCODE", this.lockStyle2.timePasscode);
+			this.prefs2.putBoolean("NOT_SHOW_CAMERA", this.lockStyle2.cameraHidden);
 			// Plugin Styles
 			this.prefs2.putInt("PLUGIN_STYLE", this.lockStyle2.getPluginStyle());
 			// Store pending pattern and password
-			if (lockStyle2.getPendingPattern() != null) {
-				lockStyleHelper.savePattern(this.lockStyle2.getPendingPattern());
+			if (lockStyle2.getPatternList() != null) {
+				lockStyleHelper.saveGesture(this.lockStyle2.getPatternList());
 			}
 			if (!TextUtils.isEmpty(lockStyle2.pendingPassword)) {
 				// A password is stored only when it is non-empty. A null pattern leaves the saved
 				// pattern untouched.
-				lockStyleHelper.savePassword(this.lockStyle2.pendingPassword, 0);
+				lockStyleHelper.writePassword(this.lockStyle2.pendingPassword, 0);
 			}
-			if (this.lockStyle2.wallpaperChanged) {
+			if (this.lockStyle2.backgroundChanged) {
 				FileUtils.copyFile(WallpaperFiles.getCustomWallpaperFile(LockerApplication.getInstance()),
-						LockerUtils.getWallpaperPath(LockerApplication.getInstance()));
-				this.lockStyle2.wallpaperChanged = false;
+						LockerUtils.getBackgroundPath(LockerApplication.getInstance()));
+				this.lockStyle2.backgroundChanged = false;
 				ArrayList arrayList = new ArrayList();
 				// Background index points at the newest wallpaper. For example, 5 wallpapers
 				// loaded gives index 4, because indexes are zero-based.
-				this.lockStyle2.backgroundIndex = WallpaperFiles.loadWallpapers(arrayList, this) - 1;
+				this.lockStyle2.backgroundIndex = WallpaperFiles.listWallpapers(arrayList, this) - 1;
 			}
 			// On devices that need the MIUI setup, the guide opens every time. On MIUI V6 it opens
 			// only once. The guide replaces the background task and the recommend screen for this
 			// save.
 			boolean showSetMiuiGuide = false;
-			if (MiuiHelper.needsMiuiSetup(this)) {
+			if (MiuiHelper.isHeartbeatAppHidden(this)) {
 				showSetMiuiGuide = true;
 			} else if (MiuiHelper.isMiuiV6()) {
 				if (this.prefs2.getBoolean("MIUIV6_FIRST_SHOW", true)) {
@@ -589,10 +592,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// the matching access was actually granted: the listener where it is supported,
 		// accessibility otherwise.
 		if( requestCode == 33 ) {
-			if(LockerUtils.isNotificationListenerSupported()) {
+			if(LockerUtils.isJellyBeanMr2OrLater()) {
 				if(LockerUtils.isNotificationListenerEnabled(this)) new PrefsStore(LockerApplication.getInstance()).putBoolean("NOTIFICATION_PREVIEW", true);
 			} else {
-				if(LockerUtils.isAccessibilityEnabled(this)) new PrefsStore(LockerApplication.getInstance()).putBoolean("NOTIFICATION_PREVIEW", true);
+				if(LockerUtils.isAccessibilityServiceEnabled(this)) new PrefsStore(LockerApplication.getInstance()).putBoolean("NOTIFICATION_PREVIEW", true);
 			}
 		}
 		if (requestCode == 2 && resultCode == RESULT_OK) {
@@ -602,11 +605,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			if( prefs2.getBoolean("FIRST_UNLOCK_QUESTION", true) && prefs2.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) != 0 ) {
 				prefs2.putBoolean("FIRST_UNLOCK_QUESTION", true);
 				UnlockQuestionDialogFragment.newInstance(1).show(getSupportFragmentManager(), "dialog");
-			} else if(lockStyleHelper.hasSavedPassword() || lockStyle2.unlockStyle == 1 && lockStyle2.passwordStylePast == 0) {
+			} else if(lockStyleHelper.isPasswordSet() || lockStyle2.unlockStyle == 1 && lockStyle2.unlockPasswordStylePast == 0) {
 				saveSettings();
 			} else {
 				lockStyle2.unlockStyle = 0;
-				lockStyle2.passwordStylePast = 0;
+				lockStyle2.unlockPasswordStylePast = 0;
 			}
 		} else if(requestCode == 3 && resultCode == RESULT_OK) {
 			showPermissionDialog();
@@ -638,10 +641,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	protected void onDestroy() {
-		BitmapCache.clear(this);
-		// interstitialAd is assigned in loadCardAd on every resume, so it is set by the time the
-		// activity is destroyed after having been shown.
-		interstitialAd.release();
+		BitmapCache.clearBitmapCache(this);
+		// cardAdManager is assigned in loadCardAd on every resume; interstitialAd only once the
+		// delayed row ad load has run.
+		cardAdManager.release();
+		if (interstitialAd != null) {
+			interstitialAd.release();
+		}
 		if( permissionDialog != null ) {
 			if( permissionDialog.isShowing() ) {
 				permissionDialog.dismiss();
@@ -714,7 +720,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	public void ensureDefaultWallpaper() {
 		try {
-			String currentWallpaperPath = LockerUtils.getWallpaperPath(LockerApplication.getInstance());
+			String currentWallpaperPath = LockerUtils.getBackgroundPath(LockerApplication.getInstance());
 			File currentWallpaperFile = new File(currentWallpaperPath);
 			// The default image is written when no wallpaper file exists, or when the stored
 			// background index is 0. With index 0, the file is rewritten on every resume, even if
@@ -726,7 +732,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					// Strip the "assets/" prefix for the AssetManager
 					inputStream = LockerApplication.getInstance().getAssets().open("assets/wallpaper/default_wallpaper2.jpg".substring(7));
 					defaultWallpaper = BitmapFactory.decodeStream(inputStream);
-					LockerUtils.saveBitmapJpeg(LockerUtils.getWallpaperPath(LockerApplication.getInstance()), defaultWallpaper);
+					LockerUtils.saveBitmapJpeg(LockerUtils.getBackgroundPath(LockerApplication.getInstance()), defaultWallpaper);
 					defaultWallpaper.recycle();
 				} catch (Exception e) {
 
@@ -757,7 +763,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	private void runWithProgress(String packageName, String className) {
+	void runWithProgress(String packageName, String className) {
 		// The progress dialog is built once and then reused for every share.
 		if (progressDialog == null) {
 			View progressDialogView = LayoutInflater.from(this).inflate(R.layout.view_progress, null);

@@ -39,6 +39,8 @@ class MainAdListener implements NativeListener {
         this.activity.nativeAd.loadIcon(this.activity.adIconView);
         this.activity.adIconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.activity.interstitialAd.registerAdView(this.activity.adLayout);
+        // The ad icon opens the ad popup from now on.
+        MainActivity.adReady = true;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.bribetix.scene.frame.pattern.activity;
 
 import com.bribetix.scene.frame.pattern.LockerApplication;
-import com.bribetix.scene.frame.pattern.util.LockScreenRenderer;
+import com.bribetix.scene.frame.pattern.lockview.LockScreenRenderer;
 
 /**
  * Renders the lock screen image at full scale, 1.0.
@@ -16,6 +16,6 @@ class MainFadeRunnable implements Runnable {
 
     @Override
     public void run() {
-        LockScreenRenderer.saveLockScreen(LockerApplication.getInstance(), this.activity.lockStyle2, this.activity.wallpaperHelper, 1.0F);
+        LockScreenRenderer.renderLockScreen(LockerApplication.getInstance(), this.activity.lockStyle2, this.activity.wallpaperHelper, 1.0F);
     }
 }

@@ -12,7 +12,7 @@ class PasswordTimeSwitchListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Keeps the in-memory settings in step with the stored TIME_PASSCODE value.
-        activity.passwordSettings.timePasscodeEnabled=isChecked ;
+        activity.lockStyle.timePasscode = isChecked;
         activity.prefs.putBoolean("TIME_PASSCODE", isChecked);
     }
 }

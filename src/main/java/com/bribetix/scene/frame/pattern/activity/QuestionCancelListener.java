@@ -15,7 +15,7 @@ class QuestionCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.a();
+        fragment.dismiss();
         // The default of true here is the opposite of the false default used in onCreateDialog,
         // but mainActivity is non-null only when the flag was already true.
         if (fragment.prefs.getBoolean("FIRST_UNLOCK_QUESTION", true)

@@ -27,9 +27,9 @@ class QuestionSaveClickListener implements View.OnClickListener {
         // An empty answer saves nothing and shows a tip; the host is still notified below either
         // way.
         if(!TextUtils.isEmpty(answer)) {
-            this.owner.appPrefs.setUnlockAnswer(answer);
+            this.owner.appPrefs.setUnlockQuestion(answer);
             this.owner.appPrefs.setUnlockPosition(this.owner.selectedIndex);
-            this.owner.a();
+            this.owner.dismiss();
             // Settings are saved only on the first save and only while a main activity is
             // attached; the flag is cleared in every case so this runs at most once.
             if(this.owner.prefs.getBoolean("FIRST_UNLOCK_QUESTION", true) && this.owner.mainActivity != null) {
@@ -41,14 +41,14 @@ class QuestionSaveClickListener implements View.OnClickListener {
             }
         }
         else {
-            Toast.makeText(this.owner.i(), this.owner.j().getString(R.string.settings_question_emplty_tip), 0).show();
+            Toast.makeText(this.owner.getActivity(), this.owner.getResources().getString(R.string.settings_question_emplty_tip), 0).show();
         }
 
         // A host that does not implement the listener throws ClassCastException here, which is
         // ignored.
         try {
             // The hosting activity may or may not implement the listener
-            UnlockTypeListener listener = (UnlockTypeListener) this.owner.i();
+            UnlockTypeListener listener = (UnlockTypeListener) this.owner.getActivity();
             if(listener != null) {
                 listener.onTypeSelected(this.owner.selectedIndex);
             }

@@ -17,9 +17,8 @@ class RecommendAdListener implements NativeListener {
 
     @Override
     public void onAdLoaded(NativeAd ad) {
-        // Accepts the ad if either the loader or the ad is non-null, so a null ad can still reach
-        // showNativeAd.
-        if(this.activity.adLoader != null || ad != null) {
+        // Accepts the ad only while the loader is held and the ad is non-null.
+        if(this.activity.adLoader != null && ad != null) {
             this.activity.adLoaded = true;
             this.activity.nativeAd = ad;
             this.activity.showNativeAd();

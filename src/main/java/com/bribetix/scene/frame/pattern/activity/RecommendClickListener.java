@@ -17,6 +17,6 @@ class RecommendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LockerUtils.openRecommendedApp(this.activity);
+        LockerUtils.openBribeTixApp(this.activity);
     }
 }

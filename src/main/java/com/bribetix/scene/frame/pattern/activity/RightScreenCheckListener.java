@@ -19,12 +19,12 @@ class RightScreenCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
         // The pref is saved first, so tracking cannot block it.
-        WidgetSettingsFragment.prefs.putBoolean("RIGHT_SCREEN_PREFERENCE", isChecked);
+        WidgetSettingsFragment.settingsPrefs.putBoolean("RIGHT_SCREEN_PREFERENCE", isChecked);
         if(isChecked) {
-            EventTracker.getInstance(LockerApplication.getInstance()).trackEvent("COMMON_CLICK", "PLUGIN_ENABLE", "RIGHT_SCREEN", Long.valueOf(1L));
+            EventTracker.getInstance(LockerApplication.getInstance()).report("COMMON_CLICK", "PLUGIN_ENABLE", "RIGHT_SCREEN", Long.valueOf(1L));
         }
         else {
-            EventTracker.getInstance(LockerApplication.getInstance()).trackEvent("COMMON_CLICK", "PLUGIN_ENABLE", "RIGHT_SCREEN", Long.valueOf(0L));
+            EventTracker.getInstance(LockerApplication.getInstance()).report("COMMON_CLICK", "PLUGIN_ENABLE", "RIGHT_SCREEN", Long.valueOf(0L));
         }
     }
 }

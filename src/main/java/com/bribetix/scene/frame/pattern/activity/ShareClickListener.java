@@ -24,15 +24,15 @@ class ShareClickListener implements android.view.View.OnClickListener {
      */
     public void onClick(View view) {
         if (((Integer) adapter.activity.shareIcons.get(position)).intValue() == R.drawable.share_mssenger) {
-            MainActivity.shareContent(adapter.activity, "MESSAGE", "com.facebook.orca");
+            adapter.activity.runWithProgress("MESSAGE", "com.facebook.orca");
         } else if (((Integer) adapter.activity.shareIcons.get(position)).intValue() == R.drawable.share_whatsapp) {
-            MainActivity.shareContent(adapter.activity, "WHATSAPP", "com.whatsapp");
+            adapter.activity.runWithProgress("WHATSAPP", "com.whatsapp");
         } else if (((Integer) adapter.activity.shareIcons.get(position)).intValue() == R.drawable.share_line) {
-            MainActivity.shareContent(adapter.activity, "LINE", "jp.naver.line.android");
+            adapter.activity.runWithProgress("LINE", "jp.naver.line.android");
         } else if (((Integer) adapter.activity.shareIcons.get(position)).intValue() == R.drawable.share_weixin) {
-            MainActivity.shareContent(adapter.activity, "WEIXIN", "com.tencent.mm");
+            adapter.activity.runWithProgress("WEIXIN", "com.tencent.mm");
         } else {
-            adapter.activity.statistics.trackEvent("APP_SOCIAL", "FACEBOOK", null, null);
+            adapter.activity.statistics.report("APP_SOCIAL", "FACEBOOK", null, null);
             SocialShareUtils.shareToFacebook(adapter.activity, adapter.activity.statistics, 0);
         }
     }

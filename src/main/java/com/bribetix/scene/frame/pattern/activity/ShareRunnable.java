@@ -1,7 +1,7 @@
 package com.bribetix.scene.frame.pattern.activity;
 
 import com.bribetix.scene.frame.pattern.LockerApplication;
-import com.bribetix.scene.frame.pattern.util.LockScreenRenderer;
+import com.bribetix.scene.frame.pattern.lockview.LockScreenRenderer;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import com.bribetix.scene.frame.pattern.lockview.SocialShareUtils;
 
@@ -23,11 +23,11 @@ class ShareRunnable implements Runnable {
     @Override
     public void run() {
         // The image must be written before the path below is shared.
-        LockScreenRenderer.saveLockScreen(LockerApplication.getInstance(), this.activity.lockStyle2, this.activity.wallpaperHelper, 1.0F);
+        LockScreenRenderer.renderLockScreen(LockerApplication.getInstance(), this.activity.lockStyle2, this.activity.wallpaperHelper, 1.0F);
         // The dialog is closed through the main handler because this may run off the UI thread.
         LockerApplication.mainHandler.post(new ShareDismissRunnable(this));
-        this.activity.statistics.trackEvent("APP_SOCIAL", this.socialType, null, null);
-        String imagePath = LockerUtils.getSharePicturePath(this.activity);
+        this.activity.statistics.report("APP_SOCIAL", this.socialType, null, null);
+        String imagePath = LockerUtils.getTattooLockerPath(this.activity);
         // WeChat goes through the timeline share; every other package gets a plain image share.
         if("com.tencent.mm".equals(this.targetPackage)) {
             SocialShareUtils.shareToWeChatTimeline(this.activity, this.activity.statistics, imagePath);

@@ -80,12 +80,13 @@ public class SplashActivity extends Activity {
 					SystemUtils.getVersionCode(this.getApplicationContext()));
 			prefs.putLong("UPDATE_TIME",
 					System.currentTimeMillis());
-			statistics.logEvent("APP_ACTIVE",
+			statistics.report("APP_ACTIVE",
 					"APP_CHANNEL", "GOOGLE", null);
 		} else {
-			// On an upgrade over an older local version, the locker is switched back on.
+			// On an upgrade over an older local version, the locker is switched back on once.
 			if (SystemUtils.isLocalVersionNewer(this, prefs)) {
 				appPrefs.putBoolean("active_locker_preference", true);
+				prefs.putInt("VERSION_CODE", SystemUtils.getVersionCode(this.getApplicationContext()));
 			}
 		}
 		

@@ -27,7 +27,7 @@ class SplashInitTask implements Runnable {
             this.activity.prefs.putBoolean("SECOND_INSTALL", false);
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(this.activity.getAssets().open("assets/wallpaper/default_wallpaper2.jpg"));
+                bitmap = BitmapFactory.decodeStream(this.activity.getAssets().open("wallpaper/default_wallpaper2.jpg"));
             }catch(IOException e) {
             }
 

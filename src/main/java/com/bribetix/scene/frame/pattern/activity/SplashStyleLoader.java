@@ -32,7 +32,7 @@ class SplashStyleLoader implements Runnable {
             // The bitmap is written to disk before it is recycled below; moving the recycle
             // earlier would break the save.
             LockerUtils.saveBitmapJpeg(LockerUtils.getBackgroundPath(LockerApplication.getInstance()), this.bitmap);
-            this.activity.lockStyle = LockStyle.load(LockerApplication.getInstance());
+            this.activity.lockStyle = LockStyle.getInstance(LockerApplication.getInstance());
             this.activity.lockStyle.fromPlugin = true;
             this.bitmap.recycle();
             // Missing extras keep the style's loaded values as defaults.

@@ -32,18 +32,17 @@ public class UnlockQuestionDialogFragment extends DialogFragment {
 		UnlockQuestionDialogFragment fragment = new UnlockQuestionDialogFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("question_dialog_flag", flag);
-		// The single-letter methods come from the support DialogFragment as the code shows; this
-		// one receives the argument bundle.
-		fragment.g(bundle);
+		// The argument bundle carries the flag.
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public void a(@Nullable Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Defaults to flag 1 when the argument is missing.
 		questionFlag = getArguments().getInt("question_dialog_flag", 1);
-		b(false);
+		setCancelable(false);
 	}
 
 	@Override
@@ -53,7 +52,7 @@ public class UnlockQuestionDialogFragment extends DialogFragment {
 		// mainActivity is set only on the first question setup; it stays null otherwise, and
 		// listeners check for that.
 		if (prefs.getBoolean("FIRST_UNLOCK_QUESTION", false)) {
-			mainActivity = ((MainActivity) i());
+			mainActivity = ((MainActivity) getActivity());
 		}
 		String[] confirmQuestions = getResources().getStringArray(
 				R.array.confirm_questions);
@@ -62,7 +61,9 @@ public class UnlockQuestionDialogFragment extends DialogFragment {
 		if (lastPosition == 0) {
 			lastPosition = 1;
 		}
-		final View view = LayoutInflater.from(i()).inflate(
+		// The shown question is the one saved unless the wheel is turned.
+		selectedIndex = lastPosition;
+		final View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.wheel_view, null);
 		EditText qview = (EditText) view.findViewById(R.id.ed_q);
 		qview.addTextChangedListener(new QuestionTextWatcher(this));
@@ -86,7 +87,7 @@ public class UnlockQuestionDialogFragment extends DialogFragment {
 		if (questionFlag == 2) {
 			btn_negative = getResources().getString(R.string.btn_cancel);
 		}
-		AlertDialog dialog = new AlertDialog.Builder(i())
+		AlertDialog dialog = new AlertDialog.Builder(getActivity())
 				.setView(view).create();
 		return dialog;
 	}

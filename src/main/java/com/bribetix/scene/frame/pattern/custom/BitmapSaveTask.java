@@ -16,6 +16,6 @@ class BitmapSaveTask implements Runnable {
 
     @Override
     public void run() {
-        CropBackgroundActivity.access$1100(activity, activity, bitmap);
+        CropBackgroundActivity.runSaveCroppedWallpaper(activity, activity, bitmap);
     }
 }

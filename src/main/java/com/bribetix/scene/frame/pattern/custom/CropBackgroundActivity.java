@@ -82,7 +82,7 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
         loadImage();
         // The result defaults to cancelled, so backing out without saving reports RESULT_CANCELED.
         setResult(RESULT_CANCELED);
-        EventTracker.getInstance(getApplicationContext()).trackEvent("COMMON_CLICK", "CLICK_ADD", "WALLPAPER", null);
+        EventTracker.getInstance(getApplicationContext()).report("COMMON_CLICK", "CLICK_ADD", "WALLPAPER", null);
     }
 
     public void onDestroy() {

@@ -56,7 +56,7 @@ class DragCallback extends ViewDragHelper.Callback{
 		else
 			i -= owner.dragViewHeight * 2;
 		// Settles the view at the chosen top from its current left position.
-		owner.dragHelper.a(v.getLeft(), i);
+		owner.dragHelper.settleCapturedViewAt(v.getLeft(), i);
 		owner.invalidate();
 	}
 	

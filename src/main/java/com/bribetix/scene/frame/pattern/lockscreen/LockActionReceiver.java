@@ -64,12 +64,13 @@ class LockActionReceiver extends BroadcastReceiver {
                 lockScreen.dismissLock();
                 if (!TextUtils.isEmpty(packageName)) {
                     if ("com.android.camera".equals(packageName)) {
-                        CameraLauncher.launch(this.lockScreen.context, false);
+                        CameraLauncher.launchCamera(this.lockScreen.context, false);
                     } else {
                         LockerUtils.openApp(this.lockScreen.context, packageName, intent.getStringExtra("EXTRA_NUMBER"));
                     }
                     if ("SELECT_RECOMMEND_SOLO_ADS".equals(intent.getStringExtra("EXTRA_PKGNAME"))) {
                         ThrottledToast.showToast(this.lockScreen.context, R.string.open_market);
+                        LockScreenManager.adManager.click();
                     }
                 }
             } else if ("ACTION_CLOCK_RETURN_LOCKER_PATTERN".equals(intent.getAction())) {
@@ -115,7 +116,7 @@ class LockActionReceiver extends BroadcastReceiver {
                         this.lockScreen.dismissLock();
                     }
                     if ("SELECT_RECOMMEND_SOLO_ADS".equals(intent.getStringExtra("EXTRA_NUMBER"))) {
-
+                        LockScreenManager.adManager.click();
                     }
                 } else if (!TextUtils.isEmpty(intent.getStringExtra("EXTRA_PKGNAME"))) {
                     if (this.lockScreen.lockView != null) {
@@ -127,7 +128,7 @@ class LockActionReceiver extends BroadcastReceiver {
                 }
             } else if ("ACTION_CILICK_CAMERA_PATTERN".equals(intent.getAction())) {
                 if (lockScreen.unlockStyle == 0) {
-                    CameraLauncher.launch(lockScreen.context, false);
+                    CameraLauncher.launchCamera(lockScreen.context, false);
                     lockScreen.unlockAfterDelay(500L);
                 } else {
                     boolean hasCamera;
@@ -137,7 +138,7 @@ class LockActionReceiver extends BroadcastReceiver {
                             lockScreen.lockView.onInteractTarget("com.android.camera");
                         }
                     } else {
-                        CameraLauncher.launch(lockScreen.context, true);
+                        CameraLauncher.launchCamera(lockScreen.context, true);
                         lockScreen.unlockAfterDelay(500L);
                         lockScreen.cameraHelper.startReturnTimer(lockScreen.context, 800);
                     }

@@ -38,7 +38,7 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 		// Any add after the first child throws; setContentLayout removes all views first so
 		// replacing content works.
 		if (getChildCount() > 0) {
-			throw new IllegalStateException("Can't add more than 2 views to a "+ getClass().getName());
+			throw new IllegalStateException("Can't add more than 1 view to a "+ getClass().getName());
 		}
 		super.addView(paramView, paramInt, paramLayoutParams);
 	}
@@ -58,12 +58,10 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 
 	@Override
 	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4){
-		// Lays out the child only when the bounds changed.
-		if (paramBoolean) {
-			View localView = getChildAt(0);
-			if (localView != null) {
-				localView.layout(0, 0, localView.getMeasuredWidth(),localView.getMeasuredHeight());
-			}
+		// Lays out the child on every pass, so layout requests from inside the content reach it.
+		View localView = getChildAt(0);
+		if (localView != null) {
+			localView.layout(0, 0, localView.getMeasuredWidth(),localView.getMeasuredHeight());
 		}
 	}
 
@@ -89,7 +87,7 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 	public void setContentLayout(View paramView,ViewGroup.LayoutParams paramLayoutParams){
 		if (paramView != null) {
 			removeAllViews();
-			addView(paramView, paramLayoutParams);
+			addView(paramView, paramLayoutParams != null ? paramLayoutParams : generateDefaultLayoutParams());
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.bribetix.scene.frame.pattern.lockscreen;
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.media.AudioManager;
@@ -96,6 +97,7 @@ public class LockScreenManager extends Handler implements Observer {
         hasNavBar = hasNavigationBar(this.context);
         cameraHelper = CameraLauncher.getInstance(this.context);
         audioModeHelper = AudioReturnScheduler.getInstance(this.context);
+        adManager = new AdManager2(this.context);
     }
 
     public static LockScreenManager getInstance(Context paramContext) {
@@ -138,7 +140,7 @@ public class LockScreenManager extends Handler implements Observer {
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (Build.VERSION.SDK_INT > 18) {
                 systemUIvisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                layoutParams.flags = (layoutParams.flags | systemUIvisibility | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+                layoutParams.systemUiVisibility = (systemUIvisibility | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             }
         }
     }
@@ -272,6 +274,10 @@ public class LockScreenManager extends Handler implements Observer {
             if (!settingsStore.getBoolean("LOCKER_TIMER_SHOW_ADS", false) && DisplayUtils.isNetworkAvailable(context)) {
                 settingsStore.putBoolean("LOCKER_TIMER_SHOW_ADS", true);
             }
+            // With ads on, each showing asks for a lock-screen ad unless one is waiting or a request
+            // is already being polled (message 1000003).
+            if (settingsStore.getBoolean("LOCKER_TIMER_SHOW_ADS", false) && adManager.getAd() == null && !hasMessages(1000003))
+                context.sendBroadcast(new Intent("ACTION_LOCKSCREEN_AD").setPackage(context.getPackageName()));
             lockSettings = new BasedPreferences(LockerApplication.getInstance());
             unlockStyle = lockSettings.getInt("UNLOCK_STYLE", 0);
             if (!this.lockShown) {

@@ -191,7 +191,7 @@ private void rebuildDots()
     recyclingImageView.setPadding(padding, padding, padding, padding);
     this.numberLayout.addView(recyclingImageView);
   }
-  this.pagerAdapter.c();
+  this.pagerAdapter.notifyDataSetChanged();
 }
 
 /**
@@ -214,7 +214,7 @@ public void loadBlurredWallpaper()
 @Override
 public void onBatteryChanged(BatteryStatus batteryStatus){
   if (batteryView != null) {
-	  batteryView.setBatteryStatus(batteryStatus);
+	  batteryView.onBatteryChanged(batteryStatus);
   }
 }
 
@@ -224,7 +224,7 @@ public void onNotificationChanged(NotificationInfo notificationInfo){
     // Notifications with both title and content empty are dropped; any exception, including a null
     // argument, is swallowed.
     if ((!TextUtils.isEmpty(notificationInfo.title)) || (!TextUtils.isEmpty(notificationInfo.content))) {
-      this.messageWorkspace.addNotification(notificationInfo);
+      this.messageWorkspace.addMessage(notificationInfo);
     }
   }
   catch (Exception localException) {}  
@@ -238,14 +238,14 @@ public void onInteractTarget(String str){
 @Override
 public void onSlideBegin(){
   if (this.unlockView != null) {
-	  this.unlockView.reset();
+	  this.unlockView.stopAnimation();
   }
 }
 
 @Override
 public void onSlideEnd2(){
   if (this.unlockView != null) {
-	  this.unlockView.setProgress(1.0F);
+	  this.unlockView.setScale(1.0F);
   }
 }
 

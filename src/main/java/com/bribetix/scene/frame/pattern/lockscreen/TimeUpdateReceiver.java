@@ -15,6 +15,8 @@ class TimeUpdateReceiver   extends  BroadcastReceiver  {
   @Override
   public void onReceive(Context cxt, Intent intent) {
     // Falls back to the good-morning string when the intent carries no "update_time" extra.
-    slide.calendarView.updateGreeting(intent.getIntExtra("update_time", R.string.good_morning));
+    // The calendar page exists only while PLUGIN_CALENDAR is on.
+    if (slide.calendarView != null)
+      slide.calendarView.showHelloText(intent.getIntExtra("update_time", R.string.good_morning));
   };
 }

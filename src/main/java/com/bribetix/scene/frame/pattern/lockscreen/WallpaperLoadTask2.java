@@ -1,12 +1,15 @@
 package com.bribetix.scene.frame.pattern.lockscreen;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.bribetix.scene.frame.pattern.LockerApplication;
 import com.bribetix.scene.frame.pattern.util.ImageBlur;
 import com.bribetix.scene.frame.pattern.util.ImageLoader;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
-import com.bribetix.scene.frame.pattern.wallpaper.BitmapUtilsFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 class WallpaperLoadTask2 implements Runnable {
   final LockScreenSlide slide;
@@ -28,8 +31,14 @@ class WallpaperLoadTask2 implements Runnable {
     Bitmap bitmap = ImageLoader.getInstance(slide.context2).findBitmap(LockerUtils.getBackgroundPath(LockerApplication.getInstance()));
     // Falls back to the bundled default wallpaper when the configured background path yields no
     // bitmap.
-    if (bitmap == null)
-      bitmap = BitmapUtilsFactory.getBitmapUtils(slide.context2).decodeBitmap("assets/wallpaper/default_wallpaper2.jpg", null);
+    if (bitmap == null) {
+      try {
+        InputStream in = slide.context2.getAssets().open("wallpaper/default_wallpaper2.jpg");
+        bitmap = BitmapFactory.decodeStream(in);
+        in.close();
+      } catch (IOException e) {
+      }
+    }
     if (bitmap != null) {
       // The blurred bitmap is what gets cached under "KEY_WALLPAPER_BLUR" and shown; the unblurred
       // one is not kept.

@@ -17,7 +17,7 @@ class ApplyStyleRunnable implements Runnable
 	public void run()
 	{
 
-		activity.settings.setPatternStyle(activity.styleId);
+		activity.settings.setPatternStyleId(activity.styleId);
 		activity.prefs7.putInt("PATTERN_STYLE_ID", activity.styleId);
 		activity.prefs7.putInt("PATTERN_STYLE_PRESSED_ID", activity.pressedStyleId);
 		// Saving must come before recycling, since recycled bitmaps can no longer be written.

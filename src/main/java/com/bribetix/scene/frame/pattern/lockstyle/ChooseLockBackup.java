@@ -158,7 +158,9 @@ public class ChooseLockBackup extends BaseActivity implements
       } else if (step == SetupStep.NeedToConfirm) { // second entry
         if (password.equals(entered)) {
           // Only a matching second entry is saved, and only then does the email dialog appear.
-          store.saveBackupPassword(entered);
+          store.writeBackup(entered);
+          // With a backup password the lock screen offers it next to the security question.
+          new PrefsStore(this).putBoolean("AUTO_START_DIY", true);
           Toast.makeText(this, R.string.lockbackup_password_set_toast, Toast.LENGTH_LONG).show();
           showBackupDialog();
         } else {

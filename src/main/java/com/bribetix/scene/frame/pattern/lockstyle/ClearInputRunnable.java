@@ -17,7 +17,7 @@ class ClearInputRunnable implements Runnable
 	public void run()
 	{
 		activity.passcode = "";
-		activity.updatePasscodeDots(activity.passcode.length());
+		activity.fillDots(activity.passcode.length());
 		activity.digitLayout.startAnimation(activity.translateAnimation);
 	}
 }

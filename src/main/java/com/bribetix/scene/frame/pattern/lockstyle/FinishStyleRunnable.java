@@ -24,10 +24,10 @@ class FinishStyleRunnable implements Runnable
 		saveTask.activity.finish();
 		// Opens pattern setup only when the pattern password style is 2 and no style was stored
 		// before (stored value 0).
-		if (saveTask.activity.settings.passwordStyle != saveTask.activity.prefs5
+		if (saveTask.activity.settings.newPasswordStyle != saveTask.activity.prefs5
 				.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0)
 				&& saveTask.activity.prefs5.getInt("UNLOCK_PASSWORD_STYLE_PAST",
-						0) == 0 && saveTask.activity.settings.passwordStyle == 2)
+						0) == 0 && saveTask.activity.settings.newPasswordStyle == 2)
 		{
 			Intent intent = new Intent(saveTask.activity,
 					LockPatternPasswordActivity.class);

@@ -106,10 +106,10 @@ public class LockMyNameStyleActivity  extends StyleSelectActivity implements Vie
       case R.id.button_apply:
         progressDialog.show();
         sendBroadcast(new Intent("ACTION_CHANGE_MYPHOTO_PATTERN"));
-        settings.pwdStyle = 2;
-        settings.lockType = 1;
-        // The applied style is set from pwdStyle, so both hold 2 when the save starts.
-        settings.appliedPwdStyle = settings.pwdStyle;
+        settings.unlockPattern = 2;
+        settings.unlockStyle = 1;
+        // The new password style is set from the unlock pattern, so both hold 2 when the save starts.
+        settings.newPasswordStyle = settings.unlockPattern;
         new Thread(new SaveStyleTask(this)).start();
       break;
     }

@@ -85,10 +85,10 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
 
     // Both branches of this check show the number view the same way, so every lockType ends up in
     // the same state.
-    if (settings.lockType == 0 || (settings.lockType == 6 && settings.pwdStyle == 0)) {
+    if (settings.unlockStyle == 0 || (settings.unlockStyle == 6 && settings.unlockPattern == 0)) {
       showDigitView();
     } else {
-      if (settings.lockType == 6) {
+      if (settings.unlockStyle == 6) {
         showDigitView();
       } else {
         numberDemo.setMyView(0.8f);
@@ -108,7 +108,7 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
   /**
    * Expects at least four children in digitLayout; a count above 4 leaves all four filled.
    */
-  private void fillDots(int count) {
+  void fillDots(int count) {
     for (int i = 0; i < 4; i++) {
       InputImageView img = (InputImageView) digitLayout.getChildAt(i);
       img.setTintColor(dotColor);
@@ -218,10 +218,14 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
         break;
       case R.id.positive_button:
         // Only saved when non-empty; for example, pressing OK with no passcode set saves nothing.
-        settings.password = password;
+        settings.pendingPassword = password;
         prefs6.putInt("UNLOCK_PASSWORD_STYLE_PAST", 1);
-        if (!TextUtils.isEmpty(settings.password))
-          passwordStore.savePassword(settings.password, 0);
+        settings.unlockPasswordStylePast = 1;
+        // As the style screen does for the pattern: the my-name lock, asking for the digits.
+        settings.unlockStyle = 1;
+        settings.unlockPattern = 1;
+        if (!TextUtils.isEmpty(settings.pendingPassword))
+          passwordStore.writePassword(settings.pendingPassword, 0);
         setResult(RESULT_OK, getIntent());
         finish();
         break;
@@ -233,12 +237,12 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
    * pwdStyle and flags.
    */
   private void verifyAndFinish() {
-    if (settings.lockType == 0 || (settings.lockType == 6 && settings.pwdStyle == 0)) {
+    if (settings.unlockStyle == 0 || (settings.unlockStyle == 6 && settings.unlockPattern == 0)) {
       setResult(RESULT_OK);
       finish();
     } else {
       if (prefs6.getBoolean("app_verify_password", true)) { 
-        if (settings.lockType == 6 && settings.pwdStyle == 2) {
+        if (settings.unlockStyle == 6 && settings.unlockPattern == 2) {
           startActivityForResult(new Intent(this, LockPatternPasswordActivity.class), 2);
           // Clearing verify_password makes the next launch of this screen open in set-new-passcode
           // mode.
@@ -300,7 +304,7 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
     if (passcode.length() == 4) {
       // Also accepts the current time when time passcodes are enabled, as judged by
       // LockerUtils.isCurrentTime.
-      if (passwordStore.checkPassword(passcode) || (timePasscode&&LockerUtils.isCurrentTime(this, passcode))) {
+      if (passwordStore.verifyPassword(passcode) || (timePasscode&&LockerUtils.isCurrentTime(this, passcode))) {
         verifyAndFinish();
       } else {
         handler.postDelayed(new ClearInputRunnable(LockNumberPasswordActivity.this), 100);

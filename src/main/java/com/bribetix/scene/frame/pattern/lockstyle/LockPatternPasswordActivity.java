@@ -63,11 +63,11 @@ public class LockPatternPasswordActivity extends BaseActivity implements View.On
 			// The change-password title is one-shot: the flag is cleared after being shown once.
 			prefs8.putBoolean("PASSWORD_SET_TITLE", false);
 		}
-		// Cell images load for any lockMode except 0, and except mode 6 with option 0; those modes
+		// Cell images load for any unlock style except 0, and except style 6 with pattern 0; those
 		// load them only when UNLOCK_STYLE is 1 and the stored password style is 2.
-		if (settings.lockMode != 0 && !(settings.lockMode == 6 && settings.lockOption == 0))
+		if (settings.unlockStyle != 0 && !(settings.unlockStyle == 6 && settings.unlockPattern == 0))
 		{
-			patternView.loadCellBitmaps(false, 1f);
+			patternView.reloadBitmaps(false, 1f);
 			patternView.invalidate();
 		} else
 		{
@@ -75,7 +75,7 @@ public class LockPatternPasswordActivity extends BaseActivity implements View.On
 			{
 				if (prefs8.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 2)
 				{
-					patternView.loadCellBitmaps(false, 1f);
+					patternView.reloadBitmaps(false, 1f);
 					patternView.invalidate();
 				}
 			}
@@ -174,11 +174,12 @@ public class LockPatternPasswordActivity extends BaseActivity implements View.On
 		case R.id.positive_button:
 			// The positive button is visible only in Over, so firstPattern holds a confirmed
 			// pattern here.
-			settings.setPatternPassword(PasswordStore.encodePattern(firstPattern));
+			settings.setPatternList(PasswordStore.toPatternList(firstPattern));
 			prefs8.putInt("UNLOCK_PASSWORD_STYLE_PAST", 2);
+			settings.unlockPasswordStylePast = 2;
 			// The password store is updated only when settings report a non-null encoded pattern.
-			if (settings.getPatternPassword() != null)
-				lockManager.savePassword(settings.getPatternPassword());
+			if (settings.getPatternList() != null)
+				lockManager.saveGesture(settings.getPatternList());
 			setResult(RESULT_OK, getIntent());
 			finish();
 			break;

@@ -62,7 +62,9 @@ public class LockStyle {
 	public int slideFont;
 	private String slideText;
 	public float slideFontSize;
-	public int currentBackgroundIndex;
+	public int backgroundIndex;
+	public boolean backgroundChanged;
+	public boolean fromPlugin;
 
 	// default
 	public int digitColor;
@@ -86,6 +88,7 @@ public class LockStyle {
 	//MyName
 	public int myNameColor;
 	public String myNameText;
+	public int myNameFont;
 	public boolean myNameShowBorder;
 	public int myNameShape;
 	public int myNameBorderAlpha;
@@ -117,6 +120,11 @@ public class LockStyle {
 	public int unlockPuzzle;
 
     public int unlockPasswordStylePast;
+	// Password style asked for (1 digits, 2 pattern), compared with UNLOCK_PASSWORD_STYLE_PAST:
+	// the digit passcode until the style screen picks the pattern.
+	public int newPasswordStyle = 1;
+	// Digit passcode entered on the password screen, saved with the other settings.
+	public String pendingPassword;
 
 	private LockStyle(Context context) {
 		prefs = new BasedPreferences(LockerApplication.getInstance());
@@ -155,7 +163,7 @@ public class LockStyle {
 		this.slideFont = prefs.getInt("SLIDE_FONT", 0);
 		this.slideText = prefs.getString("SLIDE_TEXT", context.getString(R.string.silde_to_unlock));
 		this.slideFontSize = prefs.getFloat("SLIDE_FONT_SIZE", 60);
-		this.currentBackgroundIndex = prefs.getInt("CURRENT_BACKGROUND_INDEX", 0);
+		this.backgroundIndex = prefs.getInt("CURRENT_BACKGROUND_INDEX", 0);
 
 		this.digitColor = prefs.getInt("DIGIT_COLOR", context.getResources().getColor(android.R.color.white));
 		this.digitShapeResId = prefs.getInt("DIGIT_SHAPE_RESID", 0);
@@ -189,6 +197,7 @@ public class LockStyle {
 
 		this.myNameColor = prefs.getInt("MYNAME_COLOR", context.getResources().getColor(android.R.color.white));
 		this.myNameText = prefs.getString("MYNAME_TEXT" , context.getString(R.string.my_name));
+		this.myNameFont = prefs.getInt("MYNAME_FONT", 0);
 		this.myNameShowBorder = prefs.getBoolean("MYNAME_SHOW_BORDER", false);
 		this.myNameShape = prefs.getInt("MYNAME_SHAP", 0);
 		this.myNameBorderAlpha = prefs.getInt("MYNAME_BORDER_ALPH", 100);

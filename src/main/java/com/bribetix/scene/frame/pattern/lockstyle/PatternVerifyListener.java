@@ -43,10 +43,10 @@ class PatternVerifyListener implements PatternCallback
 	{
 		if (activity.verifyMode)
 		{
-			if (activity.lockManager.checkPattern(pattern))
+			if (activity.lockManager.verifyGesture(pattern))
 			{
-				// With lockMode 0 a correct pattern just returns OK to the caller.
-				if (activity.settings.lockMode == 0)
+				// With unlock style 0 a correct pattern just returns OK to the caller.
+				if (activity.settings.unlockStyle == 0)
 				{
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();

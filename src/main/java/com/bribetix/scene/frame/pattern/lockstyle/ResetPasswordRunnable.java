@@ -16,6 +16,6 @@ class ResetPasswordRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		activity.updatePasscodeDots(0);
+		activity.fillDots(0);
 	}
 }

@@ -19,7 +19,7 @@ class SaveStyleTask implements Runnable
 	public void run()
 	{
 
-		activity.settings.setPatternStyle(activity.styleId);
+		activity.settings.setPatternStyleId(activity.styleId);
 		activity.prefs5.putInt("PATTERN_STYLE_ID", activity.styleId);
 		activity.prefs5.putInt("PATTERN_STYLE_PRESSED_ID", activity.pressedStyleId);
 		activity.patternView.saveBitmaps();

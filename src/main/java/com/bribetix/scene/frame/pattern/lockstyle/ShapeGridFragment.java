@@ -72,11 +72,9 @@ public class ShapeGridFragment extends Fragment
 	{
 		switch (category)
 		{
-		// Category 0 takes its image ids from the pressed christmas set and its pressed ids from
-		// the normal set.
 		case 0:
-			patternIds = PatternResources.christmasPressedPatterns;
-			pressedIds = PatternResources.christmasNormalPatterns;
+			patternIds = PatternResources.christmasNormalPatterns;
+			pressedIds = PatternResources.christmasPressedPatterns;
 			break;
 		case 1:
 			patternIds = PatternResources.halloweenNormalPatterns;

@@ -3,7 +3,7 @@ package com.bribetix.scene.frame.pattern.lockview;
 import android.widget.ImageView;
 
 import com.renbetix.ads.NativeListener;
-import com.renbetix.ads.model.NativeAd;
+import com.renbetix.ads.ad.NativeAd;
 
 class AdLoadCallback implements NativeListener {
 	final WallpaperSetFinishedDialog dialog;

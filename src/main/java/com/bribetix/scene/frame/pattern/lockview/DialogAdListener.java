@@ -1,7 +1,7 @@
 package com.bribetix.scene.frame.pattern.lockview;
 
 import com.renbetix.ads.NativeListener;
-import com.renbetix.ads.model.NativeAd;
+import com.renbetix.ads.ad.NativeAd;
 
 class DialogAdListener implements NativeListener {
 	final AdDialog dialog;
@@ -17,8 +17,8 @@ class DialogAdListener implements NativeListener {
 
 	@Override
 	public void onAdLoaded(NativeAd adInfo) {
-		// With ||, a null adInfo still sets hasAd whenever adView is non-null.
-		if (this.dialog.adView != null || adInfo != null) {
+		// Only an ad that arrives while the manager is still held is kept.
+		if (this.dialog.adView != null && adInfo != null) {
 			this.dialog.hasAd = true;
 			this.dialog.adInfo = adInfo;
 		}

@@ -1,6 +1,6 @@
 package com.bribetix.scene.frame.pattern.lockview;
 
-import android.support.v4.view.bp;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
 import com.bribetix.scene.frame.hearbeart.R;
@@ -10,7 +10,7 @@ import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
  * Highlights the indicator dot of the selected page and stores the page index.
  */
 
-public class DotPageChangeListener implements bp {
+public class DotPageChangeListener implements ViewPager.OnPageChangeListener {
 	/**
 	 * Stores the chosen page index under "SCREEN_TOP_CONTENT_INDEX".
 	 */
@@ -26,17 +26,17 @@ public class DotPageChangeListener implements bp {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		try {
 			if (selectedDot != null) {
 				selectedDot.setBackgroundResource(R.drawable.dot_unselected);

@@ -84,7 +84,7 @@ public class FixedWidthScrollView extends ViewGroup implements
 	private TextView myNameView, passwordNotice, securityNotice, questionText, googleText;
 	private TextView forgetButton, enterPasscodeView;
     private MessageWorkSpace messageWorkspace;// 消息主界面
-    private CameraImageView cameraView;// 摄像头
+    private View cameraView;// 摄像头
 	private SlideUnlockView slideUnlockView;// 解锁滑动
 	LockPluginCalendarView calendarView;
 	private LockPluginBatteryView batteryView;
@@ -103,7 +103,8 @@ public class FixedWidthScrollView extends ViewGroup implements
 	private ProgressListener callbackListener;
 	private Animation translateAnimation;
 	private String fallbackText = "";
-	private View slideView, patternChildView;
+	private View slideView, patternChildView, numberChildView;
+	private LinearLayout passcodeDots;
 	Handler handler;
     Context context;
 
@@ -131,7 +132,7 @@ public class FixedWidthScrollView extends ViewGroup implements
         prefs = new BasedPreferences(LockerApplication.getInstance());
 
         // 获取图案
-        unlockPattern = prefs.getInt("UNLOCK_PATTERN", 2);
+        unlockPattern = prefs.getInt("UNLOCK_PATTERN", 0);
 
         // 锁屏类型 0=滑动，1=密码
         unlockStyle = prefs.getInt("UNLOCK_STYLE", 0);
@@ -156,10 +157,15 @@ public class FixedWidthScrollView extends ViewGroup implements
 
         // 检测图案
         if (unlockStyle == 1 && unlockPattern == 2
-                && passwordChecker.hasSavedPattern()) {
+                && passwordChecker.isGestureSet()) {
             patternChildView = LayoutInflater.from(context).inflate(
                     R.layout.child_pattern_view, this, false);
             addView(patternChildView);
+        } else if (unlockStyle == 1 && unlockPattern == 1
+                && passwordChecker.isPasswordSet()) {
+            numberChildView = LayoutInflater.from(context).inflate(
+                    R.layout.child_number_view, this, false);
+            addView(numberChildView);
         }
 
         // 滑动解锁
@@ -189,7 +195,7 @@ public class FixedWidthScrollView extends ViewGroup implements
         viewPager.setOnPageChangeListener(new DotPageChangeListener(prefs,
                 dotsLayout, selectedDot));
         viewPager.setCurrentItem(prefs.getInt("SCREEN_TOP_CONTENT_INDEX", 0));
-        viewPager.setPageTransformer(true, new LockPageTransformer());
+        viewPager.setPageTransformer(true, new PageTransformer());
         
         messageWorkspace = (MessageWorkSpace) findViewById(R.id.message_layout);
 		myNameView = (TextView) findViewById(R.id.myname);
@@ -212,7 +218,7 @@ public class FixedWidthScrollView extends ViewGroup implements
 			}
 		}
         
-        cameraView = (CameraImageView) findViewById(R.id.shortcut_camera);
+        cameraView = findViewById(R.id.shortcut_camera);
         if (prefs.getBoolean("NOT_SHOW_CAMERA", false)) {
 			cameraView.setVisibility(View.GONE);
 		}
@@ -224,9 +230,11 @@ public class FixedWidthScrollView extends ViewGroup implements
 		}
 
 		enterPasscodeView = (TextView) findViewById(R.id.enter_passcode);
-		if (unlockStyle == 1 && unlockPattern == 2) {
+		if (patternChildView != null) {
 			// 安全问题
 			initPatternLocker();
+		} else if (numberChildView != null) {
+			initNumberLocker();
 		}
     }
 
@@ -588,7 +596,8 @@ public class FixedWidthScrollView extends ViewGroup implements
         switch (view.getId()) {
         case R.id.backup_password_button://备份密码
         	if (new PrefsStore(context).getBoolean("AUTO_START_DIY", false)) {
-        		contentLayout.setVisibility(INVISIBLE);
+        		patternLocker.setVisibility(INVISIBLE);
+        		enterPasscodeView.setVisibility(INVISIBLE);
                 if (securityPrefs.getBoolean("AUTO_START_DIY", false)) {
                 	passwordStyleLayout.setVisibility(INVISIBLE);
         		} else {
@@ -707,7 +716,7 @@ public class FixedWidthScrollView extends ViewGroup implements
         this.callbackListener = callbackListener;
     }
 
-    public void setOnMessageChangedListener(OnMessageChangedListener listener) {
+    public void setOnMessageChangedListener(ScrollCallback listener) {
         if (messageWorkspace != null) {
             messageWorkspace.setOnMessageChangedListener(listener);
         }
@@ -744,7 +753,7 @@ public class FixedWidthScrollView extends ViewGroup implements
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        if (passwordChecker.matchesBackupPassword(str)) {
+        if (passwordChecker.verifyBackup(str)) {
 
         } else {
 			if (timeBackup && LockerUtils.isCurrentTime(context, str)) {
@@ -800,7 +809,7 @@ public class FixedWidthScrollView extends ViewGroup implements
     // 更新电量
     public void updateBattery(BatteryStatus status) {
         if (batteryView != null)
-            batteryView.updateBattery(status);
+            batteryView.onBatteryChanged(status);
     }
 
     @Override
@@ -824,10 +833,33 @@ public class FixedWidthScrollView extends ViewGroup implements
 		enterPasscodeView.setTextColor(prefs.getInt("PLUGIN_CALENDAR_COLOR",
 				context.getResources().getColor(android.R.color.white)));
 		patternLocker = (LockPatternView) findViewById(R.id.pattern_locker);
-		patternLocker.applyStyle(true, 1.0f);
+		patternLocker.reloadBitmaps(true, 1.0f);
 		patternLocker.invalidate();
 		patternLocker.setOnPatternListener(new PatternViewListener(this));
 
 		initSecurityViews();
+	}
+
+	private void initNumberLocker() {
+		passcodeDots = (LinearLayout) findViewById(R.id.passcode_dots);
+		LockNumberView numberLocker = (LockNumberView) findViewById(R.id.number_locker);
+		numberLocker.setOnDigitListener(new NumberViewListener(this));
+	}
+
+	void fillPasscodeDots(int count) {
+		for (int i = 0; i < passcodeDots.getChildCount(); i++) {
+			((LockScreenInputView) passcodeDots.getChildAt(i)).setmHasPut(i < count);
+		}
+	}
+
+	// The saved passcode, or the current time when time passcodes are on, unlocks.
+	boolean checkPasscode(String passcode) {
+		if (passwordChecker.verifyPassword(passcode)
+				|| (timePasscode && LockerUtils.isCurrentTime(context, passcode))) {
+			sendUnlockBroadcast();
+			return true;
+		}
+		passcodeDots.startAnimation(translateAnimation);
+		return false;
 	}
 }

@@ -123,7 +123,7 @@ public class LinearLayoutShare extends RelativeLayout implements AdapterView.OnI
                 if (this.shareListener != null) {
                     this.shareListener.onShareCancelled();
                 } else {
-                    this.tracker.logEvent("APP_SOCIAL", "FACEBOOK", null, null);
+                    this.tracker.report("APP_SOCIAL", "FACEBOOK", null, null);
                     SocialShareUtils.shareToFacebook(getContext(), this.tracker, 0);
                 }
 

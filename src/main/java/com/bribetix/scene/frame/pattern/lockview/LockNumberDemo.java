@@ -35,8 +35,8 @@ public class LockNumberDemo extends View {
     private Bitmap normalBitmap;
     private Bitmap pressedBitmap;
     private Bitmap clearBitmap;
-    private KeyPosition lastKey;
-    private KeyPosition pressedKey;
+    private Cell lastKey;
+    private Cell pressedKey;
     private ColorMatrixColorFilter colorFilter;
     private float textOffset;
     private float zoom;
@@ -72,7 +72,7 @@ public class LockNumberDemo extends View {
         this.settings = LockStyle.getInstance(context.getApplicationContext());
         this.vibrateFeedback = new PrefsStore(appContext).getBoolean("VIBRATE_FEEDBACK", false);
 
-        style = settings.digitStyle;
+        style = settings.digitShapeResId;
         setClickable(true);
 
         clearBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.clear);
@@ -140,7 +140,7 @@ public class LockNumberDemo extends View {
         float textOffset;
         // The offset is chosen from the stored settings style, not from the style argument passed
         // in.
-        switch (settings.digitStyle) {
+        switch (settings.digitShapeResId) {
             case 0:
                 textOffset = -2.0f;
                 break;
@@ -223,8 +223,8 @@ public class LockNumberDemo extends View {
         }
     }
 
-    private KeyPosition pressAt(float x, float y) {
-        KeyPosition position = findKey(x, y);
+    private Cell pressAt(float x, float y) {
+        Cell position = findKey(x, y);
         if (position != null)
             pressedKey = position;
         else {
@@ -235,8 +235,8 @@ public class LockNumberDemo extends View {
         return position;
     }
 
-    private KeyPosition findKey(float x, float y) {
-        KeyPosition position = null;
+    private Cell findKey(float x, float y) {
+        Cell position = null;
 
         int row = rowAt(y);
         // Hit areas cover only the central scale fraction (60%) of each cell, so touches in the
@@ -251,7 +251,7 @@ public class LockNumberDemo extends View {
             return position;
         }
 
-        return KeyPosition.of(row, col);
+        return Cell.of(row, col);
     }
 
     private int rowAt(float y) {
@@ -322,7 +322,7 @@ public class LockNumberDemo extends View {
 
     private void onPress(MotionEvent event) {
         resetPress();
-        KeyPosition pressed = pressAt(event.getX(), event.getY());
+        Cell pressed = pressAt(event.getX(), event.getY());
         if (pressed != null) {
             lastKey = pressed;
             float centerX = columnCenterX(pressed.column);
@@ -341,7 +341,7 @@ public class LockNumberDemo extends View {
     }
 
     private void onDrag(MotionEvent event) {
-        KeyPosition newPress = pressAt(event.getX(), event.getY());
+        Cell newPress = pressAt(event.getX(), event.getY());
 
         // Dragging adds digits until the count reaches 4; touches outside the keys are ignored.
         if ((pinCount >= 4) || (newPress == null)) {

@@ -17,9 +17,9 @@ import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.util.PrefsStore;
 
 public class LockNumberView extends View {
-    private Cell2 touchedCell;
+    private Cell touchedCell;
     private Bitmap digitBitmap;
-    private Cell2 selectedCell;
+    private Cell selectedCell;
     private Bitmap selectedBitmap;
     public static float digitTextSize = 30;
     private Paint digitPaint;
@@ -196,8 +196,8 @@ public class LockNumberView extends View {
         setMeasuredDimension((int) cellWidth * 3, (int) cellWidth * 4);
     }
 
-    private Cell2 selectCellAt(float x, float y) {
-        Cell2 cell = findCell(x, y);
+    private Cell selectCellAt(float x, float y) {
+        Cell cell = findCell(x, y);
         if (cell != null) {
             selectedCell = cell;
         } else {
@@ -206,7 +206,7 @@ public class LockNumberView extends View {
         return cell;
     }
 
-    private Cell2 findCell(float x, float y) {
+    private Cell findCell(float x, float y) {
         int row = rowAt(y);
         // Only the middle cellRatio (60%) of each cell is a hit area. A touch in the margin
         // between shapes returns -1 and selects nothing.
@@ -215,7 +215,7 @@ public class LockNumberView extends View {
         if (col < 0 || col > 2) return null;
         // The empty bottom-left slot is not a key.
         if (row == 3 && col == 0) return null;
-        return Cell2.of(row, col);
+        return Cell.of(row, col);
     }
 
     private int rowAt(float y) {
@@ -287,7 +287,7 @@ public class LockNumberView extends View {
         clearSelection();
         float x = event.getX();
         float y = event.getY();
-        Cell2 cell = selectCellAt(x, y);
+        Cell cell = selectCellAt(x, y);
         if (cell != null) {
             touchedCell = cell;
             float cellX = columnCenter(cell.column);
@@ -308,7 +308,7 @@ public class LockNumberView extends View {
     private void onTouchMove(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        Cell2 cell = selectCellAt(x, y);
+        Cell cell = selectCellAt(x, y);
         // A move is ignored if four keys have already been counted in this cycle, if the finger is
         // between hit areas, or if it is still on the cell that was entered last. That way
         // dragging across a key counts it only once.

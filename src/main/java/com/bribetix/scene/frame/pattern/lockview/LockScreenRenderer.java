@@ -60,27 +60,27 @@ public class LockScreenRenderer {
 
             // Styles 6, 7 and 9 and style 0 get the clock, date, elapsed or countdown line. Style
             // 7 gets only these lines, because no content branch below handles it.
-            if (hasPhotoBackground(style.type) || style.type == 0) {
+            if (hasPhotoBackground(style.unlockStyle) || style.unlockStyle == 0) {
                 drawInfoLines(context, c, style, cfg);
             }
 
-            if (style.type == 0) {
+            if (style.unlockStyle == 0) {
                 drawBottomText(context, c, style, cfg);
-            } else if (style.type == 6) {
+            } else if (style.unlockStyle == 6) {
                 drawCustomPicture(context, c, p, style, cfg);
-            } else if (style.type == 9) {
+            } else if (style.unlockStyle == 9) {
                 drawPuzzlePicture(context, c, p, style, cfg);
-            } else if (style.type == 1) {
+            } else if (style.unlockStyle == 1) {
                 drawPatternGrid(context, c, style, cfg);
-            } else if (style.type == 4) {
+            } else if (style.unlockStyle == 4) {
                 drawDigitGrid(context, c, style, cfg);
-            } else if (style.type == 2) {
+            } else if (style.unlockStyle == 2) {
                 drawNumberGridWithClear(context, c, style, cfg);
-            } else if (style.type == 3) {
+            } else if (style.unlockStyle == 3) {
                 drawPinPadPhotos(context, c, style, cfg);
-            } else if (style.type == 5) {
+            } else if (style.unlockStyle == 5) {
                 drawTintedPinPad(context, c, style, cfg);
-            } else if (style.type == 8) {
+            } else if (style.unlockStyle == 8) {
                 drawPlainPinPad(context, c, style, cfg);
             }
 
@@ -92,6 +92,30 @@ public class LockScreenRenderer {
             LockerUtils.saveShareFbImage(context, LockerUtils.getTattooLockerPath(context));
         } catch (OutOfMemoryError e) {
             LockerUtils.saveShareFbImage(context, LockerUtils.getTattooLockerPath(context));
+        } finally {
+            recycleBitmap(canvas);
+        }
+    }
+
+    /**
+     * Draws a wallpaper stretched over the screen with the two logos, and writes it as a JPEG at
+     * quality 60 to the share header path, the file that the share step sends.
+     */
+    public static void saveWallpaper(Context context, ScreenConfig cfg, Bitmap wallpaper) {
+        Bitmap canvas = null;
+        try {
+            canvas = Bitmap.createBitmap(cfg.screenWidth, cfg.screenHeight, getBitmapConfig(cfg));
+            Canvas c = new Canvas(canvas);
+            Paint p = new Paint();
+            p.setAntiAlias(true);
+            p.setFilterBitmap(true);
+            c.drawBitmap(wallpaper, new Rect(0, 0, wallpaper.getWidth(), wallpaper.getHeight()),
+                    new Rect(0, 0, cfg.screenWidth, cfg.screenHeight), p);
+            drawGoogleLogo(context, c, p, cfg);
+            drawShareLogo(context, c, p, cfg);
+            LockerUtils.saveBitmapWithQuality(LockerUtils.getShareHeader1Path(context), canvas, 60, Bitmap.CompressFormat.JPEG);
+        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
         } finally {
             recycleBitmap(canvas);
         }
@@ -180,40 +204,42 @@ public class LockScreenRenderer {
 
     // infoMode is the index, among the enabled lines, of the line to draw.
     private static void drawInfoLines(Context context, Canvas c, LockStyle style, ScreenConfig cfg) {
+        // The page the lock screen's pager was left on.
+        int infoMode = new BasedPreferences(context).getInt("SCREEN_TOP_CONTENT_INDEX", 0);
         // Mode 0 draws the first enabled line in priority order: clock and battery, then the date
         // line, then elapsed time, then countdown.
-        if (style.infoMode == 0) {
-            if (style.showClockBattery) {
+        if (infoMode == 0) {
+            if (style.calendarEnabled) {
                 drawClockAndBattery(context, c, style, cfg);
-            } else if (style.showDateLine) {
+            } else if (style.onlyTextEnabled) {
                 drawDateLine(context, c, style, cfg);
-            } else if (style.showElapsed) {
+            } else if (style.countUpEnabled) {
                 drawElapsedText(context, c, style, cfg);
-            } else if (style.showCountdown) {
+            } else if (style.countDownEnabled) {
                 drawCountdownText(context, c, style, cfg);
             }
-        } else if (style.infoMode == 1) {
+        } else if (infoMode == 1) {
             // Lines are counted in the order clock, elapsed, countdown; the date line is not
             // counted. A line is drawn only if it sits at position 1. For example, with clock off
             // and both elapsed and countdown on, elapsed is at 0 and countdown at 1, so only the
             // countdown is drawn.
             int lockLine = 0;
-            if (style.showClockBattery) lockLine++;
-            if (style.showElapsed) {
+            if (style.calendarEnabled) lockLine++;
+            if (style.countUpEnabled) {
                 if (lockLine == 1) drawElapsedText(context, c, style, cfg);
                 lockLine++;
             }
-            if (style.showCountdown) {
+            if (style.countDownEnabled) {
                 if (lockLine == 1) drawCountdownText(context, c, style, cfg);
                 lockLine++;
             }
-        } else if (style.infoMode == 2) {
+        } else if (infoMode == 2) {
             // Here the countdown is drawn only when it is the third counted line, which requires
             // both clock and elapsed to be enabled. In any other combination nothing is drawn.
             int lockLine = 0;
-            if (style.showClockBattery) lockLine++;
-            if (style.showElapsed) lockLine++;
-            if (style.showCountdown) {
+            if (style.calendarEnabled) lockLine++;
+            if (style.countUpEnabled) lockLine++;
+            if (style.countDownEnabled) {
                 if (lockLine == 2) drawCountdownText(context, c, style, cfg);
                 lockLine++;
             }
@@ -227,8 +253,8 @@ public class LockScreenRenderer {
      */
     private static void drawClockAndBattery(Context context, Canvas c, LockStyle style, ScreenConfig cfg) {
         String format;
-        float clockScale = style.clockScale();
-        float dateScale = style.dateScale();
+        float clockScale = style.getCalendarTimeSize();
+        float dateScale = style.getCalendarDateSize();
 
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(System.currentTimeMillis());
@@ -249,7 +275,7 @@ public class LockScreenRenderer {
         float centerX = cfg.screenWidth / 2;
         // The time baseline sits 120 dp down plus half the text height.
         float timeY = 120.0f * cfg.density + timeBounds.height() / 2;
-        drawStyledText(context, c, timeText, cfg.density * clockScale * 1.2f, style.textColor, style.fontIndex, centerX, timeY);
+        drawStyledText(context, c, timeText, cfg.density * clockScale * 1.2f, style.calendarColor, style.calendarFont, centerX, timeY);
 
         String dateText = LockerUtils.getWeekdayDate(context);
         Paint datePaint = new Paint();
@@ -259,7 +285,7 @@ public class LockScreenRenderer {
 
         float dateX = centerX - dateBounds.width() / 2;
         float dateY = timeY + timeBounds.height() / 2 + dateBounds.height() / 2;
-        drawStyledText(context, c, dateText, cfg.density * dateScale * 0.3f, style.textColor, style.fontIndex, dateX, dateY);
+        drawStyledText(context, c, dateText, cfg.density * dateScale * 0.3f, style.calendarColor, style.calendarFont, dateX, dateY);
 
         BatteryPreferences prefs = BatteryPreferences.getInstance(context);
         // These defaults (level 40, status 1) apply when no battery state has been stored yet.
@@ -302,7 +328,7 @@ public class LockScreenRenderer {
         m.preTranslate(-batteryW / 2, -batteryH / 2);
 
         Paint tintPaint = new Paint();
-        tintPaint.setColorFilter(createTintFilter(style.textColor));
+        tintPaint.setColorFilter(createTintFilter(style.calendarColor));
         c.drawBitmap(battery, m, tintPaint);
         recycleBitmap(battery);
 
@@ -319,16 +345,16 @@ public class LockScreenRenderer {
         // This uses the full unscaled icon width, so the text starts clear of the half-size icon
         // drawn at batteryLeft.
         float batteryTextX = batteryW + batteryLeft + dateBounds.width() / 2;
-        drawTextWithFont(context, c, batteryText, cfg.density * dateScale * 0.3f, style.textColor, 0, batteryTextX, dateY);
+        drawTextWithFont(context, c, batteryText, cfg.density * dateScale * 0.3f, style.calendarColor, 0, batteryTextX, dateY);
 
-        String infoText = style.infoText();
+        String infoText = style.getOnlyText();
         Paint infoPaint = new Paint();
         infoPaint.setTextSize((25 * cfg.density) * 0.5f);
         Rect infoBounds = new Rect();
         infoPaint.getTextBounds(infoText, 0, infoText.length(), infoBounds);
 
         float infoY = dateBounds.height() / 2 + dateY + (10 * cfg.density) + infoBounds.height() / 2;
-        drawTextWithFont(context, c, infoText, (25 * cfg.density) * 0.5f, style.infoColor(), 0, centerX, infoY);
+        drawTextWithFont(context, c, infoText, (25 * cfg.density) * 0.5f, style.getOnlyTextColor(), 0, centerX, infoY);
     }
 
     // Scales each channel of the source by the given color relative to 0xFFF0F0F0.
@@ -345,7 +371,7 @@ public class LockScreenRenderer {
     private static void drawDateLine(Context context, Canvas c, LockStyle style, ScreenConfig cfg) {
         // Single-line mode: the info text at 25 dp, baseline about 60 dp from the top, centred
         // horizontally.
-        String infoText = style.infoText();
+        String infoText = style.getOnlyText();
         float textSize = 25 * cfg.density;
         Paint textPaint = new Paint();
         textPaint.setTextSize(textSize);
@@ -353,25 +379,25 @@ public class LockScreenRenderer {
         textPaint.getTextBounds(infoText, 0, infoText.length(), bounds);
         float centerX = cfg.screenWidth / 2;
         float y = 60.0f * cfg.density + bounds.height() / 2;
-        drawTextWithFont(context, c, infoText, 25 * cfg.density, style.infoColor(), 0, centerX, y);
+        drawTextWithFont(context, c, infoText, 25 * cfg.density, style.getOnlyTextColor(), 0, centerX, y);
     }
 
     private static void drawCountdownText(Context context, Canvas c, LockStyle style, ScreenConfig cfg) {
         Paint labelPaint = new Paint();
         labelPaint.setAntiAlias(true);
-        labelPaint.setColor(style.countdownColor());
-        labelPaint.setTextSize(style.countdownLabelSize() * cfg.density);
+        labelPaint.setColor(style.getCountDownColor());
+        labelPaint.setTextSize(style.getCountDownTextSize() * cfg.density);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        c.drawText(style.countdownLabel(), cfg.screenWidth / 2, cfg.density * 60.0f * cfg.density, labelPaint);
+        c.drawText(style.getCountDownText(), cfg.screenWidth / 2, cfg.density * 60.0f * cfg.density, labelPaint);
 
         Rect labelBounds = new Rect();
-        labelPaint.getTextBounds(style.countdownLabel(), 0, style.countdownLabel().length(), labelBounds);
+        labelPaint.getTextBounds(style.getCountDownText(), 0, style.getCountDownText().length(), labelBounds);
         int labelHeight = labelBounds.height();
 
-        labelPaint.setTextSize(style.countdownTimeSize() * cfg.density);
+        labelPaint.setTextSize(style.getCountDownTimeSize() * cfg.density);
         // Becomes negative once the target time has passed. Whatever the formatter produces for
         // that is drawn as is.
-        long remaining = style.countdownTarget() - System.currentTimeMillis();
+        long remaining = style.getCountDownTime() - System.currentTimeMillis();
         String timeText = DisplayUtils.formatDuration(context, remaining);
         c.drawText(timeText, cfg.screenWidth / 2, labelHeight + (cfg.density * 60.0f * cfg.density) + (20.0f * cfg.density), labelPaint);
     }
@@ -379,19 +405,19 @@ public class LockScreenRenderer {
     private static void drawElapsedText(Context context, Canvas c, LockStyle style, ScreenConfig cfg) {
         Paint labelPaint = new Paint();
         labelPaint.setAntiAlias(true);
-        labelPaint.setColor(style.elapsedColor());
-        labelPaint.setTextSize(style.elapsedLabelSize() * cfg.density);
+        labelPaint.setColor(style.getCountUpColor());
+        labelPaint.setTextSize(style.getCountUpTextSize() * cfg.density);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        c.drawText(style.elapsedLabel(), cfg.screenWidth / 2, cfg.density * 60.0f * cfg.density, labelPaint);
+        c.drawText(style.getCountUpText(), cfg.screenWidth / 2, cfg.density * 60.0f * cfg.density, labelPaint);
 
         Rect labelBounds = new Rect();
-        labelPaint.getTextBounds(style.elapsedLabel(), 0, style.elapsedLabel().length(), labelBounds);
+        labelPaint.getTextBounds(style.getCountUpText(), 0, style.getCountUpText().length(), labelBounds);
         int labelHeight = labelBounds.height();
 
-        labelPaint.setTextSize(style.elapsedTimeSize() * cfg.density);
+        labelPaint.setTextSize(style.getCountUpTimeSize() * cfg.density);
         // Elapsed time is measured at render time, so the saved image shows the value at the
         // moment it was generated.
-        long elapsed = System.currentTimeMillis() - style.elapsedStart();
+        long elapsed = System.currentTimeMillis() - style.getCountUpTime();
         String timeText = DisplayUtils.formatDuration(context, elapsed);
         c.drawText(timeText, cfg.screenWidth / 2, labelHeight + (cfg.density * 60.0f * cfg.density) + (20.0f * cfg.density), labelPaint);
     }
@@ -401,7 +427,7 @@ public class LockScreenRenderer {
         // Baseline 60 dp above the bottom edge, centred, using the style's own bottom font and
         // colour.
         float barHeight = cfg.screenHeight - (60.0f * cfg.density);
-        drawTextWithFont(context, c, style.bottomText(), 20 * cfg.density, style.bottomColor, style.bottomFont, screenCenterX, barHeight);
+        drawTextWithFont(context, c, style.getSlideText(), 20 * cfg.density, style.slideColor, style.slideFont, screenCenterX, barHeight);
     }
 
     private static void drawPatternGrid(Context context, Canvas c, LockStyle style, ScreenConfig cfg) {
@@ -411,8 +437,8 @@ public class LockScreenRenderer {
             // Each tile tries the style's pattern key with the first path, then the second. If
             // `normal` ends up null, its getWidth throws and the swallowed exception leaves the
             // grid undrawn.
-            normal = LockerUtils.decodeBitmapWithFallback(style.patternKey, LockerUtils.getPtInNormalPath(context.getApplicationContext()), LockerUtils.getPtNormalPath(context.getApplicationContext()));
-            selected = LockerUtils.decodeBitmapWithFallback(style.patternKey, LockerUtils.getPtInPressedPath(context.getApplicationContext()), LockerUtils.getPtPressedPath(context.getApplicationContext()));
+            normal = LockerUtils.decodeBitmapWithFallback(style.lockPatternSource, LockerUtils.getPtInNormalPath(context.getApplicationContext()), LockerUtils.getPtNormalPath(context.getApplicationContext()));
+            selected = LockerUtils.decodeBitmapWithFallback(style.lockPatternSource, LockerUtils.getPtInPressedPath(context.getApplicationContext()), LockerUtils.getPtPressedPath(context.getApplicationContext()));
 
             Matrix m = new Matrix();
             int cellSize = cfg.cellWidth + cfg.cellGap;
@@ -424,7 +450,7 @@ public class LockScreenRenderer {
             int bitmapW = normal.getWidth();
             int bitmapH = normal.getHeight();
 
-            drawTextWithFont(context, c, context.getResources().getString(R.string.enter_passcode), 22 * cfg.density, style.textColor, 0, cfg.screenWidth / 2, topLeftY - 40 * cfg.density);
+            drawTextWithFont(context, c, context.getResources().getString(R.string.enter_passcode), 22 * cfg.density, style.calendarColor, 0, cfg.screenWidth / 2, topLeftY - 40 * cfg.density);
 
             Paint p = new Paint();
             for (int row = 0; row < 3; row++) {
@@ -455,7 +481,7 @@ public class LockScreenRenderer {
         Bitmap numberTile = null;
         Bitmap clearTile = null;
         try {
-            numberTile = LockerUtils.decodePatternResource(context.getApplicationContext().getResources(), style.patternResId);
+            numberTile = LockerUtils.decodePatternResource(context.getApplicationContext().getResources(), style.digitShapeResId);
             clearTile = BitmapFactory.decodeResource(context.getApplicationContext().getResources(), R.drawable.clear);
 
             int tileSize = (int) (1.0f * cfg.columnWidth);
@@ -466,15 +492,15 @@ public class LockScreenRenderer {
             // of the way down the free space.
             int topLeftY = (((cfg.screenHeight - tileSize * 4) * 2) / 3);
 
-            drawTextWithFont(context, c, context.getResources().getString(R.string.enter_passcode), 22 * cfg.density, style.numberColor, 0, cfg.screenWidth / 2, topLeftY - 40 * cfg.density);
-            drawOutputNumbers(context, c, (int) (topLeftY - (20 * cfg.density)), style.numberColor, cfg);
+            drawTextWithFont(context, c, context.getResources().getString(R.string.enter_passcode), 22 * cfg.density, style.digitColor, 0, cfg.screenWidth / 2, topLeftY - 40 * cfg.density);
+            drawOutputNumbers(context, c, (int) (topLeftY - (20 * cfg.density)), style.digitColor, cfg);
 
             Paint p = new Paint();
             float[] tintMatrix = {
-                (float) Color.red(style.numberColor) / Color.red(-986896), 0, 0, 0, 0,
-                0, (float) Color.green(style.numberColor) / Color.green(-986896), 0, 0, 0,
-                0, 0, (float) Color.blue(style.numberColor) / Color.blue(-986896), 0, 0,
-                0, 0, 0, (float) Color.alpha(style.numberColor) / Color.alpha(-986896), 0
+                (float) Color.red(style.digitColor) / Color.red(-986896), 0, 0, 0, 0,
+                0, (float) Color.green(style.digitColor) / Color.green(-986896), 0, 0, 0,
+                0, 0, (float) Color.blue(style.digitColor) / Color.blue(-986896), 0, 0,
+                0, 0, 0, (float) Color.alpha(style.digitColor) / Color.alpha(-986896), 0
             };
             p.setColorFilter(new ColorMatrixColorFilter(tintMatrix));
             p.setAntiAlias(true);
@@ -540,7 +566,7 @@ public class LockScreenRenderer {
                 File photoFile = new File(photoPath);
                 Bitmap photo;
                 if (i == count - 1) {
-                    photo = tintClearBitmap(context, style.pinColor);
+                    photo = tintClearBitmap(context, style.pictureFontColor);
                 } else {
                     if (photoFile.exists()) {
                         photo = BitmapFactory.decodeFile(photoPath);
@@ -565,8 +591,8 @@ public class LockScreenRenderer {
             int originX = (cfg.screenWidth - blockWidth) / 2;
             int originY = (((cfg.screenHeight - blockHeight) * 2) / 3);
 
-            drawTextWithFont(context, c, context.getResources().getString(R.string.enter_passcode), 22 * cfg.density, style.pinColor, 0, cfg.screenWidth / 2, originY - 40 * cfg.density);
-            drawOutputNumbers(context, c, (int) (originY - (20 * cfg.density)), style.pinColor, cfg);
+            drawTextWithFont(context, c, context.getResources().getString(R.string.enter_passcode), 22 * cfg.density, style.pictureFontColor, 0, cfg.screenWidth / 2, originY - 40 * cfg.density);
+            drawOutputNumbers(context, c, (int) (originY - (20 * cfg.density)), style.pictureFontColor, cfg);
 
             Paint p = new Paint();
             p.setAntiAlias(true);
@@ -579,7 +605,7 @@ public class LockScreenRenderer {
                 // layout.
                 Point pos = LockerUtils.getStaggeredPoint(idx, blockWidth, blockHeight, cellSize, cellSize);
                 Bitmap bmp = photoMap.get(labels[idx]);
-                drawCappedTile(bmp, c, pos.x + originX, pos.y + originY, m, p, cellSize, cellSize, bmp.getWidth(), bmp.getHeight(), style.photoScale);
+                drawCappedTile(bmp, c, pos.x + originX, pos.y + originY, m, p, cellSize, cellSize, bmp.getWidth(), bmp.getHeight(), style.pictureScale);
             }
         } catch (Exception e) {
         } finally {
@@ -621,7 +647,7 @@ public class LockScreenRenderer {
             int originX = (cfg.screenWidth - blockSize) / 2;
             int originY = (((cfg.screenHeight - blockSize) * 3) / 5);
 
-            drawTextWithFont(context, c, context.getResources().getString(R.string.enter_passcode), 22 * cfg.density, style.textColor, 0, cfg.screenWidth / 2, originY - 40 * cfg.density);
+            drawTextWithFont(context, c, context.getResources().getString(R.string.enter_passcode), 22 * cfg.density, style.calendarColor, 0, cfg.screenWidth / 2, originY - 40 * cfg.density);
 
             Paint p = new Paint();
             p.setAntiAlias(true);
@@ -634,7 +660,7 @@ public class LockScreenRenderer {
                 Bitmap bmp = photoMap.get(String.valueOf(idx));
                 // The style scale is reduced by a further 0.9 on top of the 0.7 cap in
                 // drawCappedTile.
-                drawCappedTile(bmp, c, pos.x + originX, pos.y + originY, m, p, cellSize, cellSize, bmp.getWidth(), bmp.getHeight(), style.patternScale * 0.9f);
+                drawCappedTile(bmp, c, pos.x + originX, pos.y + originY, m, p, cellSize, cellSize, bmp.getWidth(), bmp.getHeight(), style.pPictureScale * 0.9f);
             }
         } catch (Exception e) {
         } finally {
@@ -662,7 +688,7 @@ public class LockScreenRenderer {
                 File photoFile = new File(photoPath);
                 Bitmap photo;
                 if (i == count - 1) {
-                    photo = tintClearBitmap(context, style.digitColor);
+                    photo = tintClearBitmap(context, style.lPictureFontColor);
                 } else {
                     if (photoFile.exists()) {
                         photo = BitmapFactory.decodeFile(photoPath);
@@ -687,11 +713,11 @@ public class LockScreenRenderer {
 
             Paint labelPaint = new Paint();
             labelPaint.setAntiAlias(true);
-            labelPaint.setColor(style.digitColor);
+            labelPaint.setColor(style.lPictureFontColor);
             labelPaint.setTextSize(22.0f * cfg.density);
             labelPaint.setTextAlign(Paint.Align.CENTER);
             c.drawText(context.getResources().getString(R.string.enter_passcode), cfg.screenWidth / 2, originY - 40 * cfg.density, labelPaint);
-            drawOutputNumbers(context, c, (int) (originY - (20 * cfg.density)), style.digitColor, cfg);
+            drawOutputNumbers(context, c, (int) (originY - (20 * cfg.density)), style.lPictureFontColor, cfg);
 
             Paint p = new Paint();
             p.setAntiAlias(true);
@@ -702,7 +728,7 @@ public class LockScreenRenderer {
             for (int idx = 0; idx < count; idx++) {
                 Point pos = LockerUtils.getEdgePoint(idx, blockWidth, blockHeight, cellSize, cellSize);
                 Bitmap bmp = photoMap.get(labels[idx]);
-                drawCappedTile(bmp, c, pos.x + originX, pos.y + originY, m, p, cellSize, cellSize, bmp.getWidth(), bmp.getHeight(), style.digitScale);
+                drawCappedTile(bmp, c, pos.x + originX, pos.y + originY, m, p, cellSize, cellSize, bmp.getWidth(), bmp.getHeight(), style.lPictureScale);
             }
         } catch (Exception e) {
         } finally {
@@ -744,7 +770,7 @@ public class LockScreenRenderer {
                 c.drawBitmap(customPhoto, new Rect(0, 0, width, height), new Rect(right, top, right + width, bottom), p);
                 BasedPreferences prefs = new BasedPreferences(context);
                 if (prefs.getBoolean("MY_NAME_CHANGE", false) || SystemUtils.isLocalVersionNewer(context, prefs)) {
-                    drawTextWithFont(context, c, style.customText, 20 * cfg.density, style.customColor, style.customFont, cfg.screenWidth / 2, bottom + 50 * cfg.density);
+                    drawTextWithFont(context, c, style.myNameText, 20 * cfg.density, style.myNameColor, prefs.getInt("MYNAME_FONT", 0), cfg.screenWidth / 2, bottom + 50 * cfg.density);
                 }
             }
             drawBottomText(context, c, style, cfg);
@@ -770,7 +796,7 @@ public class LockScreenRenderer {
                 File photoFile = new File(photoPath);
                 Bitmap photo;
                 if (i == count - 1) {
-                    photo = tintClearBitmap(context, style.plainColor);
+                    photo = tintClearBitmap(context, style.circleFontColor);
                 } else {
                     if (photoFile.exists()) {
                         photo = BitmapFactory.decodeFile(photoPath);
@@ -795,11 +821,11 @@ public class LockScreenRenderer {
 
             Paint labelPaint = new Paint();
             labelPaint.setAntiAlias(true);
-            labelPaint.setColor(style.plainColor);
+            labelPaint.setColor(style.circleFontColor);
             labelPaint.setTextSize(22.0f * cfg.density);
             labelPaint.setTextAlign(Paint.Align.CENTER);
             c.drawText(context.getResources().getString(R.string.enter_passcode), cfg.screenWidth / 2, originY - 40 * cfg.density, labelPaint);
-            drawOutputNumbers(context, c, (int) (originY - (20 * cfg.density)), style.plainColor, cfg);
+            drawOutputNumbers(context, c, (int) (originY - (20 * cfg.density)), style.circleFontColor, cfg);
 
             Paint p = new Paint();
             p.setAntiAlias(true);
@@ -810,7 +836,7 @@ public class LockScreenRenderer {
             for (int idx = 0; idx < count; idx++) {
                 Point pos = LockerUtils.getRingPoint(idx, blockWidth, blockHeight, cellSize, cellSize);
                 Bitmap bmp = photoMap.get(labels[idx]);
-                drawCappedTile(bmp, c, pos.x + originX, pos.y + originY, m, p, cellSize, cellSize, bmp.getWidth(), bmp.getHeight(), style.plainScale);
+                drawCappedTile(bmp, c, pos.x + originX, pos.y + originY, m, p, cellSize, cellSize, bmp.getWidth(), bmp.getHeight(), style.circlePictureScale);
             }
         } catch (Exception e) {
         } finally {
@@ -850,7 +876,7 @@ public class LockScreenRenderer {
                 c.drawBitmap(puzzlePhoto, new Rect(0, 0, width, height), new Rect(right, top, right + width, bottom), p);
                 BasedPreferences prefs = new BasedPreferences(context);
                 if (prefs.getBoolean("PUZZLE_NAME_CHANGE", false) || SystemUtils.isLocalVersionNewer(context, prefs)) {
-                    drawTextWithFont(context, c, style.puzzleText, 20 * cfg.density, style.puzzleColor, style.puzzleFont, cfg.screenWidth / 2, bottom + 50 * cfg.density);
+                    drawTextWithFont(context, c, style.puzzleText, 20 * cfg.density, style.puzzleColor, 0, cfg.screenWidth / 2, bottom + 50 * cfg.density);
                 }
                 drawBottomText(context, c, style, cfg);
             }

@@ -15,6 +15,6 @@ class LuckyClickListener implements View.OnClickListener {
 		// onDismiss restores it.
 		this.dialog.setCancelable(false);
 		this.dialog.startSpin();
-		this.dialog.adTracker.trackEvent("AD_CLICK", "AD_GO", null, null);
+		this.dialog.adTracker.report("AD_CLICK", "AD_GO", null, null);
 	}
 }

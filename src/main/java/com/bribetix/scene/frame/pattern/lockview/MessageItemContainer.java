@@ -61,11 +61,11 @@ public class MessageItemContainer extends LinearLayout {
 
 		secondItem = (MessageItemView) findViewById(R.id.second_message_layout);
 		secondItem.setLayoutParams(list);
-		secondItem.resetState();
+		secondItem.stopScroll();
 
 		thirdItem = (MessageItemView) findViewById(R.id.third_message_layout);
 		thirdItem.setLayoutParams(list);
-		thirdItem.resetState();
+		thirdItem.stopScroll();
 
 
 		firstItem.setClickable(true);

@@ -26,7 +26,7 @@ class PatternViewListener implements PatternCallback {
     public void onPatternComplete(List pattern) {
         // A right pattern sends the unlock broadcast; a wrong one shows the error state and clears
         // it 100 ms later.
-        if (owner.passwordChecker.checkPattern(pattern)) { //解锁成功
+        if (owner.passwordChecker.verifyGesture(pattern)) { //解锁成功
             owner.sendUnlockBroadcast();
         } else {  //错误
             owner.patternLocker.setDisplayMode(LockDisplayMode.Wrong);

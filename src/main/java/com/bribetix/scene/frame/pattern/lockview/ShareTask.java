@@ -26,7 +26,7 @@ class ShareTask implements Runnable {
         LockScreenRenderer.renderLockScreen(LockerApplication.getContext(), owner.settings, owner.config, 1f);
         LockerApplication.handler.post(new ShareFinishTask(this));
 
-        owner.tracker.trackEvent("APP_SOCIAL", channel, null, null);
+        owner.tracker.report("APP_SOCIAL", channel, null, null);
         String path = LockerUtils.getTattooLockerPath(LockerApplication.getContext());
 
         // WeChat takes the timeline path; every other package gets a plain image share.

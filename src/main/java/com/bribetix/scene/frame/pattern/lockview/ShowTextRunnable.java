@@ -13,9 +13,9 @@ class ShowTextRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		view.pluginLayout.setVisibility(View.INVISIBLE);
-		if (view.preferences.getBoolean("PLUGIN_ONLY_TEXT", true))
-			view.onlyTextLayout.setVisibility(View.VISIBLE);
+		view.helloText.setVisibility(View.INVISIBLE);
+		if (view.settings.getBoolean("PLUGIN_ONLY_TEXT", true))
+			view.calendarText.setVisibility(View.VISIBLE);
 	}
 
 	final LockPluginCalendarView view;

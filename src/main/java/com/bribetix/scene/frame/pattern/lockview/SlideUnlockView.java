@@ -16,7 +16,7 @@ import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import com.bribetix.scene.frame.pattern.util.PatternResources;
 import com.bribetix.scene.frame.pattern.util.SystemUtils;
-import com.bribetix.scene.frame.res.AppStyleables;
+import com.bribetix.scene.frame.resource.AppStyleables;
 
 import java.util.Random;
 

@@ -2,9 +2,9 @@ package com.bribetix.scene.frame.pattern.lockview;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.af;
-import android.support.v4.view.ba;
-import android.support.v4.view.z;
+import android.support.v4.view.VelocityTrackerCompat;
+import android.support.v4.view.ViewConfigurationCompat;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -37,7 +37,7 @@ public class SlidingLayer extends RelativeLayout {
     private int touchSlop;
     private float lastMotionX = -1;
     private boolean isDragging;
-    private boolean isOpen;
+    private boolean isOpen = true;
     private Scroller scroller;
     private SlideListener interactListener;
     private ScreenConfig screenConfig;
@@ -67,7 +67,7 @@ public class SlidingLayer extends RelativeLayout {
         final Context context = getContext();
         this.scroller = new Scroller(context, SCROLL_INTERPOLATOR);
         final ViewConfiguration configuration = ViewConfiguration.get(context);
-        this.touchSlop = ba.a(configuration);
+        this.touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
         this.minFlingVelocity = configuration
                 .getScaledMinimumFlingVelocity();
         this.maxFlingVelocity = configuration
@@ -125,9 +125,9 @@ public class SlidingLayer extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 final int activePointerId = this.activePointerId;
                 if (activePointerId != MotionEvent.INVALID_POINTER_ID) {
-                    final int pointerIndex = z.a(ev, activePointerId);
+                    final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                     if (pointerIndex != -1) {
-                        final float x = z.c(ev, pointerIndex);
+                        final float x = MotionEventCompat.getX(ev, pointerIndex);
                         final float dx = (x - this.lastMotionX);
                         final float xDiff = Math.abs(dx);
                         // Only a move to the right past the touch slop starts a drag.
@@ -236,7 +236,7 @@ public class SlidingLayer extends RelativeLayout {
                 if (this.isDragging) {
                     final VelocityTracker velocityTracker = this.velocityTracker;
                     velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                    final int initialVelocity = (int) af.a(velocityTracker, this.activePointerId);
+                    final int initialVelocity = (int) VelocityTrackerCompat.getXVelocity(velocityTracker, this.activePointerId);
                     final int scrollX = getScrollX();
                     this.lastMotionX = ev.getX();
                     final int totalDelta = (int) (lastMotionX - initialMotionX);
@@ -256,16 +256,16 @@ public class SlidingLayer extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN: {
-                final int index = z.b(ev);
-                final float x = z.c(ev, index);
+                final int index = MotionEventCompat.getActionIndex(ev);
+                final float x = MotionEventCompat.getX(ev, index);
                 lastMotionX = x;
-                this.activePointerId = z.b(ev, index);
+                this.activePointerId = MotionEventCompat.getPointerId(ev, index);
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP:
                 handlePointerUp(ev);
                 // Only the new active pointer is followed after the old one lifts.
-                lastMotionX = z.c(ev, z.a(ev, this.activePointerId));
+                lastMotionX = MotionEventCompat.getX(ev, MotionEventCompat.findPointerIndex(ev, this.activePointerId));
                 break;
         }
         return true;
@@ -321,13 +321,13 @@ public class SlidingLayer extends RelativeLayout {
     }
 
     private void handlePointerUp(MotionEvent ev) {
-        final int index = z.b(ev);
-        final int pointerId = z.b(ev, index);
+        final int index = MotionEventCompat.getActionIndex(ev);
+        final int pointerId = MotionEventCompat.getPointerId(ev, index);
         if (pointerId == activePointerId) {
             // The remaining pointer becomes the active one; index 0 is swapped for 1.
             final int newPointerIndex = (index == 0) ? 1 : 0;
-            lastMotionX = z.c(ev, newPointerIndex);
-            activePointerId = z.b(ev, newPointerIndex);
+            lastMotionX = MotionEventCompat.getX(ev, newPointerIndex);
+            activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
             if (velocityTracker != null) {
                 velocityTracker.clear();
             }

@@ -34,18 +34,18 @@ public class SocialShareUtils {
 			String imagePath;
 			try {
 				if (1 == mode) {
-					tracker.track("APP_SOCIAL", "FACEBOOK", "FSHARE", StateCodes.STATE_RUNNING);
+					tracker.report("APP_SOCIAL", "FACEBOOK", "FSHARE", StateCodes.STATE_RUNNING);
 					shareTextTo(context, "com.facebook.katana", "https://play.google.com/store/apps/details?id=com.example.app");
 				} else if (3 == mode) {
 					imagePath = LockerUtils.getTattooLockerPath(context);
-					tracker.track("APP_SOCIAL", "FACEBOOK", "FSHARE", StateCodes.STATE_DONE);
+					tracker.report("APP_SOCIAL", "FACEBOOK", "FSHARE", StateCodes.STATE_DONE);
 					shareImageTo(context, "com.facebook.katana", imagePath);
 				} else if (0 == mode) {
 					imagePath = LockerUtils.getTattooLockerPath(context);
-					tracker.track("APP_SOCIAL", "FACEBOOK", "FSHARE", StateCodes.STATE_IDLE);
+					tracker.report("APP_SOCIAL", "FACEBOOK", "FSHARE", StateCodes.STATE_IDLE);
 					shareImageTo(context, "com.facebook.katana", imagePath);
 				} else {
-					tracker.track("APP_SOCIAL", "FACEBOOK", "FLIKE", StateCodes.STATE_IDLE);
+					tracker.report("APP_SOCIAL", "FACEBOOK", "FLIKE", StateCodes.STATE_IDLE);
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse("https://www.facebook.com/examplepage"));
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -55,7 +55,7 @@ public class SocialShareUtils {
 			}
 		} else {
 			try {
-				tracker.track("APP_SOCIAL", "FACEBOOK", "FLIKE", StateCodes.STATE_IDLE);
+				tracker.report("APP_SOCIAL", "FACEBOOK", "FLIKE", StateCodes.STATE_IDLE);
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("https://www.facebook.com/examplepage"));
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -140,7 +140,7 @@ public class SocialShareUtils {
 	 */
 	public static void shareToWeChatTimeline(Context context, EventTracker tracker, String imageFilePath) {
 		try {
-			tracker.track("APP_SOCIAL", "WEIXIN", "FRIENDS", null);
+			tracker.report("APP_SOCIAL", "WEIXIN", "FRIENDS", null);
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
 			attachShareContent(context, shareIntent, imageFilePath);
@@ -165,7 +165,7 @@ public class SocialShareUtils {
 			context.startActivity(feedbackIntent);
 		} else {
 			if (LockerUtils.isPackageInstalled(context, "com.google.android.gm")) {
-				EventTracker.getInstance(context).sendFeedbackEmail(context);
+				EventTracker.getInstance(context).sendFeedbackMail(context);
 			} else {
 				try {
 					// A mailto intent with no address restricts the chooser to mail apps; the

@@ -1,9 +1,9 @@
 package com.bribetix.scene.frame.pattern.lockview;
 
-import android.support.v4.view.bp;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class TabPageChangeListener implements bp {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final TabPageIndicator indicator;
 
 	TabPageChangeListener(TabPageIndicator indicator) {
@@ -11,7 +11,7 @@ class TabPageChangeListener implements bp {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		indicator.currentPage = position;
 		indicator.positionOffset = positionOffset;
 		int offset = 0;
@@ -23,12 +23,12 @@ class TabPageChangeListener implements bp {
 		indicator.scrollToTab(position, offset);
 		indicator.invalidate();
 		if (indicator.pageChangeListener != null) {
-			indicator.pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+			indicator.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// state 0: scrolling has come to rest
 		if (state == 0) {
 			indicator.scrollToTab(indicator.pager.getCurrentItem(), 0);
@@ -41,21 +41,21 @@ class TabPageChangeListener implements bp {
 			View aboveTab = indicator.tabLayout.getChildAt(indicator.pager.getCurrentItem() - 1);
 			indicator.setTabUnselected(aboveTab);
 		}
-		// The adapter b() is the page count, so this bounds the index at count minus one.
-		if (indicator.pager.getCurrentItem() + 1 <= (indicator.pager.getAdapter().b()) - 1) {
+		// The adapter getCount() is the page count, so this bounds the index at count minus one.
+		if (indicator.pager.getCurrentItem() + 1 <= (indicator.pager.getAdapter().getCount()) - 1) {
 			View lowerTab = indicator.tabLayout.getChildAt(indicator.pager.getCurrentItem() + 1);
 			indicator.setTabUnselected(lowerTab);
 		}
 		if (indicator.pageChangeListener != null) {
-			indicator.pageChangeListener.b(state);
+			indicator.pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		indicator.selectTab(position);
 		if (indicator.pageChangeListener != null) {
-			indicator.pageChangeListener.a(position);
+			indicator.pageChangeListener.onPageSelected(position);
 		}
 	}
 

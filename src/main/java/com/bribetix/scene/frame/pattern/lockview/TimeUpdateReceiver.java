@@ -18,7 +18,7 @@ class TimeUpdateReceiver extends BroadcastReceiver {
         // Skipped when no calendar view exists yet.
         if (owner.calendarView != null) {
             // Falls back to the morning greeting when the broadcast carries no resource id.
-            owner.calendarView.setGreeting(intent.getIntExtra("update_time", R.string.good_morning));
+            owner.calendarView.showHelloText(intent.getIntExtra("update_time", R.string.good_morning));
         }
     }
 }

@@ -12,6 +12,6 @@ class UnlockBroadcastRunnable implements Runnable {
 	public void run() {
 		// Broadcasts the unlock action through the layer's context.
 		Intent unlockIntent = new Intent("ACTION_UNLOCK_PATTERN");
-		layer.context.sendBroadcast(unlockIntent);
+		layer.appContext.sendBroadcast(unlockIntent);
 	}
 };

@@ -1,37 +1,37 @@
 package com.bribetix.scene.frame.pattern.lockview;
 
-import android.support.v4.app.ac;
-import android.support.v4.app.l;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class WallpaperPagerAdapter extends ac {
+public class WallpaperPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList fragments;
 	private int[] titles;
 
-	public WallpaperPagerAdapter(t fm, ArrayList fragments, int[] titles) {
+	public WallpaperPagerAdapter(FragmentManager fm, ArrayList fragments, int[] titles) {
 		super(fm);
 		this.fragments = fragments;
 		this.titles = titles;
 	}
 
 	@Override
-	public l a(int position) {
+	public Fragment getItem(int position) {
 		// Fragments are returned by position with no bounds check; the list must hold at least as
 		// many entries as titles.
-		return (l) fragments.get(position);
+		return (Fragment) fragments.get(position);
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// Titles are int values, shown as their decimal text; the modulo keeps the index in range.
 		return String.valueOf(titles[position % titles.length]);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The page count comes from the titles array, not the fragment list.
 		return titles.length;
 	}

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.bribetix.scene.frame.res.AppStyleables;
+import com.bribetix.scene.frame.resource.AppStyleables;
 import com.bribetix.scene.frame.hearbeart.R;
 
 public class ZTBottomBtns extends LinearLayout {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bribetix.scene.frame.res.AppStyleables;
+import com.bribetix.scene.frame.resource.AppStyleables;
 import com.bribetix.scene.frame.hearbeart.R;
 
 /**

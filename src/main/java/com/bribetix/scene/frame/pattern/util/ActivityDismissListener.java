@@ -11,7 +11,7 @@ class ActivityDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The locker app is opened before the dialog is dismissed.
-		LockerUtils.openLockerApp(activity);
+		LockerUtils.openBribeTixApp(activity);
 		dialog
 				.dismiss();
 	}

@@ -18,8 +18,8 @@ public class AnimationPlayer {
 	/**
 	 * Stopped and playing are arbitrary distinct markers; only their inequality matters.
 	 */
-	private static final int STATE_STOPPED = 0xF3;
-	private static final int STATE_PLAYING = 0xF4;
+	static final int STATE_STOPPED = 0xF3;
+	static final int STATE_PLAYING = 0xF4;
 
 	List frames = null;
 	Timer timer = null;

@@ -1395,22 +1395,22 @@ public class LockerUtils {
         boolean noCleanner = true;
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "com.cleanmaster.mguard")) {
             contentView.findViewById(R.id.set_cm).setVisibility(View.VISIBLE);
-            contentView.findViewById(R.id.set_cm).setOnClickListener(new SetCmClickListener(alertDialog));
+            contentView.findViewById(R.id.set_cm).setOnClickListener(new CmGuardClickListener(alertDialog));
             noCleanner = false;
         }
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "com.dianxinos.optimizer.duplay")) {
             contentView.findViewById(R.id.set_om).setVisibility(View.VISIBLE);
-            contentView.findViewById(R.id.set_om).setOnClickListener(new SetOmClickListener(alertDialog));
+            contentView.findViewById(R.id.set_om).setOnClickListener(new DuplayClickListener(alertDialog));
             noCleanner = false;
         }
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "com.qihoo.security")) {
             contentView.findViewById(R.id.set_qihu).setVisibility(View.VISIBLE);
-            contentView.findViewById(R.id.set_qihu).setOnClickListener(new SetQihuClickListener(alertDialog));
+            contentView.findViewById(R.id.set_qihu).setOnClickListener(new QihooClickListener(alertDialog));
             noCleanner = false;
         }
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "cn.com.opda.android.clearmaster")) {
             contentView.findViewById(R.id.set_opda).setVisibility(View.VISIBLE);
-            contentView.findViewById(R.id.set_opda).setOnClickListener(new SetOpdaClickListener(alertDialog));
+            contentView.findViewById(R.id.set_opda).setOnClickListener(new OpdaClickListener(alertDialog));
             noCleanner = false;
         }
 

@@ -93,7 +93,7 @@ public class PatternResources {
 		R.drawable.lock_style_normal_crab,
 		R.drawable.lock_style_normal_crown,
 		R.drawable.lock_style_normal_fish,
-		R.drawable.lock_style_item_rect_2
+		R.drawable.lock_style_normal_rect_2
 	};
 	
 	/**

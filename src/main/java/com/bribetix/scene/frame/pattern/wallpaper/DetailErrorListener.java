@@ -1,13 +1,13 @@
 package com.bribetix.scene.frame.pattern.wallpaper;
 
-class DetailErrorListener implements com.android.volley.y {
+class DetailErrorListener implements com.android.volley.Response.ErrorListener {
 	final WallpaperDetailActivity activity;
 	DetailErrorListener(WallpaperDetailActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(com.android.volley.ae error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.bribetix.scene.frame.pattern.wallpaper;
 
-import android.support.v4.view.bp;
+import android.support.v4.view.ViewPager;
 
-class DetailPageListener implements bp {
+class DetailPageListener implements ViewPager.OnPageChangeListener {
 
 	final WallpaperDetailActivity activity;
 
@@ -11,13 +11,13 @@ class DetailPageListener implements bp {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.currentPosition = position;
 		activity.updateNavButtons(position);
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		// The value 2 means a swipe is in progress, which suppresses the tap handling in
 		// DetailTouchListener.
@@ -25,7 +25,7 @@ class DetailPageListener implements bp {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// 0: the pager is idle
 		if (state == 0) {
 			// Any pending hide is cancelled, so only one hide is scheduled, 3000 ms after the

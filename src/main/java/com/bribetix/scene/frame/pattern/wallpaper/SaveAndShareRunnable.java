@@ -3,8 +3,9 @@ package com.bribetix.scene.frame.pattern.wallpaper;
 import android.graphics.Bitmap;
 
 import com.bribetix.scene.frame.pattern.LockerApplication;
-import com.bribetix.scene.frame.pattern.util.LockScreenRenderer;
+import com.bribetix.scene.frame.pattern.lockview.LockScreenRenderer;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
+import com.bribetix.scene.frame.pattern.lockview.LockScreenRenderer;
 import com.bribetix.scene.frame.pattern.lockview.ScreenConfig;
 import com.bribetix.scene.frame.pattern.lockview.SocialShareUtils;
 
@@ -30,7 +31,7 @@ class SaveAndShareRunnable implements Runnable {
 		// afterwards.
 		LockScreenRenderer.saveWallpaper(activity, ScreenConfig.getInstance(), bitmap);
 		LockerApplication.mainHandler.post(new DismissLoadingRunnable(this));
-		activity.analytics.sendEvent("APP_SOCIAL", channel,
+		activity.analytics.report("APP_SOCIAL", channel,
 				null, null);
 		final String shareFile = LockerUtils.getShareHeader1Path(activity);
 		// WeChat goes to the timeline share; every other package gets a generic image share.

@@ -60,14 +60,14 @@ class SaveWallpaperTask extends AsyncTask<String, Void, Void> {
 		super.onPostExecute(result);
 		activity.loadingDialog.dismiss();
 		activity.downloadButton.setVisibility(View.INVISIBLE);
-		// Reports after every save, including share-driven ones.
+		// Reports after every save, including share-driven ones: an apply as a click, else a download.
+		item.reportUrl = shared ? item.clickRecordUrl : item.downloadRecordUrl;
 		activity.postRequest(item.reportUrl);
 		if (shared) {
 			activity.broadcastShareDone(thumbPath);
 			activity.finishWithResult();
 		} else {
-			// Refreshes using initialPosition, not the current page.
-			activity.updateNavButtons(activity.initialPosition);
+			activity.updateNavButtons(activity.currentPosition);
 			activity.broadcastDownloadDone(thumbPath);
 			ThrottledToast.showToast(activity,
 					R.string.wallpaper_download_succeed);

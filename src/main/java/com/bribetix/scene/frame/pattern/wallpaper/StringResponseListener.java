@@ -1,6 +1,6 @@
 package com.bribetix.scene.frame.pattern.wallpaper;
 
-class StringResponseListener implements com.android.volley.z {
+class StringResponseListener implements com.android.volley.Response.Listener {
 	final WallpaperDetailActivity activity;
 	StringResponseListener(WallpaperDetailActivity activity) {
 		this.activity = activity;
@@ -10,7 +10,7 @@ class StringResponseListener implements com.android.volley.z {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((String) response);
 	}
 }

@@ -10,7 +10,6 @@ import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.activity.BaseActivity;
 import com.bribetix.scene.frame.pattern.custom.CropBackgroundActivity;
 import com.bribetix.scene.frame.pattern.util.PatternResources;
-import com.bribetix.scene.frame.pattern.lockview.FragmentTabAdapter;
 import com.bribetix.scene.frame.pattern.lockview.MaterialRippleLayout;
 import com.bribetix.scene.frame.pattern.lockview.TabPageIndicator;
 
@@ -28,7 +27,7 @@ public class WallpaperActivity extends BaseActivity {
 	private TabPageIndicator indicator;
 	private WallpaperFragment liveFragment;
 	private ArrayList fragments = new ArrayList();
-	private FragmentTabAdapter pagerAdapter;
+	private com.bribetix.scene.frame.pattern.lockview.WallpaperPagerAdapter pagerAdapter;
 	boolean editing = false;
 
 	@Override
@@ -45,9 +44,9 @@ public class WallpaperActivity extends BaseActivity {
 		// The fragments are restored by name from the bundle written in onSaveInstanceState, so
 		// those keys must match.
 		if (savedInstanceState != null) {
-			liveFragment = (WallpaperFragment) f().a(savedInstanceState,
+			liveFragment = (WallpaperFragment) getSupportFragmentManager().getFragment(savedInstanceState,
 					WallpaperFragment.class.getName());
-			localFragment = (WallpaperLocalFragment) f().a(savedInstanceState,
+			localFragment = (WallpaperLocalFragment) getSupportFragmentManager().getFragment(savedInstanceState,
 					WallpaperLocalFragment.class.getName());
 		}
 
@@ -59,7 +58,7 @@ public class WallpaperActivity extends BaseActivity {
 		}
 		fragments.add(liveFragment);
 		fragments.add(localFragment);
-		pagerAdapter = new FragmentTabAdapter(f(), fragments,
+		pagerAdapter = new com.bribetix.scene.frame.pattern.lockview.WallpaperPagerAdapter(getSupportFragmentManager(), fragments,
 				new int[] { R.string.wallpaper_live, R.string.wallpaper_local });
 		pager.setAdapter(pagerAdapter);
 		// Opens on the second tab, index 1, which is the local fragment.
@@ -99,9 +98,9 @@ public class WallpaperActivity extends BaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		f().a(outState, WallpaperFragment.class.getName(),
+		getSupportFragmentManager().putFragment(outState, WallpaperFragment.class.getName(),
 				liveFragment);
-		f().a(outState, WallpaperLocalFragment.class.getName(),
+		getSupportFragmentManager().putFragment(outState, WallpaperLocalFragment.class.getName(),
 				localFragment);
 	}
 

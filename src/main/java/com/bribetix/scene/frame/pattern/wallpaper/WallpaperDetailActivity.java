@@ -120,7 +120,7 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 				downloadButton.setEnabled(false);
 				clickButton.setEnabled(false);
 				shareButton.setEnabled(false);
-				calendarView.setActive(false);
+				calendarView.setTextVisible(false);
 				adapter = new WallpaperPagerAdapter(this);
 				pager.setAdapter(adapter);
 				pager.setCurrentItem(initialPosition);
@@ -152,8 +152,8 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 	}
 
 	/**
-	 * The download icon shows only if the item is not yet on disk. At the first and last index
-	 * only one arrow is hidden; the other keeps its previous state.
+	 * The download icon shows only if the item is not yet on disk. The left arrow is hidden on the
+	 * first item and the right arrow on the last.
 	 */
 	void updateNavButtons(final int position) {
 		final WallpaperItem item = (WallpaperItem) wallpapers.get(position);
@@ -162,14 +162,8 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 		} else {
 			downloadButton.setVisibility(View.VISIBLE);
 		}
-		if (position == 0) {
-			leftButton.setVisibility(View.INVISIBLE);
-		} else if (position == wallpapers.size() - 1) {
-			rightButton.setVisibility(View.INVISIBLE);
-		} else {
-			rightButton.setVisibility(View.VISIBLE);
-			leftButton.setVisibility(View.VISIBLE);
-		}
+		leftButton.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+		rightButton.setVisibility(position == wallpapers.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	@Override
@@ -259,8 +253,8 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 		final String resourceUrl = item.imageUrl;
 		// Both paths are derived from the image URL, so the thumbnail's presence marks the item as
 		// downloaded.
-		final String fullPath = WallpaperFiles.getFullPath(this, resourceUrl);
-		final String thumbPath = WallpaperFiles.getThumbPath(this, resourceUrl);
+		final String fullPath = WallpaperFiles.downloadBackgroundPath(this, resourceUrl);
+		final String thumbPath = WallpaperFiles.smallBackgroundPath(this, resourceUrl);
 		final File image = new File(thumbPath);
 		if (!image.exists()) {
 			loadingDialog.show();
@@ -292,8 +286,8 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 		// Items with an empty or null report URL send nothing.
 		if (!TextUtils.isEmpty(url)) {
 			final StringRequest wallpaperRequest = new StringRequest(Method.POST, url,
-					new PostResponseListener(this),
-					new PostErrorListener(this));
+					new StringResponseListener(this),
+					new DetailErrorListener(this));
 			wallpaperRequest
 					.setTag("request_post_tag");
 			// Reacquired because onDestroy nulls the queue while tasks may still finish.
@@ -360,7 +354,7 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 	public void onShareCancelled() {
 		// Despite the name, a cancelled share records a Facebook event and shares to Facebook with
 		// code 3.
-		analytics.sendEvent(
+		analytics.report(
 				"APP_SOCIAL",
 				"FACEBOOK",
 				null, null);

@@ -109,6 +109,14 @@ public class WallpaperFiles {
 		return files.size();
 	}
 
+	/**
+	 * The newest wallpaper: the last entry of listWallpapers.
+	 */
+	public static String getCustomWallpaperFile(Context context) {
+		ArrayList<String> files = new ArrayList<String>();
+		return files.get(listWallpapers(files, context) - 1);
+	}
+
 	public static String newDownloadBackgroundPath(Context context) {
 		return downloadDir(context) + timestampBackgroundName();
 	}

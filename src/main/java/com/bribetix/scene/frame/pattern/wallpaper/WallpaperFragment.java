@@ -59,9 +59,9 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		activity = (WallpaperActivity) i();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = (WallpaperActivity) getActivity();
 		requestQueue = VolleyManager.getInstance().getRequestQueue();
 	}
 
@@ -97,8 +97,8 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 
 		// Restore the cached list before requesting the first page
 		if (adapter.isItemListEmpty()) {
@@ -121,10 +121,10 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 	}
 
 	@Override
-    public void q() {
+    public void onPause() {
 		// Snapshots items and page into application state so the list survives the fragment being
 		// recreated.
-		super.q();
+		super.onPause();
 		// list data
 		if (LockerApplication.cachedWallpapers != null) {
 			LockerApplication.cachedWallpapers.clear();
@@ -140,9 +140,9 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 	}
 
 	@Override
-	public void r() {
+	public void onDestroyView() {
 		// Cancels in-flight page requests by tag so callbacks don't touch a torn-down view.
-		super.r();
+		super.onDestroyView();
 		if(requestQueue != null)
 			requestQueue.cancelAll("request_get_tag");
 	}
@@ -150,6 +150,7 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (adapter.getItemViewType(position) == 0) {
+			LockerApplication.wallpaperList = adapter.getItems();
 			Intent intent = new Intent(activity, WallpaperDetailActivity.class);
 			intent.putExtra("position", position);
 			activity.startActivityForResult(intent, 64);
@@ -162,7 +163,7 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 
 	@Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Page 1 is loaded only by p(); scroll paging starts once the first page has arrived.
+		// Page 1 is loaded only by onResume(); scroll paging starts once the first page has arrived.
 		if (page != 1 && !loading) {
 			// Triggers when the last visible row reaches the end, including the footer.
 			if (firstVisibleItem + visibleItemCount >= totalItemCount) {
@@ -194,7 +195,9 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 
 	private String buildPageUrl(int page) {
 		StringBuffer mUrlBuffer = new StringBuffer();
-		mUrlBuffer.append("http://www.wallpaper-api.example:17209/v1/diylocker/wallpaper/images?");
+		// The server's base can be pointed elsewhere, e.g. at a stand-in on this machine.
+		mUrlBuffer.append(System.getProperty("wallpaper.server", "http://www.wallpaper-api.example:17209"));
+		mUrlBuffer.append("/v1/diylocker/wallpaper/images?");
 		mUrlBuffer.append("page=" + page + "&");
 		// Twenty items per page, so page 3 covers items 41–60.
 		mUrlBuffer.append("size=20");

@@ -29,7 +29,7 @@ import java.util.Map;
  * The maps are keyed by adapter position, which is why a HashMap with Integer keys is used here.
  */
 @SuppressLint("UseSparseArrays")
-public class WallpaperLocalFragment extends android.support.v4.app.l implements
+public class WallpaperLocalFragment extends android.support.v4.app.Fragment implements
 		AdapterView.OnItemClickListener, View.OnClickListener {
 
 	WallpaperActivity activity;
@@ -55,7 +55,7 @@ public class WallpaperLocalFragment extends android.support.v4.app.l implements
 	private FloatingActionsMenu floatMenu;
 	LockStyle wallpaperState;
 	/**
-	 * This is static, so every instance shares the loader most recently created in d, and
+	 * This is static, so every instance shares the loader most recently created in onActivityCreated, and
 	 * WallpaperImageListener reaches it without a fragment.
 	 */
 	static a_2 imageLoader;
@@ -66,20 +66,20 @@ public class WallpaperLocalFragment extends android.support.v4.app.l implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_wallpaper_local, container,
 				false);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		adapter = new WallpaperAdapter2(this);
 		gridView = (GridView) view.findViewById(R.id.default_grid);
 
@@ -97,13 +97,13 @@ public class WallpaperLocalFragment extends android.support.v4.app.l implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// The cast requires that this fragment is hosted only by WallpaperActivity.
-		activity = (WallpaperActivity) i();
+		activity = (WallpaperActivity) getActivity();
 		receiver = new DownloadReceiver(this);
-		// The receiver is registered here and unregistered in r, so the two calls must stay
+		// The receiver is registered here and unregistered in onDestroyView, so the two calls must stay
 		// paired. The fields it uses, such as wallpaperState, are set just below.
 		registerDownloadReceiver();
 		wallpaperState = LockStyle.getInstance(activity);
@@ -132,8 +132,8 @@ public class WallpaperLocalFragment extends android.support.v4.app.l implements
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		outState.putBoolean("state_is_bg_change",
 				wallpaperState.backgroundChanged);
@@ -141,8 +141,8 @@ public class WallpaperLocalFragment extends android.support.v4.app.l implements
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unregisterDownloadReceiver();
 		// Cached views belong to the layout being torn down, so they are dropped with it.
 		clearViewCaches();
@@ -235,11 +235,11 @@ public class WallpaperLocalFragment extends android.support.v4.app.l implements
 	}
 
 	public void applyWallpaper(final boolean finishActivity) {
-		// This handles a call made before d has run, or after the state was lost, by rebuilding
+		// This handles a call made before onActivityCreated has run, or after the state was lost, by rebuilding
 		// the state from the activity.
 		if (wallpaperState == null) {
 			if (activity == null) {
-				activity = (WallpaperActivity) i();
+				activity = (WallpaperActivity) getActivity();
 			}
 			if (activity == null) {
 				// sneakyThrow lets the checked Exception leave this method without a throws

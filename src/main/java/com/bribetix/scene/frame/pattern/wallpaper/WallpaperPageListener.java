@@ -1,9 +1,9 @@
 package com.bribetix.scene.frame.pattern.wallpaper;
 
-import android.support.v4.view.bp;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class WallpaperPageListener implements bp {
+class WallpaperPageListener implements ViewPager.OnPageChangeListener {
 
 	
 	final WallpaperActivity activity;
@@ -12,7 +12,7 @@ class WallpaperPageListener implements bp {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// This reads the pager's current item rather than the argument. Page 0 hides the edit
 		// button and turns off the ripple, and any other page shows it with a ripple alpha of
 		// 0x33.
@@ -26,10 +26,10 @@ class WallpaperPageListener implements bp {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

@@ -1,0 +1,8 @@
+package com.bribetix.scene.frame.pattern.custom;
+
+/**
+ * Outline of the crop area that CropHandler draws.
+ */
+public enum CropShape {
+    RECT
+}

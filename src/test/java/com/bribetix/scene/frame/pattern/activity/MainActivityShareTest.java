@@ -1,0 +1,102 @@
+package com.bribetix.scene.frame.pattern.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.lockview.SocialShareUtils;
+import com.bribetix.scene.frame.pattern.util.LockerUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityShareTest {
+
+    /** Installs a package whose activity launches it and takes ACTION_SEND. */
+    static void installApp(String pkg) throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        pm.installPackage(info);
+        ComponentName activity = new ComponentName(pkg, pkg + ".MainActivity");
+        pm.addActivityIfNotPresent(activity);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("*/*");
+        pm.addIntentFilterForActivity(activity, send);
+        IntentFilter launch = new IntentFilter(Intent.ACTION_MAIN);
+        launch.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(activity, launch);
+    }
+
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void sharingToAnInstalledAppSendsTheRenderedLockScreen() throws Exception {
+        installApp("com.whatsapp");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File picture = new File(LockerUtils.getTattooLockerPath(main));
+        picture.delete();
+
+        GridView grid = (GridView) main.findViewById(R.id.default_grid);
+        int tile = main.shareIcons.indexOf(Integer.valueOf(R.drawable.share_whatsapp));
+        grid.getAdapter().getView(tile, null, grid).findViewById(R.id.share).performClick();
+
+        Intent sent = null;
+        for (int i = 0; i < 200 && sent == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getComponent().getPackageName());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(picture.getAbsolutePath(), stream.getPath());
+        assertNotNull(BitmapFactory.decodeFile(picture.getPath()));
+        assertFalse(main.progressDialog.isShowing());
+    }
+
+    @Test
+    public void shareToAnAppThatIsNotInstalledSendsNothing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(-1, main.shareIcons.indexOf(Integer.valueOf(R.drawable.share_whatsapp)));
+        SocialShareUtils.shareImageTo(main, "com.whatsapp", LockerUtils.getTattooLockerPath(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMissingPictureIsSharedAsTextWithTheLink() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        SocialShareUtils.attachShareContent(RuntimeEnvironment.getApplication(), intent, "/nonexistent/TattooLocker.jpg");
+        assertEquals("text/plain", intent.getType());
+        assertNull(intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://share.example/app"));
+    }
+}

@@ -1,0 +1,127 @@
+package com.bribetix.scene.frame.pattern.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.util.LockerUtils;
+import com.bribetix.scene.frame.pattern.wallpaper.WallpaperFiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropBackgroundActivityTest {
+
+    static byte[] png(int width, int height) {
+        Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.rgb(200, 40, 40));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Runs the main looper until the loader thread's work has come back, or fails after 10 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static Bitmap decodedImage(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    @Test
+    public void galleryPictureIsCroppedToScreenSizeAndListedAsWallpaper() throws Exception {
+        final byte[] image = png(360, 640);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(image));
+        // As WallpaperActivity hands on the picker's reply (request 16).
+        Intent data = new Intent().setData(uri);
+        data.setClass(RuntimeEnvironment.getApplication(), CropBackgroundActivity.class);
+        data.putExtra("EXTRA_IMAGE_FROM", "EXTRA_IMAGE_FROM_GALLERY");
+        final CropBackgroundActivity activity = Robolectric.buildActivity(CropBackgroundActivity.class, data)
+                .setup().get();
+
+        // The screen is drawn until the decoded picture shows under the crop window.
+        final Canvas screen = new Canvas(Bitmap.createBitmap(
+                activity.zoomImageView.getWidth(), activity.zoomImageView.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            activity.zoomImageView.draw(screen);
+            return activity.zoomImageView.scaledWidth > 0;
+        });
+        activity.findViewById(R.id.positive_button).performClick();
+        waitFor(activity::isFinishing);
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        String thumbnail = shadow.getResultIntent().getStringExtra("final_path");
+        ArrayList<String> wallpapers = new ArrayList<>();
+        WallpaperFiles.listWallpapers(wallpapers, activity);
+        assertTrue(wallpapers.contains(thumbnail));
+
+        String full = WallpaperFiles.joinDownloadDir(activity, new File(thumbnail).getName());
+        Bitmap saved = decodedImage(full);
+        assertEquals(activity.screenSize.screenWidth, saved.getWidth());
+        assertEquals(activity.screenSize.screenHeight, saved.getHeight());
+        int middle = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertEquals(200, Color.red(middle), 10);
+        assertEquals(40, Color.blue(middle), 10);
+        assertTrue(decodedImage(thumbnail).getWidth() < saved.getWidth());
+    }
+
+    @Test
+    public void cameraPictureKeptWholeByTheOtherButton() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try (FileOutputStream out = new FileOutputStream(LockerUtils.getTempPath())) {
+            out.write(png(400, 300));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropBackgroundActivity.class);
+        intent.putExtra("EXTRA_IMAGE_FROM", "EXTRA_IMAGE_FROM_CAMERA");
+        final CropBackgroundActivity activity = Robolectric.buildActivity(CropBackgroundActivity.class, intent)
+                .setup().get();
+        waitFor(() -> activity.sourceBitmap != null);
+
+        activity.findViewById(R.id.cancel_button).performClick();
+        waitFor(activity::isFinishing);
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        String thumbnail = shadow.getResultIntent().getStringExtra("final_path");
+        ArrayList<String> wallpapers = new ArrayList<>();
+        WallpaperFiles.listWallpapers(wallpapers, activity);
+        assertTrue(wallpapers.contains(thumbnail));
+        // Uncropped: the 4:3 picture keeps its shape.
+        Bitmap saved = decodedImage(WallpaperFiles.joinDownloadDir(activity, new File(thumbnail).getName()));
+        assertEquals(4 / 3F, saved.getWidth() / (float) saved.getHeight(), 0.05F);
+    }
+}

@@ -1,0 +1,287 @@
+package com.bribetix.scene.frame.pattern.lockstyle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.activity.MainActivity;
+import com.bribetix.scene.frame.pattern.activity.UnlockQuestionDialogFragment;
+import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
+import com.bribetix.scene.frame.pattern.util.PrefsStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Setting the number password and the pattern from the home screen's password button, the
+ * security question asked afterwards, and the rules of both entry screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordSetupTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	@After
+	public void freshSingletons() throws Exception {
+		// Each test has its own data dir; the store and the style snapshot are process-wide.
+		Field observer = PasswordStore.class.getDeclaredField("keyObserver");
+		observer.setAccessible(true);
+		if (observer.get(null) != null)
+			((android.os.FileObserver) observer.get(null)).stopWatching();
+		PasswordStore.gestureKeyPath = null;
+		Field style = LockStyle.class.getDeclaredField("lockStyle");
+		style.setAccessible(true);
+		style.set(null, null);
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Draws through the given cells (row * 3 + column) with one finger. */
+	static void drawPattern(View view, int... cells) {
+		if (view.getWidth() == 0) {
+			view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+		}
+		float cw = view.getWidth() / 3f, ch = view.getHeight() / 3f;
+		long t = SystemClock.uptimeMillis();
+		float x = 0, y = 0;
+		for (int i = 0; i < cells.length; i++) {
+			x = (cells[i] % 3 + 0.5f) * cw;
+			y = (cells[i] / 3 + 0.5f) * ch;
+			MotionEvent e = MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0);
+			view.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		MotionEvent up = MotionEvent.obtain(t, t + cells.length * 20, MotionEvent.ACTION_UP, x, y, 0);
+		view.dispatchTouchEvent(up);
+		up.recycle();
+	}
+
+	private static void typeDigits(LockNumberPasswordActivity activity, String digits) {
+		for (char c : digits.toCharArray()) {
+			activity.onResult(String.valueOf(c));
+			activity.onDismissed();
+		}
+	}
+
+	private MainActivity home() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(500);
+		return main;
+	}
+
+	private ShadowActivity.IntentForResult pressPasswordButton(MainActivity main) {
+		main.findViewById(R.id.select_password).performClick();
+		idle(100);
+		ShadowActivity.IntentForResult started;
+		while ((started = shadowOf(main).getNextStartedActivityForResult()) != null) {
+			if (started.requestCode == 2)
+				return started;
+		}
+		throw new AssertionError("the password button opened no password screen");
+	}
+
+	@Test
+	public void numberPasswordFromHomeIsSavedAndTheQuestionAskedAfter() {
+		MainActivity main = home();
+		ShadowActivity.IntentForResult started = pressPasswordButton(main);
+		assertEquals(LockNumberPasswordActivity.class.getName(), started.intent.getComponent().getClassName());
+
+		LockNumberPasswordActivity digits = Robolectric.buildActivity(LockNumberPasswordActivity.class, started.intent).setup().get();
+		typeDigits(digits, "1357");
+		idle(300);
+		typeDigits(digits, "1357");
+		digits.findViewById(R.id.positive_button).performClick();
+
+		assertTrue(digits.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(digits).getResultCode());
+		PasswordStore store = new PasswordStore(app);
+		assertTrue(store.verifyPassword("1357"));
+		assertFalse(store.verifyPassword("7531"));
+		assertEquals(1, new BasedPreferences(app).getInt("UNLOCK_PASSWORD_STYLE_PAST", 0));
+
+		// Back on the home screen the first password asks for the security question.
+		shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(digits).getResultIntent());
+		main.getSupportFragmentManager().executePendingTransactions();
+		UnlockQuestionDialogFragment fragment = (UnlockQuestionDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+		Dialog dialog = fragment.getDialog();
+		((EditText) dialog.findViewById(R.id.ed_q)).setText("rex");
+		dialog.findViewById(R.id.save).performClick();
+		idle(100);
+
+		PrefsStore store2 = new PrefsStore(app);
+		assertEquals("rex", store2.getUnlockQuestion());
+		// The wheel was not turned: the question shown (the first) is the one stored.
+		assertEquals(1, store2.getUnlockPosition());
+		BasedPreferences prefs = new BasedPreferences(app);
+		assertFalse(prefs.getBoolean("FIRST_UNLOCK_QUESTION", true));
+		assertEquals(1, prefs.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0));
+		// The saved settings make the lock screen ask for the digits.
+		assertEquals(1, prefs.getInt("UNLOCK_STYLE", 0));
+		assertEquals(1, prefs.getInt("UNLOCK_PATTERN", 0));
+	}
+
+	@Test
+	public void patternFromHomeIsDrawnTwiceAndSaved() {
+		MainActivity main = home();
+		// What the style screen's Apply leaves: the my-name lock with a pattern password.
+		LockStyle style = LockStyle.getInstance(app);
+		style.unlockStyle = 1;
+		style.unlockPattern = 2;
+		style.newPasswordStyle = 2;
+		ShadowActivity.IntentForResult started = pressPasswordButton(main);
+		assertEquals(LockPatternPasswordActivity.class.getName(), started.intent.getComponent().getClassName());
+
+		LockPatternPasswordActivity patterns = Robolectric.buildActivity(LockPatternPasswordActivity.class, started.intent).setup().get();
+		drawPattern(patterns.patternView, 0, 3, 6, 7, 8);
+		drawPattern(patterns.patternView, 0, 3, 6, 7, 8);
+		patterns.findViewById(R.id.positive_button).performClick();
+
+		assertTrue(patterns.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(patterns).getResultCode());
+		PasswordStore store = new PasswordStore(app);
+		assertTrue(store.verifyGesture(PasswordStore.toPatternList(new String(new byte[] {0, 3, 6, 7, 8}))));
+		assertFalse(store.verifyGesture(PasswordStore.toPatternList(new String(new byte[] {0, 1, 2, 5}))));
+		assertEquals(2, new BasedPreferences(app).getInt("UNLOCK_PASSWORD_STYLE_PAST", 0));
+		assertEquals(2, style.unlockPasswordStylePast);
+	}
+
+	@Test
+	public void patternConfirmationMustMatchTheFirstDrawing() {
+		new BasedPreferences(app).putBoolean("verify_password", false);
+		LockPatternPasswordActivity patterns = Robolectric.buildActivity(LockPatternPasswordActivity.class).setup().get();
+		TextTip tip = new TextTip(patterns, R.id.pattern_tip);
+		View ok = patterns.findViewById(R.id.positive_button);
+
+		drawPattern(patterns.patternView, 0, 1, 2, 5);
+		assertEquals(patterns.getString(R.string.draw_pattern_again), tip.text());
+		drawPattern(patterns.patternView, 0, 1, 2);
+		assertEquals(patterns.getString(R.string.draw_pattern_wrong), tip.text());
+		assertFalse(ok.isShown());
+		drawPattern(patterns.patternView, 0, 1, 2, 5);
+		assertEquals(patterns.getString(R.string.draw_pattern_confirmed), tip.text());
+		assertTrue(ok.isShown());
+	}
+
+	@Test
+	public void storedPatternIsCheckedBeforeItCanBeChanged() {
+		PasswordStore store = new PasswordStore(app);
+		store.saveGesture(PasswordStore.toPatternList(new String(new byte[] {2, 4, 6})));
+		BasedPreferences prefs = new BasedPreferences(app);
+		prefs.putBoolean("verify_password", true);
+		prefs.putBoolean("app_verify_password", true);
+		LockStyle.getInstance(app).unlockStyle = 1;
+		LockPatternPasswordActivity patterns = Robolectric.buildActivity(LockPatternPasswordActivity.class).setup().get();
+
+		drawPattern(patterns.patternView, 0, 4, 8);
+		idle(200);
+		assertFalse(patterns.isFinishing());
+
+		drawPattern(patterns.patternView, 2, 4, 6);
+		// Right: the screen opens again in set mode for the new pattern.
+		Intent next = shadowOf(patterns).getNextStartedActivity();
+		assertEquals(LockPatternPasswordActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(prefs.getBoolean("verify_password", true));
+	}
+
+	@Test
+	public void passcodeConfirmationMismatchKeepsTheFirstEntry() {
+		new BasedPreferences(app).putBoolean("verify_password", false);
+		LockNumberPasswordActivity digits = Robolectric.buildActivity(LockNumberPasswordActivity.class).setup().get();
+		TextTip tip = new TextTip(digits, R.id.number_tip);
+
+		typeDigits(digits, "2468");
+		idle(300);
+		typeDigits(digits, "24");
+		digits.onResult("Cancel");
+		typeDigits(digits, "469");
+		assertEquals(digits.getString(R.string.draw_pattern_wrong), tip.text());
+		typeDigits(digits, "2468");
+		assertEquals(digits.getString(R.string.type_passcode_confirmed), tip.text());
+	}
+
+	@Test
+	public void wrongPasscodeIsClearedAndTimePasscodeOpensWhenOn() {
+		new PasswordStore(app).writePassword("1111", 0);
+		BasedPreferences prefs = new BasedPreferences(app);
+		prefs.putBoolean("verify_password", true);
+		prefs.putBoolean("TIME_PASSCODE", true);
+		LockNumberPasswordActivity digits = Robolectric.buildActivity(LockNumberPasswordActivity.class).setup().get();
+
+		typeDigits(digits, "9999");
+		idle(200);
+		assertFalse(digits.isFinishing());
+		assertEquals("", digits.passcode);
+
+		String now = android.text.format.DateFormat.format(
+				android.text.format.DateFormat.is24HourFormat(app) ? "kkmm" : "hhmm", java.util.Calendar.getInstance()).toString();
+		typeDigits(digits, now);
+		assertTrue(digits.isFinishing());
+	}
+
+	@Test
+	public void backupPasswordTakesFourToTwelveCharactersAndAMatchingConfirmation() {
+		ChooseLockBackup backup = Robolectric.buildActivity(ChooseLockBackup.class).setup().get();
+		EditText entry = (EditText) backup.findViewById(R.id.password_entry);
+		View next = backup.findViewById(R.id.positive_button);
+		TextTip header = new TextTip(backup, R.id.headerText);
+
+		entry.setText("abc");
+		assertFalse(next.isEnabled());
+		assertEquals(backup.getString(R.string.lockbackup_too_short, 4), header.text());
+		entry.setText("abcdefghijklm");
+		assertFalse(next.isEnabled());
+		assertEquals(backup.getString(R.string.lockbackup_too_long, 12), header.text());
+		entry.setText("abcd");
+		assertTrue(next.isEnabled());
+
+		next.performClick();
+		entry.setText("abce");
+		next.performClick();
+		assertEquals(backup.getString(R.string.lockbackup_confirm_passwords_dont_match), header.text());
+		assertFalse(new File(app.getApplicationInfo().dataDir, "backup.key").exists());
+
+		entry.setText("abcd");
+		next.performClick();
+		assertTrue(new PasswordStore(app).verifyBackup("abcd"));
+		assertFalse(new PasswordStore(app).verifyBackup("abce"));
+	}
+
+	/** Reads the text of a tip view. */
+	static class TextTip {
+		private final android.widget.TextView view;
+
+		TextTip(Activity activity, int id) {
+			view = (android.widget.TextView) activity.findViewById(id);
+		}
+
+		String text() {
+			return view.getText().toString();
+		}
+	}
+}

@@ -1,0 +1,185 @@
+package com.bribetix.scene.frame.pattern.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.LockerApplication;
+import com.bribetix.scene.frame.pattern.lockstyle.LockStyle;
+import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
+import com.bribetix.scene.frame.pattern.util.LockerUtils;
+import com.bribetix.wallpaperserver.WallpaperServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The wallpaper screens against the stand-in server on loopback, over a folder of 22 small
+ * images: 20 a page, so two pages and then an empty one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperActivityTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private WallpaperServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		for (int i = 0; i < 22; i++) {
+			BufferedImage image = new BufferedImage(8, 12, BufferedImage.TYPE_INT_RGB);
+			image.setRGB(0, 0, 0x102030 * (i + 1));
+			ImageIO.write(image, "png", new File(folder.getRoot(), String.format("w%02d.png", i)));
+		}
+		server = new WallpaperServer(folder.getRoot()).start(0);
+		System.setProperty(WallpaperServer.PROPERTY, server.getBaseUrl());
+		LockerApplication.cachedWallpapers.clear();
+		LockerApplication.wallpaperGridState = null;
+	}
+
+	@After
+	public void stopServer() {
+		System.clearProperty(WallpaperServer.PROPERTY);
+		server.stop();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			Thread.sleep(25);
+		}
+		fail("timed out");
+	}
+
+	@Test
+	public void liveWallpaperIsListedDownloadedAppliedAndListedLocally() throws Exception {
+		ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class).setup();
+		WallpaperActivity activity = controller.get();
+		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+
+		// Page 1 on resume, page 2 once the grid is scrolled to its end, then the empty page 3.
+		waitFor(() -> live.adapter.getCount() == 20);
+		GridView grid = (GridView) live.getView().findViewById(R.id.staggeredGridView);
+		grid.setSelection(grid.getCount() - 1);
+		waitFor(() -> live.adapter.getCount() == 22);
+		grid.setSelection(grid.getCount() - 1);
+		waitFor(() -> grid.getCount() == 22);
+		assertEquals(activity.getString(R.string.wallpaper_load_nomore), ShadowToast.getTextOfLatestToast());
+		assertEquals("w21", ((WallpaperItem) live.adapter.getItem(21)).title);
+
+		// A tap opens the detail screen on that item.
+		grid.performItemClick(null, 1, 1);
+		Intent detailIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+		WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class, detailIntent)
+				.setup().get();
+		waitFor(() -> detail.downloadButton.isEnabled());
+
+		// Save: the file lands, the server counts a download, the local tab re-lists.
+		detail.downloadButton.performClick();
+		waitFor(() -> detail.downloadButton.getVisibility() == View.INVISIBLE);
+		assertEquals(activity.getString(R.string.wallpaper_download_succeed), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> server.getDownloads("w01.png") == 1);
+		String thumb = WallpaperFiles.smallBackgroundPath(activity, "w01.png");
+		assertTrue(new File(thumb).exists());
+		assertTrue(activity.localFragment.wallpaperPaths.contains(thumb));
+
+		// Apply the next one: reported as a click, selected and set on the lock screen.
+		detail.findViewById(R.id.wallpaper_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		detail.clickButton.performClick();
+		waitFor(detail::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+		waitFor(() -> server.getClicks("w02.png") == 1);
+		waitFor(activity::isFinishing);
+		String applied = WallpaperFiles.smallBackgroundPath(activity, "w02.png");
+		int index = activity.localFragment.wallpaperPaths.indexOf(applied);
+		assertEquals(3, activity.localFragment.wallpaperPaths.size());
+		assertEquals(index, new BasedPreferences(activity).getInt("CURRENT_BACKGROUND_INDEX", -1));
+		assertTrue(new File(LockerUtils.getBackgroundPath(activity)).length() > 0);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+	}
+
+	@Test
+	public void selectingALocalWallpaperAndGoingBackSetsIt() throws Exception {
+		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+		WallpaperLocalFragment local = activity.localFragment;
+		GridView grid = (GridView) local.getView().findViewById(R.id.default_grid);
+		LockStyle style = LockStyle.getInstance(activity);
+		style.backgroundIndex = 1;
+
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(activity.isFinishing());
+		assertEquals(0, new BasedPreferences(activity).getInt("CURRENT_BACKGROUND_INDEX", -1));
+		assertTrue(new File(LockerUtils.getBackgroundPath(activity)).length() > 0);
+		boolean told = false;
+		for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents())
+			told |= "ACTION_CHANGE_WALLPAPER_PATTERN".equals(sent.getAction());
+		assertTrue(told);
+	}
+
+	@Test
+	public void backWithoutAChoiceWritesNothing() throws Exception {
+		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(activity.isFinishing());
+		assertEquals(-1, new BasedPreferences(activity).getInt("CURRENT_BACKGROUND_INDEX", -1));
+		assertFalse(new File(LockerUtils.getBackgroundPath(activity)).exists());
+	}
+
+	@Test
+	public void editModeDeletesADownloadedWallpaperAndKeepsTheSelection() throws Exception {
+		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+		File first = new File(WallpaperFiles.smallBackgroundPath(activity, "a.png"));
+		File second = new File(WallpaperFiles.smallBackgroundPath(activity, "b.png"));
+		first.createNewFile();
+		second.createNewFile();
+		WallpaperLocalFragment local = activity.localFragment;
+		local.reloadAndSelect(second.getPath());
+		shadowOf(Looper.getMainLooper()).idle();
+		int other = local.wallpaperPaths.indexOf(first.getPath());
+		assertEquals(local.wallpaperPaths.indexOf(second.getPath()), LockStyle.getInstance(activity).backgroundIndex);
+
+		activity.editButton.performClick();
+		assertTrue(local.deleteMode);
+		GridView grid = (GridView) local.getView().findViewById(R.id.default_grid);
+		View row = grid.getAdapter().getView(other, null, grid);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.delete_image).getVisibility());
+		row.findViewById(R.id.delete_image).performClick();
+
+		assertFalse(first.exists());
+		assertEquals(2, local.wallpaperPaths.size());
+		assertEquals(local.wallpaperPaths.indexOf(second.getPath()), LockStyle.getInstance(activity).backgroundIndex);
+		assertTrue(LockStyle.getInstance(activity).backgroundChanged);
+	}
+}
