@@ -2,7 +2,6 @@ package com.bribetix.scene.frame.pattern.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,8 @@ import com.bribetix.scene.frame.pattern.lockview.SocialShareUtils;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +46,22 @@ public class NoticeAndFeedbackTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Robolectric hands started activities back last first; this returns them in start order. */
+    private static List<Intent> started(ShadowActivity shadow) {
+        List<Intent> intents = new ArrayList<Intent>();
+        for (Intent i = shadow.getNextStartedActivity(); i != null; i = shadow.getNextStartedActivity()) {
+            intents.add(0, i);
+        }
+        return intents;
+    }
+
     @Test
     public void accessibilityNoticeOpensOnlyTheFirstTimeAndCloses() {
         Activity host = Robolectric.setupActivity(Activity.class);
         LockerUtils.openAccessibilitySettings(host);
-        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(host).getNextStartedActivityForResult().intent.getAction());
-        Intent notice = shadowOf(host).getNextStartedActivity();
+        List<Intent> intents = started(shadowOf(host));
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, intents.get(0).getAction());
+        Intent notice = intents.get(1);
         assertEquals(NoticeActivity.class.getName(), notice.getComponent().getClassName());
 
         NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class, notice).setup().get();
@@ -58,8 +70,7 @@ public class NoticeAndFeedbackTest {
         assertTrue(screen.isFinishing());
 
         LockerUtils.openAccessibilitySettings(host);
-        shadowOf(host).getNextStartedActivityForResult();
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals(1, started(shadowOf(host)).size());
     }
 
     @Test
@@ -73,8 +84,9 @@ public class NoticeAndFeedbackTest {
         dialog.findViewById(R.id.set_cm).performClick();
         assertFalse(dialog.isShowing());
 
-        assertEquals("com.cleanmaster.mguard", shadowOf(app()).getNextStartedActivity().getComponent().getPackageName());
-        Intent notice = shadowOf(app()).getNextStartedActivity();
+        List<Intent> intents = started(shadowOf(host));
+        assertEquals("com.cleanmaster.mguard", intents.get(0).getComponent().getPackageName());
+        Intent notice = intents.get(1);
         assertEquals("EXTRA_CM_CLEAN", notice.getStringExtra("EXTRA_CLEAN"));
         CleanNoticeActivity screen = Robolectric.buildActivity(CleanNoticeActivity.class, notice).setup().get();
         assertEquals(screen.getString(R.string.clean_notice_cm), text(screen, R.id.clean_notice_text));

@@ -26,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonSettingsFragmentTest {
@@ -99,8 +101,14 @@ public class PersonSettingsFragmentTest {
     public void choosingARingtoneStoresItForTheUnlockSound() {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         PersonSettingsFragment screen = Robolectric.setupActivity(PersonSettingsFragment.class);
+        for (String path : new String[] {"Beep", "Chime"}) {
+            Uri sound = Uri.parse("/system/media/audio/notifications/" + path + ".ogg");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
         AlertDialog choice = openSoundChoice(screen);
+        System.out.println("DBG names " + java.util.Arrays.toString(screen.ringtoneNames) + " choice " + choice);
         shadowOf(choice).clickOnItem(2);
+        System.out.println("DBG list " + ShadowAlertDialog.getLatestAlertDialog());
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(list).clickOnItem(1);
         list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -239,7 +239,7 @@ public class LockScreenTest {
 		layOut(lock);
 		View handle = lock.findViewById(R.id.shortcut_camera);
 		float x = handle.getLeft() + handle.getWidth() / 2f;
-		float y = handle.getTop() + handle.getHeight() / 2f;
+		float y = handle.getBottom() - 4;
 
 		drag(lock, x, y, x, 0);
 		idle(1000);

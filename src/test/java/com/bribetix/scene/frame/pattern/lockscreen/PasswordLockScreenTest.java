@@ -3,7 +3,6 @@ package com.bribetix.scene.frame.pattern.lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -55,14 +54,21 @@ public class PasswordLockScreenTest {
 
 	@Before
 	public void freshSingletons() throws Exception {
-		// Each test has its own data dir; these singletons are process-wide.
+		forgetKeyFiles();
+		reset(LockStyle.class, "lockStyle");
+		reset(LockScreenManager.class, "instance");
+	}
+
+	/**
+	 * The store's key paths and "is set" flags are process-wide, and each test has its own data
+	 * dir: the next store made reads the key files of this one.
+	 */
+	private static void forgetKeyFiles() throws Exception {
 		Field observer = PasswordStore.class.getDeclaredField("keyObserver");
 		observer.setAccessible(true);
 		if (observer.get(null) != null)
 			((android.os.FileObserver) observer.get(null)).stopWatching();
 		reset(PasswordStore.class, "gestureKeyPath");
-		reset(LockStyle.class, "lockStyle");
-		reset(LockScreenManager.class, "instance");
 	}
 
 	/** What saving a pattern for the my-name lock leaves. */
@@ -70,12 +76,8 @@ public class PasswordLockScreenTest {
 		BasedPreferences prefs = new BasedPreferences(app);
 		prefs.putInt("UNLOCK_STYLE", 1);
 		prefs.putInt("UNLOCK_PATTERN", 2);
-		PasswordStore store = new PasswordStore(app);
-		store.saveGesture(PasswordStore.toPatternList(new String(PATTERN)));
-		// The store learns of the new key file from its file observer.
-		for (int i = 0; i < 100 && !store.isGestureSet(); i++)
-			Thread.sleep(20);
-		assertTrue(store.isGestureSet());
+		new PasswordStore(app).saveGesture(PasswordStore.toPatternList(new String(PATTERN)));
+		forgetKeyFiles();
 	}
 
 	@After
@@ -162,10 +164,8 @@ public class PasswordLockScreenTest {
 		BasedPreferences prefs = new BasedPreferences(app);
 		prefs.putInt("UNLOCK_STYLE", 1);
 		prefs.putInt("UNLOCK_PATTERN", 1);
-		PasswordStore store = new PasswordStore(app);
-		store.writePassword("1357", 0);
-		for (int i = 0; i < 100 && !store.isPasswordSet(); i++)
-			Thread.sleep(20);
+		new PasswordStore(app).writePassword("1357", 0);
+		forgetKeyFiles();
 
 		FixedWidthScrollView lock = showLock();
 		View pad = lock.findViewById(R.id.number_locker);

@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.activity.MainActivity;
+import com.bribetix.scene.frame.pattern.activity.PasswordSettingActivity;
 import com.bribetix.scene.frame.pattern.activity.UnlockQuestionDialogFragment;
 import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
 import com.bribetix.scene.frame.pattern.util.PrefsStore;
@@ -169,6 +173,41 @@ public class PasswordSetupTest {
 		assertFalse(store.verifyGesture(PasswordStore.toPatternList(new String(new byte[] {0, 1, 2, 5}))));
 		assertEquals(2, new BasedPreferences(app).getInt("UNLOCK_PASSWORD_STYLE_PAST", 0));
 		assertEquals(2, style.unlockPasswordStylePast);
+	}
+
+	@Test
+	public void passwordSettingsKeepTheirSwitchesTheChosenQuestionAndOpenTheBackup() {
+		PasswordSettingActivity settings = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
+		settings.findViewById(R.id.pattern_line_switch).performClick();
+		settings.findViewById(R.id.time_passcode_switch).performClick();
+		BasedPreferences prefs = new BasedPreferences(app);
+		assertFalse(prefs.getBoolean("PATTERN_LINE", true));
+		assertTrue(prefs.getBoolean("TIME_PASSCODE", false));
+		assertTrue(LockStyle.getInstance(app).timePasscode);
+
+		settings.findViewById(R.id.set_backup).performClick();
+		assertEquals(ChooseLockBackup.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+		settings.findViewById(R.id.set_question).performClick();
+		settings.getSupportFragmentManager().executePendingTransactions();
+		Dialog dialog = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+		idle(100);
+		// Turning the wheel two questions down selects the third.
+		ScrollView wheel = (ScrollView) dialog.findViewById(R.id.wheel_view_wv);
+		int item = ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getMeasuredHeight();
+		wheel.scrollTo(0, 2 * item);
+		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+		wheel.dispatchTouchEvent(up);
+		up.recycle();
+		idle(200);
+		((EditText) dialog.findViewById(R.id.ed_q)).setText("blue");
+		dialog.findViewById(R.id.save).performClick();
+
+		PrefsStore store = new PrefsStore(app);
+		assertEquals(3, store.getUnlockPosition());
+		assertEquals("blue", store.getUnlockQuestion());
+		assertEquals(app.getResources().getStringArray(R.array.confirm_questions)[2],
+				((android.widget.TextView) settings.findViewById(R.id.question_text)).getText().toString());
 	}
 
 	@Test
