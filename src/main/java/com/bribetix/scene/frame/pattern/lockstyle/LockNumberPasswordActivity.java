@@ -83,7 +83,7 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
       }
     }
 
-    // Both branches of this check show the number view the same way, so every lockType ends up in
+    // Both branches of this check show the number view the same way, so every unlock style ends up in
     // the same state.
     if (settings.unlockStyle == 0 || (settings.unlockStyle == 6 && settings.unlockPattern == 0)) {
       showDigitView();
@@ -233,8 +233,8 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
   }
 
   /**
-   * Runs after a successful check; whether to finish or open the next screen depends on lockType,
-   * pwdStyle and flags.
+   * Runs after a successful check; whether to finish or open the next screen depends on the unlock style,
+   * the unlock pattern and flags.
    */
   private void verifyAndFinish() {
     if (settings.unlockStyle == 0 || (settings.unlockStyle == 6 && settings.unlockPattern == 0)) {

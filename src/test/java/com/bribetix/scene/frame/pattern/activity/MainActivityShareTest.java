@@ -57,17 +57,11 @@ public class MainActivityShareTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    @Test
-    public void sharingToAnInstalledAppSendsTheRenderedLockScreen() throws Exception {
-        installApp("com.whatsapp");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        File picture = new File(LockerUtils.getTattooLockerPath(main));
-        picture.delete();
-
+    /** Taps the grid tile with this icon and waits for the share the worker thread sends. */
+    private static Intent shareFromTile(MainActivity main, int icon) throws InterruptedException {
         GridView grid = (GridView) main.findViewById(R.id.default_grid);
-        int tile = main.shareIcons.indexOf(Integer.valueOf(R.drawable.share_whatsapp));
+        int tile = main.shareIcons.indexOf(Integer.valueOf(icon));
         grid.getAdapter().getView(tile, null, grid).findViewById(R.id.share).performClick();
-
         Intent sent = null;
         for (int i = 0; i < 200 && sent == null; i++) {
             Thread.sleep(50);
@@ -75,12 +69,34 @@ public class MainActivityShareTest {
             sent = shadowOf(main).getNextStartedActivity();
         }
         assertNotNull(sent);
+        assertFalse(main.progressDialog.isShowing());
+        return sent;
+    }
+
+    private static void assertCarriesRenderedPicture(Intent sent, String pkg, File picture) {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("com.whatsapp", sent.getComponent().getPackageName());
+        assertEquals(pkg, sent.getComponent().getPackageName());
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(picture.getAbsolutePath(), stream.getPath());
         assertNotNull(BitmapFactory.decodeFile(picture.getPath()));
-        assertFalse(main.progressDialog.isShowing());
+    }
+
+    @Test
+    public void sharingToAnInstalledAppSendsTheRenderedLockScreen() throws Exception {
+        installApp("com.whatsapp");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File picture = new File(LockerUtils.getTattooLockerPath(main));
+        picture.delete();
+        assertCarriesRenderedPicture(shareFromTile(main, R.drawable.share_whatsapp), "com.whatsapp", picture);
+    }
+
+    @Test
+    public void facebookTileRendersTheLockScreenBeforeSharing() throws Exception {
+        installApp("com.facebook.katana");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File picture = new File(LockerUtils.getTattooLockerPath(main));
+        picture.delete();
+        assertCarriesRenderedPicture(shareFromTile(main, R.drawable.share_facebook), "com.facebook.katana", picture);
     }
 
     @Test

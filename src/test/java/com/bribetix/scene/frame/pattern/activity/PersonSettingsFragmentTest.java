@@ -106,12 +106,11 @@ public class PersonSettingsFragmentTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         AlertDialog choice = openSoundChoice(screen);
-        System.out.println("DBG names " + java.util.Arrays.toString(screen.ringtoneNames) + " choice " + choice);
         shadowOf(choice).clickOnItem(2);
-        System.out.println("DBG list " + ShadowAlertDialog.getLatestAlertDialog());
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(list).clickOnItem(1);
         list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("2", unlockRing());
         assertEquals(12, store.getInt("SYSTEM_RING_DEFAULT", 0));

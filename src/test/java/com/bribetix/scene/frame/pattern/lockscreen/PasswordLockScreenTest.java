@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.activity.DismissActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.ChooseLockBackup;
 import com.bribetix.scene.frame.pattern.lockstyle.LockPatternPasswordActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.LockStyle;
@@ -235,6 +238,26 @@ public class PasswordLockScreenTest {
 		answer.setText("rex");
 		lock.findViewById(R.id.security_ok_button).performClick();
 		idle(100);
+		assertNull(manager.lockView);
+	}
+
+	@Test
+	public void googleAccountUnlocksAfterFailedPatterns() throws Exception {
+		patternSaved();
+		shadowOf(AccountManager.get(app)).addAuthenticator("com.google");
+		shadowOf(AccountManager.get(app)).addAccount(new Account("me@example.com", "com.google"));
+		// The translucent activity that the lock starts with carries the account check.
+		Robolectric.buildActivity(DismissActivity.class).setup();
+
+		FixedWidthScrollView lock = showLock();
+		failFourTimes((LockPatternView) lock.findViewById(R.id.pattern_locker));
+		View google = lock.findViewById(R.id.google_text);
+		assertEquals(View.VISIBLE, google.getVisibility());
+		google.performClick();
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			idle(300);
+		}
 		assertNull(manager.lockView);
 	}
 }

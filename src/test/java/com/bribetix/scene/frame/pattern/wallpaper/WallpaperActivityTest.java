@@ -83,13 +83,17 @@ public class WallpaperActivityTest {
 		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 
-		// Page 1 on resume, page 2 once the grid is scrolled to its end, then the empty page 3.
-		waitFor(() -> live.adapter.getCount() == 20);
+		// Page 1 on resume, page 2 once the grid is scrolled to its end, then the empty page 3
+		// ends paging and drops the footer.
+		waitFor(() -> live.adapter.getCount() >= 20);
 		GridView grid = (GridView) live.getView().findViewById(R.id.staggeredGridView);
-		grid.setSelection(grid.getCount() - 1);
-		waitFor(() -> live.adapter.getCount() == 22);
-		grid.setSelection(grid.getCount() - 1);
-		waitFor(() -> grid.getCount() == 22);
+		waitFor(() -> {
+			grid.setSelection(grid.getCount() - 1);
+			return grid.getCount() == 22;
+		});
+		assertEquals(3, live.page);
+		System.out.println("DBG toasts=" + ShadowToast.shownToastCount() + " adapter=" + grid.getAdapter().getCount() + " items=" + live.adapter.getCount());
+		for (android.widget.Toast t : shadowOf(activity.getApplication()).getShownToasts()) System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + t);
 		assertEquals(activity.getString(R.string.wallpaper_load_nomore), ShadowToast.getTextOfLatestToast());
 		assertEquals("w21", ((WallpaperItem) live.adapter.getItem(21)).title);
 
