@@ -132,11 +132,12 @@ public class ChooseLockBackup extends BaseActivity implements
   @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     switch (actionId) {
       // IME_NULL also covers the hardware Enter key, so Enter submits just like the soft keyboard
-      // action.
+      // action, and like the button only while the entry's length is allowed.
       case EditorInfo.IME_NULL:
       case EditorInfo.IME_ACTION_DONE:
       case EditorInfo.IME_ACTION_NEXT:
-        submitPassword();
+        if (positiveButton.isEnabled())
+          submitPassword();
       return true;
     }
     return false;

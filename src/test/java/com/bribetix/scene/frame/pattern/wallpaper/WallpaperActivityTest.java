@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -58,6 +59,8 @@ public class WallpaperActivityTest {
 		System.setProperty(WallpaperServer.PROPERTY, server.getBaseUrl());
 		LockerApplication.cachedWallpapers.clear();
 		LockerApplication.wallpaperGridState = null;
+		// The toast throttle keeps its last time from earlier tests while the clock starts anew.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 
 	@After
@@ -92,8 +95,6 @@ public class WallpaperActivityTest {
 			return grid.getCount() == 22;
 		});
 		assertEquals(3, live.page);
-		System.out.println("DBG toasts=" + ShadowToast.shownToastCount() + " adapter=" + grid.getAdapter().getCount() + " items=" + live.adapter.getCount());
-		for (android.widget.Toast t : shadowOf(activity.getApplication()).getShownToasts()) System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " " + t);
 		assertEquals(activity.getString(R.string.wallpaper_load_nomore), ShadowToast.getTextOfLatestToast());
 		assertEquals("w21", ((WallpaperItem) live.adapter.getItem(21)).title);
 
