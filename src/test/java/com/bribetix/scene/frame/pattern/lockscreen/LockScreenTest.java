@@ -116,13 +116,13 @@ public class LockScreenTest {
 		view.layout(0, 0, screen.screenWidth, screen.screenHeight);
 	}
 
-	/** A finger moving in 60 small steps, 10 ms apart. */
+	/** A finger moving in 60 small steps of whole pixels, 10 ms apart. */
 	private void drag(View root, float fromX, float fromY, float toX, float toY) {
 		long down = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		for (int i = 1; i <= 60; i++) {
 			root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
-					fromX + (toX - fromX) * i / 60, fromY + (toY - fromY) * i / 60, 0));
+					Math.round(fromX + (toX - fromX) * i / 60), Math.round(fromY + (toY - fromY) * i / 60), 0));
 		}
 		root.dispatchTouchEvent(MotionEvent.obtain(down, down + 610, MotionEvent.ACTION_UP, toX, toY, 0));
 	}

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -59,8 +58,6 @@ public class WallpaperActivityTest {
 		System.setProperty(WallpaperServer.PROPERTY, server.getBaseUrl());
 		LockerApplication.cachedWallpapers.clear();
 		LockerApplication.wallpaperGridState = null;
-		// The toast throttle keeps its last time from earlier tests while the clock starts anew.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 
 	@After

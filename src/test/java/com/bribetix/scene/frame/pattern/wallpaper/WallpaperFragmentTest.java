@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 
 /**
  * The live tab's parser and paging rules, with the server address pointed at a closed loopback
@@ -41,8 +40,6 @@ public class WallpaperFragmentTest {
 		System.setProperty("wallpaper.server", "http://127.0.0.1:" + closedPort);
 		LockerApplication.cachedWallpapers.clear();
 		LockerApplication.wallpaperGridState = null;
-		// The toast throttle keeps its last time from earlier tests while the clock starts anew.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
 		live = (WallpaperFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
