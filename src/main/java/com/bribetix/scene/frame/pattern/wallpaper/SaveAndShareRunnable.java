@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.bribetix.scene.frame.pattern.LockerApplication;
 import com.bribetix.scene.frame.pattern.lockview.LockScreenRenderer;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
-import com.bribetix.scene.frame.pattern.lockview.LockScreenRenderer;
 import com.bribetix.scene.frame.pattern.lockview.ScreenConfig;
 import com.bribetix.scene.frame.pattern.lockview.SocialShareUtils;
 

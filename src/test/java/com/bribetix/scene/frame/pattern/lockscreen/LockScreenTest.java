@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +31,7 @@ import com.bribetix.scene.frame.pattern.activity.SplashActivity;
 import com.bribetix.scene.frame.pattern.lockview.ScreenConfig;
 import com.bribetix.scene.frame.pattern.preferences.BatteryPreferences;
 import com.bribetix.scene.frame.pattern.service.LockScreenService;
+import com.bribetix.scene.frame.pattern.service.NotificationMonitorService;
 import com.bribetix.scene.frame.pattern.util.PrefsStore;
 
 import org.junit.After;
@@ -143,7 +147,9 @@ public class LockScreenTest {
 		LockScreenBase lock = lockView();
 		assertTrue(lock instanceof LockScreenSlide);
 		assertEquals(DismissActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		assertNotNull(lock.findViewById(R.id.plugin_calendar_time));
+		assertTrue(((TextView) lock.findViewById(R.id.timeDisplayForeground)).getText().length() > 0);
+		assertTrue(((TextView) lock.findViewById(R.id.plugin_calendar_date)).getText().length() > 0);
+		assertEquals(View.VISIBLE, lock.findViewById(R.id.shortcut_camera).getVisibility());
 
 		layOut(lock);
 		ScreenConfig screen = ScreenConfig.getInstance();
@@ -269,5 +275,24 @@ public class LockScreenTest {
 			idle(10);
 		}
 		assertNotNull(lockView());
+	}
+
+	@Test
+	public void postedNotificationShowsAsMessageOnLock() {
+		new PrefsStore(app).putBoolean("NOTIFICATION_PREVIEW", true);
+		LockScreenManager.getInstance(app).startListening();
+		screenOff();
+		Notification sms = new Notification.Builder(app).setSmallIcon(R.drawable.icon)
+				.setContentTitle("Ann").setContentText("See you at 8").build();
+		NotificationMonitorService listener = Robolectric.buildService(NotificationMonitorService.class).create().get();
+
+		listener.onNotificationPosted(new StatusBarNotification("com.android.mms", "com.android.mms", 7, null, 1000, 0, 0,
+				sms, Process.myUserHandle(), System.currentTimeMillis()));
+		idle(100);
+
+		View row = lockView().findViewById(R.id.first_message_layout);
+		assertEquals(View.VISIBLE, row.getVisibility());
+		assertEquals("Ann", ((TextView) row.findViewById(R.id.message_contenttitle)).getText().toString());
+		assertEquals("See you at 8", ((TextView) row.findViewById(R.id.message_contenttext)).getText().toString());
 	}
 }
