@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.LockerApplication;
 import com.bribetix.scene.frame.pattern.analytics.EventTracker;
+import com.bribetix.scene.frame.pattern.custom.CropPictureActivity;
 import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import com.bribetix.scene.frame.pattern.util.PatternResources;
@@ -88,6 +89,10 @@ public class LockMyNameStyleActivity  extends StyleSelectActivity implements Vie
       : new int[] {R.drawable.style_password_selector, R.drawable.style_shape_selector, R.drawable.style_color_selector, R.drawable.style_setting_selector};
     pager = (ViewPager) findViewById(R.id.pager);
     ((Button) findViewById(R.id.button_apply)).setOnClickListener(this);
+    // The shared layout hides the photo button; only this screen shows and handles it.
+    View myName = findViewById(R.id.myname);
+    myName.setVisibility(View.VISIBLE);
+    myName.setOnClickListener(this);
 
     EventTracker.getInstance(LockerApplication.getInstance());
 
@@ -117,8 +122,12 @@ public class LockMyNameStyleActivity  extends StyleSelectActivity implements Vie
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request code 1 is the result of the image pick started from the myname button.
-    if (resultCode == RESULT_OK && requestCode == 1) {
+    // Request code 16 is the image pick started from the myname button; the picture is cropped
+    // into the photo mask the lock screen draws, and request code 1 is the crop's result.
+    if (resultCode == RESULT_OK && requestCode == 16 && data != null) {
+      startActivityForResult(new Intent(this, CropPictureActivity.class).setData(data.getData())
+          .putExtra("UNLOCK_BITMAP_PATH", "myphoto.jpg"), 1);
+    } else if (resultCode == RESULT_OK && requestCode == 1) {
       try {
         finishWithResult();
       } catch (Exception e) {

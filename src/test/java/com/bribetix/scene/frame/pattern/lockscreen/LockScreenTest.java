@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.provider.CallLog;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -294,5 +301,65 @@ public class LockScreenTest {
 		assertEquals(View.VISIBLE, row.getVisibility());
 		assertEquals("Ann", ((TextView) row.findViewById(R.id.message_contenttitle)).getText().toString());
 		assertEquals("See you at 8", ((TextView) row.findViewById(R.id.message_contenttext)).getText().toString());
+	}
+
+	/** The call log as the phone keeps it, holding one missed call not yet seen. */
+	public static class CallLogProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] {"5550123", "Bob", 1000L});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void missedCallShowsOnLockAfterTheCall() throws Exception {
+		ProviderInfo info = new ProviderInfo();
+		info.authority = CallLog.AUTHORITY;
+		Robolectric.buildContentProvider(CallLogProvider.class).create(info);
+		new PrefsStore(app).putBoolean("NOTIFICATION_PREVIEW", true);
+		LockScreenManager.getInstance(app).startListening();
+		screenOff();
+		phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+
+		phoneState(TelephonyManager.EXTRA_STATE_IDLE);
+		// The call log is read on a worker thread two seconds after the call.
+		idle(2000);
+		TextView title = null;
+		for (int i = 0; i < 40 && (title == null || title.getText().length() == 0); i++) {
+			Thread.sleep(50);
+			idle(10);
+			title = (TextView) lockView().findViewById(R.id.first_message_layout).findViewById(R.id.message_contenttitle);
+		}
+
+		assertEquals("Bob", title.getText().toString());
+		View row = lockView().findViewById(R.id.first_message_layout);
+		assertEquals("5550123", ((TextView) row.findViewById(R.id.message_contenttext)).getText().toString());
 	}
 }

@@ -28,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -78,8 +77,7 @@ public class WallpaperActivityTest {
 
 	@Test
 	public void liveWallpaperIsListedDownloadedAppliedAndListedLocally() throws Exception {
-		ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class).setup();
-		WallpaperActivity activity = controller.get();
+		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
 		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 
@@ -121,6 +119,7 @@ public class WallpaperActivityTest {
 		waitFor(activity::isFinishing);
 		String applied = WallpaperFiles.smallBackgroundPath(activity, "w02.png");
 		int index = activity.localFragment.wallpaperPaths.indexOf(applied);
+		assertTrue(index > 0);
 		assertEquals(3, activity.localFragment.wallpaperPaths.size());
 		assertEquals(index, new BasedPreferences(activity).getInt("CURRENT_BACKGROUND_INDEX", -1));
 		assertTrue(new File(LockerUtils.getBackgroundPath(activity)).length() > 0);
