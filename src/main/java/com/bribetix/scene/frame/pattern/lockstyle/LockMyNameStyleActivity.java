@@ -126,7 +126,7 @@ public class LockMyNameStyleActivity  extends StyleSelectActivity implements Vie
     // into the photo mask the lock screen draws, and request code 1 is the crop's result.
     if (resultCode == RESULT_OK && requestCode == 16 && data != null) {
       startActivityForResult(new Intent(this, CropPictureActivity.class).setData(data.getData())
-          .putExtra("UNLOCK_BITMAP_PATH", "myphoto.jpg"), 1);
+          .putExtra("UNLOCK_BITMAP_PATH", "myphoto_mask.jpg"), 1);
     } else if (resultCode == RESULT_OK && requestCode == 1) {
       try {
         finishWithResult();

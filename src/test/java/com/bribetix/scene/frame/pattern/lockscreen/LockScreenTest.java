@@ -362,4 +362,17 @@ public class LockScreenTest {
 		View row = lockView().findViewById(R.id.first_message_layout);
 		assertEquals("5550123", ((TextView) row.findViewById(R.id.message_contenttext)).getText().toString());
 	}
+
+	@Test
+	public void unlockClosesTheScreenKeptUnderTheLock() {
+		DismissActivity under = Robolectric.buildActivity(DismissActivity.class).setup().get();
+		LockScreenManager manager = LockScreenManager.getInstance(app);
+		manager.showLock();
+		idle(100);
+
+		manager.dismissLock();
+		idle(100);
+
+		assertTrue(under.isFinishing());
+	}
 }
