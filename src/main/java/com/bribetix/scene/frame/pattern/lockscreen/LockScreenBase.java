@@ -38,7 +38,7 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 		// Any add after the first child throws; setContentLayout removes all views first so
 		// replacing content works.
 		if (getChildCount() > 0) {
-			throw new IllegalStateException("Can't add more than 1 view to a "+ getClass().getName());
+			throw new IllegalStateException("Can't add more than 2 views to a "+ getClass().getName());
 		}
 		super.addView(paramView, paramInt, paramLayoutParams);
 	}

@@ -28,7 +28,6 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bribetix.scene.frame.hearbeart.R;
@@ -374,5 +373,18 @@ public class LockScreenTest {
 		idle(100);
 
 		assertTrue(under.isFinishing());
+	}
+
+	@Test
+	public void statusBarSettingShowsNotificationOpeningHomeScreen() {
+		new PrefsStore(app).putBoolean("STATUS_BAR_NOTIFY", true);
+
+		LockScreenService service = Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1).get();
+
+		Notification shown = shadowOf(service).getLastForegroundNotification();
+		assertNotNull(shown);
+		Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+		assertNotNull(open.getStringExtra("DIY_LOCKER_EXTRA_STATUSBAR_SCENE_DIGITPICTURE"));
 	}
 }
