@@ -134,8 +134,7 @@ public class WallpaperServer implements HttpHandler {
                     .append(",\"click_record_url\":")
                     .append(quote(base + RECORD_PATH + "?type=click&image=" + encoded)).append('}');
         }
-        return "{\"page\":" + page + ",\"size\":" + size + ",\"total\":" + names.size()
-                + ",\"results\":[" + results + "]}";
+        return "{\"results\":[" + results + "]}";
     }
 
     private static String quote(String text) {

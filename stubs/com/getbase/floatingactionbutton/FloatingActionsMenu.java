@@ -13,10 +13,6 @@ public class FloatingActionsMenu extends LinearLayout {
     private final Button addButton;
     private boolean expanded;
 
-    public FloatingActionsMenu(Context context) {
-        this(context, null);
-    }
-
     public FloatingActionsMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -13,10 +13,6 @@ public class ObservableScrollView extends ScrollView {
 
     private OnScrollChangedListener listener;
 
-    public ObservableScrollView(Context context) {
-        super(context);
-    }
-
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

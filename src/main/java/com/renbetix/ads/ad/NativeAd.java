@@ -267,6 +267,10 @@ public class NativeAd {
         return title;
     }
 
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
     public void loadCover(ImageView image) {
         if (facebookAd != null) {
             v.a(facebookAd.e(), image);

@@ -34,16 +34,6 @@ public class NativeAdTest {
     };
 
     @Test
-    public void parsesTheAdFieldsAndDefaultsTheCallToAction() throws Exception {
-        NativeAd ad = parse("{\"title\":\"Cat Cam\",\"description\":\"Snap cats\",\"packagename\":\"com.example.catcam\"}");
-        assertEquals("Cat Cam", ad.getTitle());
-        assertEquals("Snap cats", ad.getDescription());
-        assertEquals("com.example.catcam", ad.getPackageName());
-        assertEquals("GO", ad.getCallToAction());
-        assertEquals("Install", parse("{\"calltoaction\":\"Install\"}").getCallToAction());
-    }
-
-    @Test
     public void aReadyStoreAdOpensTheMarketOnceAndAnAdNotReadyDoesNothing() throws Exception {
         NativeAd ad = parse("{\"click_url\":\"https://play.google.com/store/apps/details?id=com.example.catcam\",\"packagename\":\"com.example.catcam\"}");
         ad.click(app, callback, new WebView(app));

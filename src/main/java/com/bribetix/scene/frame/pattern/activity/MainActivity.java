@@ -86,7 +86,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	NativeAd nativeAd;
 	AdManager interstitialAd;
-	AdManager cardAdManager;
 	static boolean adReady = false;
 	AdDialog adPopup;
 
@@ -249,12 +248,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void loadCardAd() {
 		adCardView = LayoutInflater.from(this).inflate(R.layout.card_native_ad_pager_item, null);
-		if (cardAdManager != null) {
-			cardAdManager.release();
-		}
-		cardAdManager = new AdManager(this, 1060, 1480, "YOUR_PLACEMENT_ID", true);
-		cardAdManager.setListener(new MainNativeAdListener(this));
-		cardAdManager.loadNextAd();
+		interstitialAd = new AdManager(this, 1060, 1480, "YOUR_PLACEMENT_ID", true);
+		interstitialAd.setListener(new MainNativeAdListener(this));
+		interstitialAd.loadNextAd();
 	}
 
 	private void readAppIdExtra() {
@@ -272,7 +268,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		ensureDefaultWallpaper();
 		migratePasswordStyle();
 		unlockStyle = lockStyle2.unlockStyle;
-		// A new card ad manager is built on every resume, replacing the earlier one.
+		// A new card ad manager is built on every resume. It replaces any earlier one held in
+		// interstitialAd, including one from loadFullscreenAd.
 		loadCardAd();
 		statistics.trackResume(this);
 		AdSession.onSessionResume(this);
@@ -642,12 +639,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onDestroy() {
 		BitmapCache.clearBitmapCache(this);
-		// cardAdManager is assigned in loadCardAd on every resume; interstitialAd only once the
-		// delayed row ad load has run.
-		cardAdManager.release();
-		if (interstitialAd != null) {
-			interstitialAd.release();
-		}
+		// interstitialAd is assigned in loadCardAd on every resume, so it is set by the time the
+		// activity is destroyed after having been shown.
+		interstitialAd.release();
 		if( permissionDialog != null ) {
 			if( permissionDialog.isShowing() ) {
 				permissionDialog.dismiss();

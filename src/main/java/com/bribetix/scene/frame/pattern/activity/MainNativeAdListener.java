@@ -25,7 +25,7 @@ class MainNativeAdListener implements NativeListener {
 
     @Override
     public void onAdLoaded(NativeAd ad) {
-        // No null check here; a null ad would fail further down.
+        // No null check here; a null ad or null interstitialAd would fail further down.
         this.activity.nativeAd = ad;
         // 8 is View.GONE, which hides the close title.
         this.activity.adCardView.findViewById(R.id.close_title).setVisibility(8);
@@ -43,7 +43,7 @@ class MainNativeAdListener implements NativeListener {
         this.activity.nativeAd.loadCover(this.activity.bannerImage);
         this.activity.nativeAd.loadIcon(this.activity.logoImage);
         // The view is registered before the dialog shows so clicks on the card count.
-        this.activity.cardAdManager.registerAdView(this.activity.adCardView);
+        this.activity.interstitialAd.registerAdView(this.activity.adCardView);
         this.activity.showWallpaperAdDialog();
     }
 

@@ -3,6 +3,7 @@ package com.bribetix.scene.frame.pattern.activity;
 import android.view.View;
 
 import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.lockview.SocialShareUtils;
 
 class ShareClickListener implements android.view.View.OnClickListener {
 
@@ -31,8 +32,8 @@ class ShareClickListener implements android.view.View.OnClickListener {
         } else if (((Integer) adapter.activity.shareIcons.get(position)).intValue() == R.drawable.share_weixin) {
             adapter.activity.runWithProgress("WEIXIN", "com.tencent.mm");
         } else {
-            // Facebook too goes through the render first, so it shares the current lock screen.
-            adapter.activity.runWithProgress("FACEBOOK", "com.facebook.katana");
+            adapter.activity.statistics.report("APP_SOCIAL", "FACEBOOK", null, null);
+            SocialShareUtils.shareToFacebook(adapter.activity, adapter.activity.statistics, 0);
         }
     }
 }

@@ -28,13 +28,9 @@ class ShareRunnable implements Runnable {
         LockerApplication.mainHandler.post(new ShareDismissRunnable(this));
         this.activity.statistics.report("APP_SOCIAL", this.socialType, null, null);
         String imagePath = LockerUtils.getTattooLockerPath(this.activity);
-        // WeChat goes through the timeline share, Facebook through its own share (which opens the
-        // page when the app is missing); every other package gets a plain image share.
+        // WeChat goes through the timeline share; every other package gets a plain image share.
         if("com.tencent.mm".equals(this.targetPackage)) {
             SocialShareUtils.shareToWeChatTimeline(this.activity, this.activity.statistics, imagePath);
-        }
-        else if("com.facebook.katana".equals(this.targetPackage)) {
-            SocialShareUtils.shareToFacebook(this.activity, this.activity.statistics, 0);
         }
         else {
             SocialShareUtils.shareImageTo(this.activity, this.targetPackage, imagePath);

@@ -64,7 +64,7 @@ public class SplashActivity extends Activity {
 		bitmapUtils.display(this.findViewById(R.id.splash_image),
 				"assets/splash_wallpaper_4.jpg");
 		LockerUtils.saveScreenSize(this);
-		statistics = EventTracker.from(getApplicationContext());
+		statistics = EventTracker.getInstance(getApplicationContext());
 		instance = new MainLaunchHandler(this);
 		prefs = new BasedPreferences(LockerApplication.getAppContext());
 		appPrefs = new PrefsStore(LockerApplication.getAppContext());
@@ -83,10 +83,9 @@ public class SplashActivity extends Activity {
 			statistics.report("APP_ACTIVE",
 					"APP_CHANNEL", "GOOGLE", null);
 		} else {
-			// On an upgrade over an older local version, the locker is switched back on once.
+			// On an upgrade over an older local version, the locker is switched back on.
 			if (SystemUtils.isLocalVersionNewer(this, prefs)) {
 				appPrefs.putBoolean("active_locker_preference", true);
-				prefs.putInt("VERSION_CODE", SystemUtils.getVersionCode(this.getApplicationContext()));
 			}
 		}
 		

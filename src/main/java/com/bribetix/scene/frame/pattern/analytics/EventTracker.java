@@ -26,10 +26,6 @@ public class EventTracker {
 		return instance;
 	}
 
-	public static EventTracker from(Context context) {
-		return getInstance(context);
-	}
-
 	public void report(String category, String action, String label, Long value) {
 		Log.d("EventTracker", category + "/" + action + "/" + label + "/" + value);
 	}

@@ -20,7 +20,7 @@ import com.bribetix.scene.frame.pattern.activity.BaseActivity;
 import com.bribetix.scene.frame.pattern.analytics.EventTracker;
 import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
-import com.bribetix.scene.frame.pattern.wallpaper.WallpaperStorage;
+import com.bribetix.scene.frame.pattern.wallpaper.WallpaperFiles;
 import com.bribetix.scene.frame.pattern.lockview.ScreenConfig;
 import com.bribetix.scene.frame.pattern.lockview.ZTBottomBtns;
 import com.bribetix.scene.frame.pattern.lockview.ZoomImageView;
@@ -270,9 +270,9 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
      * the main thread.
      */
     private void saveCroppedWallpaper(Context context, Bitmap bitmap) {
-        final String fileName = WallpaperStorage.createFileName();
-        final String originFile = WallpaperStorage.getImagePath(context, fileName);
-        final String thumbnail = WallpaperStorage.getThumbnailPath(context, fileName);
+        final String fileName = WallpaperFiles.timestampBackgroundName();
+        final String originFile = WallpaperFiles.joinDownloadDir(context, fileName);
+        final String thumbnail = WallpaperFiles.joinSmallDir(context, fileName);
         LockerUtils.saveBitmapJpeg(originFile, bitmap);
         LockerUtils.compressImageFile(originFile, thumbnail, screenSize.screenWidth / 5, screenSize.screenHeight / 5);
         mainHandler.post(new ResultDelivery(this, bitmap, thumbnail));
@@ -294,9 +294,9 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
      * thumbnail path.
      */
     final String createThumbnail(String sourcePath) {
-        final String fileName = WallpaperStorage.createFileName();
-        final String originFile = WallpaperStorage.getImagePath(getApplicationContext(), fileName);
-        final String thumbnail = WallpaperStorage.getThumbnailPath(getApplicationContext(), fileName);
+        final String fileName = WallpaperFiles.timestampBackgroundName();
+        final String originFile = WallpaperFiles.joinDownloadDir(getApplicationContext(), fileName);
+        final String thumbnail = WallpaperFiles.joinSmallDir(getApplicationContext(), fileName);
         LockerUtils.compressImageFile(sourcePath, originFile, screenSize.screenWidth, screenSize.screenHeight);
         LockerUtils.compressImageFile(sourcePath, thumbnail, screenSize.screenWidth / 5, screenSize.screenHeight / 5);
         return thumbnail;

@@ -132,12 +132,11 @@ public class ChooseLockBackup extends BaseActivity implements
   @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     switch (actionId) {
       // IME_NULL also covers the hardware Enter key, so Enter submits just like the soft keyboard
-      // action, and like the button only while the entry's length is allowed.
+      // action.
       case EditorInfo.IME_NULL:
       case EditorInfo.IME_ACTION_DONE:
       case EditorInfo.IME_ACTION_NEXT:
-        if (positiveButton.isEnabled())
-          submitPassword();
+        submitPassword();
       return true;
     }
     return false;

@@ -24,9 +24,4 @@ public class Cell {
 	public int getColumn() {
 		return column;
 	}
-
-	@Override
-	public String toString() {
-		return "(row=" + row + ",clmn=" + column + ")";
-	}
 }

@@ -49,10 +49,6 @@ public class MaterialRippleLayout extends FrameLayout {
 	private ObjectAnimator hoverAnimator;
 	private RippleLongPressRunnable pendingPressEvent;
 
-	public MaterialRippleLayout(Context context) {
-		this(context, null);
-	}
-
 	public MaterialRippleLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setWillNotDraw(false);
@@ -63,8 +59,6 @@ public class MaterialRippleLayout extends FrameLayout {
 
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
-		if (getChildCount() > 0)
-			throw new IllegalStateException("MaterialRippleLayout can host only one child");
 		childView = child;
 		super.addView(child, index, params);
 	}

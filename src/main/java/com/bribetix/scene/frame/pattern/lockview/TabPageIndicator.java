@@ -51,14 +51,8 @@ public class TabPageIndicator extends HorizontalScrollView {
 	}
 
 	public void setViewPager(ViewPager viewPager, int initialPage) {
-		if (pager != null && pager.getAdapter() != null) {
-			pager.getAdapter().unregisterDataSetObserver(adapterObserver);
-		}
 		pager = viewPager;
 		PagerAdapter adapter = viewPager.getAdapter();
-		if (adapter == null) {
-			throw new IllegalStateException("ViewPager does not have adapter instance.");
-		}
 		adapter.registerDataSetObserver(adapterObserver);
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		updateTabs();

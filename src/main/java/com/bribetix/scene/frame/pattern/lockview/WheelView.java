@@ -146,11 +146,6 @@ public class WheelView extends ScrollView {
 	}
 
 	@Override
-	public void fling(int velocityY) {
-		super.fling(velocityY / 3);
-	}
-
-	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
 			lastScrollY = getScrollY();

@@ -11,12 +11,10 @@ import java.net.URL;
  * failed fetch leaves the file as it was.
  */
 public class ImageDownloadTask implements Runnable {
-	private final Context context;
 	private final String url;
 	private final String destFile;
 
 	public ImageDownloadTask(Context context, String url, String destFile) {
-		this.context = context;
 		this.url = url;
 		this.destFile = destFile;
 	}

@@ -85,7 +85,10 @@ public class MainActivityAdTest {
 
         main.findViewById(R.id.select_image).performClick();
         idle(1);
-        controller.pause().resume();
+        // The wallpaper screen is open a while; the row ad reload queued on pause runs meanwhile.
+        controller.pause();
+        idle(1);
+        controller.resume();
         idle(1);
         assertTrue(main.adDialog.isShowing());
         assertEquals("Install", ((TextView) main.adCardView.findViewById(R.id.nativeAdCallToAction)).getText().toString());

@@ -91,12 +91,19 @@ public class MainActivityShareTest {
     }
 
     @Test
-    public void facebookTileRendersTheLockScreenBeforeSharing() throws Exception {
+    public void facebookTileSharesTheLastSavedLockScreenOrElseTheLink() throws Exception {
         installApp("com.facebook.katana");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        File picture = new File(LockerUtils.getTattooLockerPath(main));
-        picture.delete();
-        assertCarriesRenderedPicture(shareFromTile(main, R.drawable.share_facebook), "com.facebook.katana", picture);
+        new File(LockerUtils.getTattooLockerPath(main)).delete();
+        GridView grid = (GridView) main.findViewById(R.id.default_grid);
+        int tile = main.shareIcons.indexOf(Integer.valueOf(R.drawable.share_facebook));
+        grid.getAdapter().getView(tile, null, grid).findViewById(R.id.share).performClick();
+        // Nothing saved yet: the share carries the text with the link instead of a picture.
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.facebook.katana", sent.getComponent().getPackageName());
+        assertEquals("text/plain", sent.getType());
+        assertNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://share.example/app"));
     }
 
     @Test
@@ -105,14 +112,5 @@ public class MainActivityShareTest {
         assertEquals(-1, main.shareIcons.indexOf(Integer.valueOf(R.drawable.share_whatsapp)));
         SocialShareUtils.shareImageTo(main, "com.whatsapp", LockerUtils.getTattooLockerPath(main));
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    @Test
-    public void aMissingPictureIsSharedAsTextWithTheLink() {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        SocialShareUtils.attachShareContent(RuntimeEnvironment.getApplication(), intent, "/nonexistent/TattooLocker.jpg");
-        assertEquals("text/plain", intent.getType());
-        assertNull(intent.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://share.example/app"));
     }
 }

@@ -136,13 +136,19 @@ public class NoticeAndFeedbackTest {
     }
 
     @Test
-    public void feedbackWithoutChatOrGmailAppWritesAMail() {
-        SocialShareUtils.sendFeedback(app());
-        Intent mail = shadowOf(app()).getNextStartedActivity();
+    public void homeScreenFeedbackWritesAMailAndRateAndLikeOpenTheStoreAndThePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.select_feedback).performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(Build.MODEL));
-        assertEquals("feedback@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        main.findViewById(R.id.rate_star).performClick();
+        assertEquals("market://details?id=com.bribetix.scene.frame.hearbeart",
+                shadowOf(main).getNextStartedActivity().getDataString());
+        main.findViewById(R.id.menu_like).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("https://www.facebook.com/"));
     }
 
     @Test

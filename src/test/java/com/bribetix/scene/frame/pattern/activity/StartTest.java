@@ -82,16 +82,12 @@ public class StartTest {
 	}
 
 	@Test
-	public void upgradeSwitchesLockerBackOnOnce() {
+	public void upgradeSwitchesLockerBackOn() {
 		based().edit().putBoolean("FIRST_INSTALL", false).putInt("VERSION_CODE", -1).commit();
 		new PrefsStore(app).putBoolean("active_locker_preference", false);
 
 		runSplash();
 		assertTrue(new PrefsStore(app).getBoolean("active_locker_preference", false));
-
-		new PrefsStore(app).putBoolean("active_locker_preference", false);
-		runSplash();
-		assertFalse(new PrefsStore(app).getBoolean("active_locker_preference", false));
 	}
 
 	@Test

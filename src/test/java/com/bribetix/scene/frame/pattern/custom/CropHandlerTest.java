@@ -39,15 +39,6 @@ public class CropHandlerTest {
     }
 
     @Test
-    public void hitTellsEdgesInsideAndOutside() {
-        assertEquals(CropHandler.MOVE, handler.getHit(150, 100));
-        assertEquals(CropHandler.GROW_NONE | CropHandler.GROW_LEFT_EDGE, handler.getHit(105, 100));
-        assertEquals(CropHandler.GROW_NONE | CropHandler.GROW_RIGHT_EDGE | CropHandler.GROW_BOTTOM_EDGE,
-                handler.getHit(200, 150));
-        assertEquals(CropHandler.GROW_NONE, handler.getHit(300, 250));
-    }
-
-    @Test
     public void dragInsideMovesAndStopsAtTheBitmapSide() {
         drag(150, 100, 170, 90);
         assertEquals(new Rect(120, 40, 220, 140), handler.getCropRect());

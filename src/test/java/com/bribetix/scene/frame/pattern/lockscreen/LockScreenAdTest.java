@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bribetix.scene.frame.hearbeart.R;
 import com.renbetix.ads.AdManager;
 import com.renbetix.ads.ad.NativeAd;
 
@@ -69,11 +70,13 @@ public class LockScreenAdTest {
     @Test
     public void aHandedInAdShowsAsALockScreenRowWhoseOpeningOpensTheMarket() throws Exception {
         AdManager.setTestAd(new NativeAd(new JSONObject("{\"title\":\"Cat Cam\",\"description\":\"Snap cats\","
-                + "\"packagename\":\"com.example.catcam\","
+                + "\"packagename\":\"com.example.catcam\",\"icon_url\":\"assets/wallpaper/default_wallpaper2.jpg\","
                 + "\"click_url\":\"https://play.google.com/store/apps/details?id=com.example.catcam\"}"), null, app));
         manager.showLock();
         idle(3);
         assertTrue(showsText(manager.lockView, "Cat Cam"));
+        // The row is marked as an ad, its icon taken from the ad's icon url.
+        assertTrue(showsText(manager.lockView, app.getString(R.string.type_ad)));
 
         app.sendBroadcast(new Intent("ACTION_MESSAGE_ITEM_CILICK_PATTERN").setPackage(app.getPackageName())
                 .putExtra("EXTRA_PKGNAME", "ACTION_LOCKSCREEN_AD").putExtra("EXTRA_NUMBER", "SELECT_RECOMMEND_SOLO_ADS"));

@@ -171,6 +171,23 @@ public class LockScreenTest {
 	}
 
 	@Test
+	public void cancelledSlideLeavesTheLockShown() {
+		LockScreenManager.getInstance(app).startListening();
+		screenOff();
+		LockScreenBase lock = lockView();
+		layOut(lock);
+		float y = ScreenConfig.getInstance().screenHeight - 20;
+		long down = SystemClock.uptimeMillis();
+		lock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+		for (int i = 1; i <= 20; i++)
+			lock.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 10 + i * 10, y, 0));
+		lock.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_CANCEL, 210, y, 0));
+		idle(1000);
+
+		assertNotNull(lockView());
+	}
+
+	@Test
 	public void homeScreenSaveSendsPreviewThatShowsLock() {
 		MainActivity main = startApp();
 		assertNull(lockView());

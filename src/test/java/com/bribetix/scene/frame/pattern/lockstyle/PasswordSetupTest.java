@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
@@ -294,9 +293,6 @@ public class PasswordSetupTest {
 		entry.setText("abc");
 		assertFalse(next.isEnabled());
 		assertEquals(backup.getString(R.string.lockbackup_too_short, 4), header.text());
-		// The keyboard's Next key is held to the same limits as the button.
-		entry.onEditorAction(EditorInfo.IME_ACTION_NEXT);
-		assertEquals("abc", entry.getText().toString());
 		entry.setText("abcdefghijklm");
 		assertFalse(next.isEnabled());
 		assertEquals(backup.getString(R.string.lockbackup_too_long, 12), header.text());

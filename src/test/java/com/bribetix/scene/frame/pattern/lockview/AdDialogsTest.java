@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.activity.MainActivity;
 import com.renbetix.ads.AdManager;
 import com.renbetix.ads.ad.NativeAd;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -80,8 +82,9 @@ public class AdDialogsTest {
     @Test
     public void theLuckySpinShowsAHandedInAdInTheAdDialog() throws Exception {
         AdManager.setTestAd(storeAd());
-        LuckyDialog lucky = new LuckyDialog(host);
-        lucky.show();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.select_try).performClick();
+        LuckyDialog lucky = (LuckyDialog) ShadowDialog.getLatestDialog();
         idle(100);
         lucky.goButton.performClick();
         idle(6000);

@@ -7,11 +7,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.LockerApplication;
@@ -28,6 +35,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -127,8 +137,48 @@ public class WallpaperActivityTest {
 	}
 
 	@Test
+	public void detailSharesTheWallpaperToAnInstalledApp() throws Exception {
+		ShadowPackageManager pm = shadowOf(LockerApplication.getInstance().getPackageManager());
+		PackageInfo whatsapp = new PackageInfo();
+		whatsapp.packageName = "com.whatsapp";
+		pm.installPackage(whatsapp);
+		ComponentName target = new ComponentName("com.whatsapp", "com.whatsapp.Share");
+		pm.addActivityIfNotPresent(target);
+		IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+		send.addCategory(Intent.CATEGORY_DEFAULT);
+		send.addDataType("*/*");
+		pm.addIntentFilterForActivity(target, send);
+
+		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		waitFor(() -> live.adapter.getCount() >= 20);
+		((GridView) live.getView().findViewById(R.id.staggeredGridView)).performItemClick(null, 3, 3);
+		WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+				shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+		waitFor(() -> detail.shareButton.isEnabled());
+
+		// The share grid's first target is the installed app; the rendered wallpaper goes to it.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		detail.shareButton.performClick();
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_grid)).performItemClick(null, 0, 0);
+		Intent[] sent = new Intent[1];
+		waitFor(() -> (sent[0] = shadowOf(detail).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_SEND, sent[0].getAction());
+		assertEquals(target, sent[0].getComponent());
+		Uri stream = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals(LockerUtils.getShareHeader1Path(detail), stream.getPath());
+		assertTrue(new File(stream.getPath()).length() > 0);
+	}
+
+	@Test
 	public void selectingALocalWallpaperAndGoingBackSetsIt() throws Exception {
 		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+		// The tabs show their titles' strings; the screen opens on the local one.
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
+		assertEquals(activity.getString(R.string.wallpaper_live), ((TextView) tabs.getChildAt(0)).getText().toString());
+		assertEquals(activity.getString(R.string.wallpaper_local), ((TextView) tabs.getChildAt(1)).getText().toString());
+		assertTrue(tabs.getChildAt(1).isSelected());
 		WallpaperLocalFragment local = activity.localFragment;
 		GridView grid = (GridView) local.getView().findViewById(R.id.default_grid);
 		LockStyle style = LockStyle.getInstance(activity);

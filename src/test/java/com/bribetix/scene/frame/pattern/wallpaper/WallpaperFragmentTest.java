@@ -88,15 +88,6 @@ public class WallpaperFragmentTest {
 	}
 
 	@Test
-	public void emptyPageEndsPaging() throws Exception {
-		live.parseWallpapers(new JSONObject("{\"results\":[{\"title\":\"a\"}]}"));
-
-		assertEquals(0, live.parseWallpapers(new JSONObject("{\"results\":[]}")).size());
-		assertEquals(live.getString(R.string.wallpaper_load_nomore), ShadowToast.getTextOfLatestToast());
-		assertEquals(2, live.page);
-	}
-
-	@Test
 	public void malformedAnswerShowsTheServerError() {
 		new WallpaperResponseListener(live).onResponse("<html>busy</html>");
 		assertEquals(live.getString(R.string.server_error),

@@ -19,10 +19,6 @@ public class StaggeredGridView extends GridView {
 	private final ArrayList<View> footers = new ArrayList<View>();
 	private FooterAdapter footerAdapter;
 
-	public StaggeredGridView(Context context) {
-		this(context, null);
-	}
-
 	public StaggeredGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

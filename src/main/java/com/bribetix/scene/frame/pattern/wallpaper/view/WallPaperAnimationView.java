@@ -17,10 +17,6 @@ public class WallPaperAnimationView extends RelativeLayout {
 
 	private static final long DURATION = 300;
 
-	public WallPaperAnimationView(Context context) {
-		this(context, null);
-	}
-
 	public WallPaperAnimationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		animating = true;

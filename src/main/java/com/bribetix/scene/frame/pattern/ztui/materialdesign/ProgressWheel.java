@@ -15,10 +15,6 @@ public class ProgressWheel extends View {
 	private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF bounds = new RectF();
 
-	public ProgressWheel(Context context) {
-		this(context, null);
-	}
-
 	public ProgressWheel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;
