@@ -206,7 +206,7 @@ public class LockScreenManager extends Handler implements Observer {
                     adInfo.timestamp = System.currentTimeMillis();
                     adInfo.title = ad.getTitle();
                     adInfo.content = ad.getDescription();
-                    //MUT adInfo.label = ad.getIconUrl();
+                    adInfo.label = ad.getIconUrl();
                     adInfo.extra = UUID.randomUUID().toString();
                     adInfo.action = "ACTION_LOCKSCREEN_AD";
                     adInfo.count = 3;

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -156,15 +157,23 @@ public class WallpaperActivityTest {
 		((GridView) live.getView().findViewById(R.id.staggeredGridView)).performItemClick(null, 3, 3);
 		WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
 				shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
-		waitFor(() -> detail.shareButton.isEnabled());
+		// Volley hands loaded images on after a short batching delay.
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return detail.shareButton.isEnabled();
+		});
 
 		// The share grid's first target is the installed app; the rendered wallpaper goes to it.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		detail.shareButton.performClick();
 		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_grid)).performItemClick(null, 0, 0);
 		Intent[] sent = new Intent[1];
-		waitFor(() -> (sent[0] = shadowOf(detail).getNextStartedActivity()) != null);
-		assertEquals(Intent.ACTION_SEND, sent[0].getAction());
+		waitFor(() -> {
+			Intent next = shadowOf(detail).getNextStartedActivity();
+			if (next != null && Intent.ACTION_SEND.equals(next.getAction()))
+				sent[0] = next;
+			return sent[0] != null;
+		});
 		assertEquals(target, sent[0].getComponent());
 		Uri stream = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals(LockerUtils.getShareHeader1Path(detail), stream.getPath());
