@@ -153,8 +153,14 @@ public class WallpaperActivityTest {
 		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
 		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		// All pages are in before the detail screen opens, since it pages over the grid's own list.
 		waitFor(() -> live.adapter.getCount() >= 20);
-		((GridView) live.getView().findViewById(R.id.staggeredGridView)).performItemClick(null, 3, 3);
+		GridView grid = (GridView) live.getView().findViewById(R.id.staggeredGridView);
+		waitFor(() -> {
+			grid.setSelection(grid.getCount() - 1);
+			return live.page == 3;
+		});
+		grid.performItemClick(null, 3, 3);
 		WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
 				shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
 		// Volley hands loaded images on after a short batching delay.
