@@ -244,6 +244,7 @@ public class FixedWidthScrollView extends ViewGroup implements
 		} else {
 			passwordQuestionLayout = (LinearLayout) findViewById(R.id.password_question_layout);
 		}
+        contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
         securityLayout = (LinearLayout) findViewById(R.id.password_security_layout);
         securityNotice = (TextView) findViewById(R.id.password_security_notice);
         securityEntry = (EditText) findViewById(R.id.password_security_entry);
@@ -596,8 +597,7 @@ public class FixedWidthScrollView extends ViewGroup implements
         switch (view.getId()) {
         case R.id.backup_password_button://备份密码
         	if (new PrefsStore(context).getBoolean("AUTO_START_DIY", false)) {
-        		patternLocker.setVisibility(INVISIBLE);
-        		enterPasscodeView.setVisibility(INVISIBLE);
+        		contentLayout.setVisibility(INVISIBLE);
                 if (securityPrefs.getBoolean("AUTO_START_DIY", false)) {
                 	passwordStyleLayout.setVisibility(INVISIBLE);
         		} else {
@@ -639,7 +639,7 @@ public class FixedWidthScrollView extends ViewGroup implements
     }
 
     private void cancelSecurity() {
-        patternLocker.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.VISIBLE);
         enterPasscodeView.setVisibility(View.VISIBLE);
 		if (securityPrefs.getBoolean("AUTO_START_DIY", false)) {
 		   passwordStyleLayout.setVisibility(View.INVISIBLE);
@@ -660,7 +660,7 @@ public class FixedWidthScrollView extends ViewGroup implements
 
     private void showSecurityQuestion() {
         if (!TextUtils.isEmpty(securityPrefs.getUnlockQuestion())) {
-        		patternLocker.setVisibility(View.INVISIBLE);
+        		contentLayout.setVisibility(View.INVISIBLE);
                 enterPasscodeView.setVisibility(View.INVISIBLE);
                 if (securityPrefs.getBoolean("AUTO_START_DIY", false)) {
         			passwordStyleLayout.setVisibility(View.INVISIBLE);
@@ -844,6 +844,8 @@ public class FixedWidthScrollView extends ViewGroup implements
 		passcodeDots = (LinearLayout) findViewById(R.id.passcode_dots);
 		LockNumberView numberLocker = (LockNumberView) findViewById(R.id.number_locker);
 		numberLocker.setOnDigitListener(new NumberViewListener(this));
+
+		initSecurityViews();
 	}
 
 	void fillPasscodeDots(int count) {
@@ -860,6 +862,7 @@ public class FixedWidthScrollView extends ViewGroup implements
 			return true;
 		}
 		passcodeDots.startAnimation(translateAnimation);
+		handler.postDelayed(new PatternResetTask(this), 100L);
 		return false;
 	}
 }

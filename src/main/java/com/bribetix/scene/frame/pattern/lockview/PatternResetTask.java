@@ -5,25 +5,25 @@ import android.view.View;
 import com.bribetix.scene.frame.pattern.util.PrefsStore;
 
 class PatternResetTask implements Runnable {
-    final PatternViewListener listener;
+    final FixedWidthScrollView owner;
 
-    PatternResetTask(PatternViewListener listener) {
-        this.listener = listener;
+    PatternResetTask(FixedWidthScrollView owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
         // Each wrong attempt counts; from the fourth, a fallback layout is shown depending on the
         // AUTO_START_DIY flag.
-        if (listener.owner.patternLocker != null) {
-            listener.owner.patternLocker.clearPattern();
-            listener.owner.unlockState = listener.owner.unlockState + 1;
-            // With the flag set, the password style layout appears; otherwise the question layout.
-            if (listener.owner.unlockState >= 4 && new PrefsStore(listener.owner.context).getBoolean("AUTO_START_DIY", false)) {
-                listener.owner.passwordStyleLayout.setVisibility(View.VISIBLE);
-            } else if (listener.owner.unlockState >= 4 && !new PrefsStore(listener.owner.context).getBoolean("AUTO_START_DIY", false)) {
-                listener.owner.passwordQuestionLayout.setVisibility(View.VISIBLE);
-            }
+        if (owner.patternLocker != null) {
+            owner.patternLocker.clearPattern();
+        }
+        owner.unlockState = owner.unlockState + 1;
+        // With the flag set, the password style layout appears; otherwise the question layout.
+        if (owner.unlockState >= 4 && new PrefsStore(owner.context).getBoolean("AUTO_START_DIY", false)) {
+            owner.passwordStyleLayout.setVisibility(View.VISIBLE);
+        } else if (owner.unlockState >= 4 && !new PrefsStore(owner.context).getBoolean("AUTO_START_DIY", false)) {
+            owner.passwordQuestionLayout.setVisibility(View.VISIBLE);
         }
     }
 }

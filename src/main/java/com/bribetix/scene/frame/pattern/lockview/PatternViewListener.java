@@ -30,7 +30,7 @@ class PatternViewListener implements PatternCallback {
             owner.sendUnlockBroadcast();
         } else {  //错误
             owner.patternLocker.setDisplayMode(LockDisplayMode.Wrong);
-            owner.handler.postDelayed(new PatternResetTask(this), 100L);
+            owner.handler.postDelayed(new PatternResetTask(owner), 100L);
         }
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.activity.DismissActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.ChooseLockBackup;
+import com.bribetix.scene.frame.pattern.lockstyle.LockNumberPasswordActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.LockPatternPasswordActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.LockStyle;
 import com.bribetix.scene.frame.pattern.lockstyle.PasswordStore;
@@ -211,6 +212,33 @@ public class PasswordLockScreenTest {
 		// A user who forgot the pattern is asked for a new one.
 		Intent reset = shadowOf(app).getNextStartedActivity();
 		while (reset != null && !LockPatternPasswordActivity.class.getName().equals(reset.getComponent().getClassName()))
+			reset = shadowOf(app).getNextStartedActivity();
+		assertNotNull(reset);
+	}
+
+	@Test
+	public void backupPasswordUnlocksTheNumberLockAfterFailedPasscodes() throws Exception {
+		BasedPreferences prefs = new BasedPreferences(app);
+		prefs.putInt("UNLOCK_STYLE", 1);
+		prefs.putInt("UNLOCK_PATTERN", 1);
+		new PasswordStore(app).writePassword("1357", 0);
+		new PasswordStore(app).writeBackup("ab12");
+		new PrefsStore(app).putBoolean("AUTO_START_DIY", true);
+		forgetKeyFiles();
+
+		FixedWidthScrollView lock = showLock();
+		View pad = lock.findViewById(R.id.number_locker);
+		for (int i = 0; i < 4; i++)
+			tapKeys(pad, "2460");
+		assertEquals(View.VISIBLE, lock.findViewById(R.id.password_style_layout).getVisibility());
+		lock.findViewById(R.id.backup_password_button).performClick();
+		((EditText) lock.findViewById(R.id.password_entry)).setText("ab12");
+		lock.findViewById(R.id.positive_button).performClick();
+		idle(100);
+		assertNull(manager.lockView);
+		// A user who forgot the passcode is asked for a new one.
+		Intent reset = shadowOf(app).getNextStartedActivity();
+		while (reset != null && !LockNumberPasswordActivity.class.getName().equals(reset.getComponent().getClassName()))
 			reset = shadowOf(app).getNextStartedActivity();
 		assertNotNull(reset);
 	}
