@@ -22,6 +22,7 @@ import com.bribetix.scene.frame.pattern.lockstyle.ChooseLockBackup;
 import com.bribetix.scene.frame.pattern.lockstyle.LockNumberPasswordActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.LockPatternPasswordActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.LockStyle;
+import com.bribetix.scene.frame.pattern.lockstyle.PasswordSetupTest;
 import com.bribetix.scene.frame.pattern.lockstyle.PasswordStore;
 import com.bribetix.scene.frame.pattern.lockview.FixedWidthScrollView;
 import com.bribetix.scene.frame.pattern.lockview.LockPatternView;
@@ -112,19 +113,10 @@ public class PasswordLockScreenTest {
 	}
 
 	private static void draw(View view, byte... cells) {
-		float cw = view.getWidth() / 3f, ch = view.getHeight() / 3f;
-		long t = SystemClock.uptimeMillis();
-		float x = 0, y = 0;
-		for (int i = 0; i < cells.length; i++) {
-			x = (cells[i] % 3 + 0.5f) * cw;
-			y = (cells[i] / 3 + 0.5f) * ch;
-			MotionEvent e = MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0);
-			view.dispatchTouchEvent(e);
-			e.recycle();
-		}
-		MotionEvent up = MotionEvent.obtain(t, t + cells.length * 20, MotionEvent.ACTION_UP, x, y, 0);
-		view.dispatchTouchEvent(up);
-		up.recycle();
+		int[] indexes = new int[cells.length];
+		for (int i = 0; i < cells.length; i++)
+			indexes[i] = cells[i];
+		PasswordSetupTest.drawPattern(view, indexes);
 		idle(200);
 	}
 

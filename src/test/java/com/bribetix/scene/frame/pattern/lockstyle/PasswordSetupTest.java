@@ -66,7 +66,7 @@ public class PasswordSetupTest {
 	}
 
 	/** Draws through the given cells (row * 3 + column) with one finger. */
-	static void drawPattern(View view, int... cells) {
+	public static void drawPattern(View view, int... cells) {
 		if (view.getWidth() == 0) {
 			view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
