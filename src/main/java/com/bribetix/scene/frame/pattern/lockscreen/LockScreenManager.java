@@ -275,10 +275,12 @@ public class LockScreenManager extends Handler implements Observer {
             if (!settingsStore.getBoolean("LOCKER_TIMER_SHOW_ADS", false) && DisplayUtils.isNetworkAvailable(context)) {
                 settingsStore.putBoolean("LOCKER_TIMER_SHOW_ADS", true);
             }
-            // With ads on, each showing asks for a lock-screen ad unless one is waiting or a request
-            // is already being polled (message 1000003).
-            if (settingsStore.getBoolean("LOCKER_TIMER_SHOW_ADS", false) && adManager.getAd() == null && !hasMessages(1000003))
+            // With ads on, each showing asks for a lock-screen ad unless one is waiting; the poll of
+            // an earlier request (message 1000003) is dropped first, and the new request polls again.
+            if (settingsStore.getBoolean("LOCKER_TIMER_SHOW_ADS", false) && adManager.getAd() == null) {
+                removeMessages(1000003);
                 context.sendBroadcast(new Intent("ACTION_LOCKSCREEN_AD").setPackage(context.getPackageName()));
+            }
             lockSettings = new BasedPreferences(LockerApplication.getInstance());
             unlockStyle = lockSettings.getInt("UNLOCK_STYLE", 0);
             if (!this.lockShown) {

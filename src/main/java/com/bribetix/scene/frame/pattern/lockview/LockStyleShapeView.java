@@ -46,14 +46,11 @@ public class LockStyleShapeView extends View {
     private ScreenConfig displayConfig;
     private Bitmap maskBitmap;
     private String picturePath;
-    private int shapeId;
 
     public LockStyleShapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         maskPaint.setAntiAlias(true);
-        // Lines name-->>svgPath on a 120x120 grid, in the order of PatternResources.lockStyleNormalIcons.
-        shapeBuilder = new PathLoader("shape_paths.txt");
         shapePath = new Path();
         displayConfig = ScreenConfig.getInstance();
         // Border width is 5dp, replacing the 15px field default.
@@ -83,32 +80,6 @@ public class LockStyleShapeView extends View {
         drawBorder = true;
         borderColor = Color.WHITE;
         borderAlpha = 100;
-    }
-
-    /**
-     * Shows the picture file (the placeholder when it is missing) clipped to shape shapeId.
-     */
-    public void setPicture(String path, int shapeId) {
-        this.picturePath = path;
-        this.shapeId = shapeId;
-        recycleBitmap(sourceBitmap);
-        sourceBitmap = null;
-        if (maskWidth > 0 && maskHeight > 0) {
-            setShapePath(shapeId);
-            rebuildMask();
-        }
-        invalidate();
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        maskWidth = w;
-        maskHeight = h;
-        if (w > 0 && h > 0) {
-            setShapePath(shapeId);
-            rebuildMask();
-        }
     }
 
     @Override

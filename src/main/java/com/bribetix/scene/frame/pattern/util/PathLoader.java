@@ -16,10 +16,6 @@ public class PathLoader {
 	private String assetName;
 	private List paths;
 
-	public PathLoader(String assetName) {
-		this.assetName = assetName;
-	}
-
 	/**
 	 * Each line has the form name-->>pathData; reading stops at the first empty line or end of
 	 * file.

@@ -143,6 +143,7 @@ public class NoticeAndFeedbackTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(Build.MODEL));
+        assertEquals("Feedback on Heartbeat Locker 1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         main.findViewById(R.id.rate_star).performClick();
         assertEquals("market://details?id=com.bribetix.scene.frame.hearbeart",

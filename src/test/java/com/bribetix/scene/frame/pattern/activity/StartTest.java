@@ -54,7 +54,7 @@ public class StartTest {
 		assertTrue(new File(LockerUtils.getPtInPressedPath(app)).exists());
 		assertFalse(based().getBoolean("SECOND_INSTALL", true));
 		assertFalse(based().getBoolean("THIRD_INSTALL", true));
-		assertTrue(based().contains("VERSION_CODE"));
+		assertEquals(1, based().getInt("VERSION_CODE", 0));
 		assertTrue(app.getSharedPreferences("EnvSharedPref", 0).getInt("SCREEN_WIDTH", 0) > 0);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

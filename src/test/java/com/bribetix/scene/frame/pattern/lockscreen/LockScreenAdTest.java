@@ -67,11 +67,15 @@ public class LockScreenAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    private NativeAd catCam() throws Exception {
+        return new NativeAd(new JSONObject("{\"title\":\"Cat Cam\",\"description\":\"Snap cats\","
+                + "\"packagename\":\"com.example.catcam\",\"icon_url\":\"assets/wallpaper/default_wallpaper2.jpg\","
+                + "\"click_url\":\"https://play.google.com/store/apps/details?id=com.example.catcam\"}"), null, app);
+    }
+
     @Test
     public void aHandedInAdShowsAsALockScreenRowWhoseOpeningOpensTheMarket() throws Exception {
-        AdManager.setTestAd(new NativeAd(new JSONObject("{\"title\":\"Cat Cam\",\"description\":\"Snap cats\","
-                + "\"packagename\":\"com.example.catcam\",\"icon_url\":\"assets/wallpaper/default_wallpaper2.jpg\","
-                + "\"click_url\":\"https://play.google.com/store/apps/details?id=com.example.catcam\"}"), null, app));
+        AdManager.setTestAd(catCam());
         manager.showLock();
         idle(3);
         assertTrue(showsText(manager.lockView, "Cat Cam"));
@@ -95,10 +99,16 @@ public class LockScreenAdTest {
     }
 
     @Test
-    public void withNoAdTheLockShowsWithoutAnAdRow() {
+    public void withNoAdTheLockShowsWithoutAnAdRowAndTheNextShowingAsksAgain() throws Exception {
         manager.showLock();
         idle(7);
         assertNotNull(manager.lockView);
         assertNull(LockScreenManager.adManager.getAd());
+
+        AdManager.setTestAd(catCam());
+        idle(10);
+        manager.showLock();
+        idle(3);
+        assertTrue(showsText(manager.lockView, "Cat Cam"));
     }
 }
