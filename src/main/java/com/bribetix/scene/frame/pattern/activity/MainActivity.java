@@ -602,11 +602,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			if( prefs2.getBoolean("FIRST_UNLOCK_QUESTION", true) && prefs2.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) != 0 ) {
 				prefs2.putBoolean("FIRST_UNLOCK_QUESTION", true);
 				UnlockQuestionDialogFragment.newInstance(1).show(getSupportFragmentManager(), "dialog");
-			} else if(lockStyleHelper.isPasswordSet() || lockStyle2.unlockStyle == 1 && lockStyle2.unlockPasswordStylePast == 0) {
+			} else if(lockStyle2.unlockPattern == lockStyle2.unlockPasswordStylePast) {
 				saveSettings();
 			} else {
-				lockStyle2.unlockStyle = 0;
-				lockStyle2.unlockPasswordStylePast = 0;
+				// The chosen lock has no saved password of its kind (a pattern setup left unsaved):
+				// the saved lock stays.
+				lockStyle2.unlockStyle = prefs2.getInt("UNLOCK_STYLE", 0);
+				lockStyle2.unlockPattern = prefs2.getInt("UNLOCK_PATTERN", 0);
 			}
 		} else if(requestCode == 3 && resultCode == RESULT_OK) {
 			showPermissionDialog();

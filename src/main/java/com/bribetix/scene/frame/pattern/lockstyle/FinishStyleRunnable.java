@@ -22,12 +22,11 @@ class FinishStyleRunnable implements Runnable
 		saveTask.activity.progressDialog.dismiss();
 		saveTask.activity.setResult(Activity.RESULT_OK, saveTask.activity.getIntent());
 		saveTask.activity.finish();
-		// Opens pattern setup only when the pattern password style is 2 and no style was stored
-		// before (stored value 0).
+		// Opens pattern setup when the pattern password style is 2 and the stored style is not a
+		// pattern yet (0 none, 1 number); the stored lock stays until a pattern is saved.
 		if (saveTask.activity.settings.newPasswordStyle != saveTask.activity.prefs5
 				.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0)
-				&& saveTask.activity.prefs5.getInt("UNLOCK_PASSWORD_STYLE_PAST",
-						0) == 0 && saveTask.activity.settings.newPasswordStyle == 2)
+				&& saveTask.activity.settings.newPasswordStyle == 2)
 		{
 			Intent intent = new Intent(saveTask.activity,
 					LockPatternPasswordActivity.class);

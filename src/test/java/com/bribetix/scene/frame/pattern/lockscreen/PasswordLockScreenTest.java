@@ -3,6 +3,7 @@ package com.bribetix.scene.frame.pattern.lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.activity.DismissActivity;
+import com.bribetix.scene.frame.pattern.activity.MainActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.ChooseLockBackup;
+import com.bribetix.scene.frame.pattern.lockstyle.LockMyNameStyleActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.LockNumberPasswordActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.LockPatternPasswordActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.LockStyle;
 import com.bribetix.scene.frame.pattern.lockstyle.PasswordSetupTest;
 import com.bribetix.scene.frame.pattern.lockstyle.PasswordStore;
+import com.bribetix.scene.frame.pattern.lockstyle.StyleSelectTest;
 import com.bribetix.scene.frame.pattern.lockview.FixedWidthScrollView;
 import com.bribetix.scene.frame.pattern.lockview.LockPatternView;
 import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -170,6 +175,49 @@ public class PasswordLockScreenTest {
 
 		tapKeys(pad, "1357");
 		assertNull(manager.lockView);
+	}
+
+	/** The home screen's style button, then Apply and the pattern setup as StyleSelectTest.apply. */
+	private static void applyStyle(MainActivity main, int... cells) throws Exception {
+		main.findViewById(R.id.select_style).performClick();
+		idle(100);
+		ShadowActivity.IntentForResult style = shadowOf(main).getNextStartedActivityForResult();
+		StyleSelectTest.apply(main, style, Robolectric.buildActivity(LockMyNameStyleActivity.class, style.intent).setup().get(), cells);
+	}
+
+	@Test
+	public void styleAppliedOverTheNumberLockTakesThePatternOnlyOnceOneIsSaved() throws Exception {
+		// A number password with its question answered, past the first start.
+		BasedPreferences prefs = new BasedPreferences(app);
+		prefs.putInt("UNLOCK_STYLE", 1);
+		prefs.putInt("UNLOCK_PATTERN", 1);
+		prefs.putInt("UNLOCK_PASSWORD_STYLE_PAST", 1);
+		prefs.putBoolean("FIRST_UNLOCK_QUESTION", false);
+		prefs.putBoolean("FRIST_PASSWORD_STYLE", false);
+		new PasswordStore(app).writePassword("1357", 0);
+		forgetKeyFiles();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(500);
+
+		applyStyle(main);
+		tapKeys(showLock().findViewById(R.id.number_locker), "1357");
+		assertNull(manager.lockView);
+
+		applyStyle(main, 0, 3, 6, 7, 8);
+		forgetKeyFiles();
+		FixedWidthScrollView lock = showLock();
+		assertNull(lock.findViewById(R.id.number_locker));
+		draw(lock.findViewById(R.id.pattern_locker), PATTERN);
+		assertNull(manager.lockView);
+	}
+
+	@Test
+	public void patternSetupLeftOnAFreshInstallKeepsTheSlideLock() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(500);
+		applyStyle(main);
+		showLock();
+		assertTrue(manager.lockView instanceof LockScreenSlide);
 	}
 
 	@Test

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +74,31 @@ public class StyleSelectTest {
 		assertTrue("Apply did not finish the screen", activity.isFinishing());
 	}
 
+	/**
+	 * Presses Apply on the style screen that `main` opened with `style`; in the pattern setup that
+	 * Apply opens, draws `cells` twice and saves, or backs out when none are given. The home screen
+	 * then gets the style screen's result.
+	 */
+	public static void apply(MainActivity main, ShadowActivity.IntentForResult style, LockMyNameStyleActivity styles,
+			int... cells) throws InterruptedException {
+		styles.findViewById(R.id.button_apply).performClick();
+		waitForFinish(styles);
+		assertEquals(Activity.RESULT_OK, shadowOf(styles).getResultCode());
+		Intent setup = shadowOf(styles).getNextStartedActivityForResult().intent;
+		assertEquals(LockPatternPasswordActivity.class.getName(), setup.getComponent().getClassName());
+		LockPatternPasswordActivity patterns = Robolectric.buildActivity(LockPatternPasswordActivity.class, setup).setup().get();
+		if (cells.length == 0) {
+			patterns.onBackPressed();
+		} else {
+			PasswordSetupTest.drawPattern(patterns.patternView, cells);
+			PasswordSetupTest.drawPattern(patterns.patternView, cells);
+			patterns.findViewById(R.id.positive_button).performClick();
+		}
+		assertTrue(patterns.isFinishing());
+		shadowOf(main).receiveResult(style.intent, Activity.RESULT_OK, shadowOf(styles).getResultIntent());
+		idle(100);
+	}
+
 	/** Shows page `tab` through its tab and taps grid cell `cell` on it. */
 	private static ShapeGridFragment pick(StyleSelectActivity activity, int tab, int cell) {
 		TabPageIndicator indicator = (TabPageIndicator) activity.findViewById(R.id.indicator);
@@ -111,12 +138,10 @@ public class StyleSelectTest {
 		LockMyNameStyleActivity myName = Robolectric.buildActivity(LockMyNameStyleActivity.class, started.intent).setup().get();
 		// Tab 1 is the christmas set; its fourth image is chosen.
 		pick(myName, 1, 3);
-		myName.findViewById(R.id.button_apply).performClick();
-		waitForFinish(myName);
-		assertEquals(Activity.RESULT_OK, shadowOf(myName).getResultCode());
-
-		shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(myName).getResultIntent());
-		idle(100);
+		// The first lock with a password: the pattern is set, the security question skipped.
+		apply(main, started, myName, 0, 4, 8);
+		main.getSupportFragmentManager().executePendingTransactions();
+		((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.cancel).performClick();
 
 		BasedPreferences prefs = new BasedPreferences(app);
 		assertEquals(1, prefs.getInt("UNLOCK_STYLE", 0));
