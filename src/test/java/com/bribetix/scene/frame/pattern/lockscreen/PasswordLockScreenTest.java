@@ -90,6 +90,16 @@ public class PasswordLockScreenTest {
 		forgetKeyFiles();
 	}
 
+	/** What saving the number password 1357 for the my-name lock leaves. */
+	private BasedPreferences numberSaved() throws Exception {
+		BasedPreferences prefs = new BasedPreferences(app);
+		prefs.putInt("UNLOCK_STYLE", 1);
+		prefs.putInt("UNLOCK_PATTERN", 1);
+		new PasswordStore(app).writePassword("1357", 0);
+		forgetKeyFiles();
+		return prefs;
+	}
+
 	@After
 	public void stopListening() throws Exception {
 		if (manager != null)
@@ -162,12 +172,7 @@ public class PasswordLockScreenTest {
 
 	@Test
 	public void wrongPasscodeIsRefusedAndTheRightOneUnlocks() throws Exception {
-		BasedPreferences prefs = new BasedPreferences(app);
-		prefs.putInt("UNLOCK_STYLE", 1);
-		prefs.putInt("UNLOCK_PATTERN", 1);
-		new PasswordStore(app).writePassword("1357", 0);
-		forgetKeyFiles();
-
+		numberSaved();
 		FixedWidthScrollView lock = showLock();
 		View pad = lock.findViewById(R.id.number_locker);
 		tapKeys(pad, "2460");
@@ -188,14 +193,10 @@ public class PasswordLockScreenTest {
 	@Test
 	public void styleAppliedOverTheNumberLockTakesThePatternOnlyOnceOneIsSaved() throws Exception {
 		// A number password with its question answered, past the first start.
-		BasedPreferences prefs = new BasedPreferences(app);
-		prefs.putInt("UNLOCK_STYLE", 1);
-		prefs.putInt("UNLOCK_PATTERN", 1);
+		BasedPreferences prefs = numberSaved();
 		prefs.putInt("UNLOCK_PASSWORD_STYLE_PAST", 1);
 		prefs.putBoolean("FIRST_UNLOCK_QUESTION", false);
 		prefs.putBoolean("FRIST_PASSWORD_STYLE", false);
-		new PasswordStore(app).writePassword("1357", 0);
-		forgetKeyFiles();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle(500);
 
@@ -258,10 +259,7 @@ public class PasswordLockScreenTest {
 
 	@Test
 	public void backupPasswordUnlocksTheNumberLockAfterFailedPasscodes() throws Exception {
-		BasedPreferences prefs = new BasedPreferences(app);
-		prefs.putInt("UNLOCK_STYLE", 1);
-		prefs.putInt("UNLOCK_PATTERN", 1);
-		new PasswordStore(app).writePassword("1357", 0);
+		numberSaved();
 		new PasswordStore(app).writeBackup("ab12");
 		new PrefsStore(app).putBoolean("AUTO_START_DIY", true);
 		forgetKeyFiles();
