@@ -9,8 +9,11 @@ public class AdConfig {
     private int weight;
 
     public AdConfig(JSONObject jsonObject) {
-        this.bannerId = jsonObject.optJSONObject("adsId").optString("banner");
-        this.nativeId = jsonObject.optJSONObject("adsId").optString("native");
+        JSONObject adsId = jsonObject.optJSONObject("adsId");
+        if (adsId == null)
+            adsId = new JSONObject();
+        this.bannerId = adsId.optString("banner");
+        this.nativeId = adsId.optString("native");
         this.platform = jsonObject.optString("platform");
         this.weight = jsonObject.optInt("weight");
     }

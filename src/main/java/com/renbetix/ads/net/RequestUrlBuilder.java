@@ -43,7 +43,7 @@ public class RequestUrlBuilder {
             params.append("&");
             params.append(k);
             params.append("=");
-            params.append(Uri.encode(v));
+            params.append(v);
         }
     }
 
@@ -57,8 +57,8 @@ public class RequestUrlBuilder {
             appendParam("osv", encode(Build.VERSION.SDK));
             appendParam("dpi", encode(Float.toString((float) context.getResources().getDisplayMetrics().densityDpi)));
             appendParam("tzone", encode(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
-            appendParam("aid", AppUtils.getAid(context));
-            appendParam("gaid", AdvertisingId.getAdvertisingId());
+            appendParam("aid", Uri.encode(AppUtils.getAid(context)));
+            appendParam("gaid", Uri.encode(AdvertisingId.getAdvertisingId()));
 
             if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                 NetworkInfo info = connectivityManager.getActiveNetworkInfo();

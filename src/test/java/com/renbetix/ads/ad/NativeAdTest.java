@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.renbetix.ads.AdCallback;
+import com.renbetix.ads.net.RequestUrlBuilder;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -72,5 +76,17 @@ public class NativeAdTest {
         ad.click(app, callback, null);
         assertEquals("http://offer.example/x", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals(1, clicks);
+    }
+
+    @Test
+    public void anAdRequestCarriesEachValueEncodedOnce() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            Uri request = Uri.parse(new RequestUrlBuilder(app, 5, 7).build());
+            assertEquals("GMT+08:00", request.getQueryParameter("tzone"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
