@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 
+import java.io.InputStream;
+
 /**
  * Decodes the chosen image, scaled to the screen size, into sourceBitmap, retrying in RGB_565 when
  * memory runs out.
@@ -25,10 +27,9 @@ class BitmapDecoder implements Runnable {
             try {
                 argbOptions = LockerUtils.getArgbOptions(activity.imagePath, activity.screenSize.screenWidth,
                         activity.screenSize.screenHeight);
-                activity.sourceBitmap = BitmapFactory.decodeStream(
-                        activity.getContentResolver().openInputStream(activity.imageUri),
-                        null,
-                        argbOptions);
+                try (InputStream in = activity.getContentResolver().openInputStream(activity.imageUri)) {
+                    activity.sourceBitmap = BitmapFactory.decodeStream(in, null, argbOptions);
+                }
             } catch (Exception e) {
                 // A failed gallery open or decode tells the user the picture is missing; the
                 // camera branch drops such errors without telling the user.
@@ -38,11 +39,11 @@ class BitmapDecoder implements Runnable {
                     // RGB_565 uses two bytes per pixel instead of four, halving the memory for the
                     // retry.
                     argbOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-                    activity.sourceBitmap = BitmapFactory.decodeStream(
-                            activity.getContentResolver().openInputStream(activity.imageUri),
-                            null,
-                            argbOptions);
+                    try (InputStream in = activity.getContentResolver().openInputStream(activity.imageUri)) {
+                        activity.sourceBitmap = BitmapFactory.decodeStream(in, null, argbOptions);
+                    }
                 } catch (Exception e2) {
+                    LockerUtils.showPictureLost(activity);
                 } catch (OutOfMemoryError e3) {
                     activity.finish();
                 }

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 
+import java.io.InputStream;
+
 /**
  * Decodes the image scaled toward the screen size, falling back to RGB_565 when memory runs out.
  */
@@ -21,8 +23,9 @@ class BitmapLoader implements Runnable {
         try {
             options = LockerUtils.getArgbOptions(activity.imagePath, activity.settings.screenWidth,
                     activity.settings.screenHeight);
-            activity.bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(activity.imageUri), null,
-                    options);
+            try (InputStream in = activity.getContentResolver().openInputStream(activity.imageUri)) {
+                activity.bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Exception e) {
             LockerUtils.showPictureLost(activity);
         } catch (OutOfMemoryError e2) {
@@ -30,9 +33,11 @@ class BitmapLoader implements Runnable {
                 // Two bytes per pixel instead of four; options is non-null here because the error
                 // came from the decode.
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
-                activity.bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(activity.imageUri), null,
-                        options);
+                try (InputStream in = activity.getContentResolver().openInputStream(activity.imageUri)) {
+                    activity.bitmap = BitmapFactory.decodeStream(in, null, options);
+                }
             } catch (Exception e3) {
+                LockerUtils.showPictureLost(activity);
             } catch (OutOfMemoryError e4) {
                 activity.finish();
             }

@@ -31,10 +31,11 @@ class TempFileCopier implements Runnable {
                 } else {
                     thumbnail = activity.createThumbnail(LockerUtils.getTempPath());
                 }
-                // The result is delivered on the main thread; when an exception occurs nothing is
-                // posted and the activity stays open.
+                // The result is delivered on the main thread; when an exception occurs the activity
+                // finishes with its default cancelled result.
                 activity.mainHandler.post(new ResultSender(this, thumbnail));
             } catch (Exception e) {
+                activity.finish();
             }
         } catch (OutOfMemoryError e2) {
             // Out of memory ends the activity without setting a result.

@@ -907,9 +907,13 @@ public class LockerUtils {
             if (cursor == null) {
                 path = "";
             } else {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(columnIndex);
+                try {
+                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    path = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
 
         } catch (Exception ignore) {
@@ -1497,6 +1501,8 @@ public class LockerUtils {
             return;
         if (isPackageInstalled(act, "com.ztapps.bribetix")) {
             Intent intent = act.getPackageManager().getLaunchIntentForPackage("com.ztapps.bribetix");
+            if (intent == null)
+                return;
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             act.startActivity(intent);
             return;

@@ -124,4 +124,22 @@ public class CropBackgroundActivityTest {
         Bitmap saved = decodedImage(WallpaperFiles.joinDownloadDir(activity, new File(thumbnail).getName()));
         assertEquals(4 / 3F, saved.getWidth() / (float) saved.getHeight(), 0.05F);
     }
+
+    @Test
+    public void aGalleryPictureGoneBeforeItIsKeptEndsTheScreenCancelled() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(png(400, 300));
+        }
+        Intent data = new Intent(RuntimeEnvironment.getApplication(), CropBackgroundActivity.class)
+                .setData(Uri.fromFile(picture)).putExtra("EXTRA_IMAGE_FROM", "EXTRA_IMAGE_FROM_GALLERY");
+        final CropBackgroundActivity activity = Robolectric.buildActivity(CropBackgroundActivity.class, data)
+                .setup().get();
+        waitFor(() -> activity.sourceBitmap != null);
+
+        assertTrue(picture.delete());
+        activity.findViewById(R.id.cancel_button).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
 }
