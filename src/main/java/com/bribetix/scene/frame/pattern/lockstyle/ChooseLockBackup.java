@@ -106,8 +106,8 @@ public class ChooseLockBackup extends BaseActivity implements
         dialog.dismiss();
         finish();
       break;
-      // With an empty address nothing is sent and the dialog is not dismissed here, but the result
-      // is still OK and the activity finishes.
+      // With an empty address nothing is sent, but the dialog is dismissed, the result is still OK
+      // and the activity finishes.
       case R.id.btn_send:
         if (!TextUtils.isEmpty(emailView.getText())) {
           try {
@@ -122,6 +122,8 @@ public class ChooseLockBackup extends BaseActivity implements
             startActivity(sendIntent);
           } catch (Exception e) {
           }
+        } else {
+          dialog.dismiss();
         }
         setResult(RESULT_OK);
         finish();
@@ -132,11 +134,12 @@ public class ChooseLockBackup extends BaseActivity implements
   @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     switch (actionId) {
       // IME_NULL also covers the hardware Enter key, so Enter submits just like the soft keyboard
-      // action.
+      // action, and like the positive button only while the length limits let it.
       case EditorInfo.IME_NULL:
       case EditorInfo.IME_ACTION_DONE:
       case EditorInfo.IME_ACTION_NEXT:
-        submitPassword();
+        if (positiveButton.isEnabled())
+          submitPassword();
       return true;
     }
     return false;
@@ -197,6 +200,8 @@ public class ChooseLockBackup extends BaseActivity implements
         }
       } else {
         headerText.setText(R.string.set_backup_password);
+        positiveButton.setBackgroundResource(R.color.btn_cancel_normal);
+        positiveButton.setEnabled(false);
       }
     } else { // enabled unless the length is 0
       // After the first entry, length limits no longer apply; any non-empty text enables the

@@ -11,12 +11,16 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class PasswordStore {
 
@@ -54,7 +58,9 @@ public class PasswordStore {
 			int got = raf.read(stored, 0, stored.length);
 			raf.close();
 			if (got > 0) {
-				result = Arrays.equals(stored, hashPattern(pattern));
+				// A key stored before salting holds the plain digest and still verifies.
+				result = Arrays.equals(stored, hashPattern(pattern, null))
+						|| Arrays.equals(stored, hashPattern(pattern, Arrays.copyOf(stored, 16)));
 			} else {
 				result = true;
 			}
@@ -75,7 +81,8 @@ public class PasswordStore {
 			int got = raf.read(stored, 0, stored.length);
 			raf.close();
 			if (got > 0) {
-				result = Arrays.equals(stored, hashString(enteredPassword));
+				result = Arrays.equals(stored, hashString(enteredPassword, null))
+						|| Arrays.equals(stored, hashString(enteredPassword, Arrays.copyOf(stored, 16)));
 			} else {
 				result = true;
 			}
@@ -95,7 +102,8 @@ public class PasswordStore {
 			int got = raf.read(stored, 0, stored.length);
 			raf.close();
 			if (got > 0) {
-				result = Arrays.equals(stored, hashString(enteredBackup));
+				result = Arrays.equals(stored, hashString(enteredBackup, null))
+						|| Arrays.equals(stored, hashString(enteredBackup, Arrays.copyOf(stored, 16)));
 			} else {
 				result = true;
 			}
@@ -121,17 +129,21 @@ public class PasswordStore {
 	}
 
 	public void writeGesture(List pattern,boolean clear) {
-		byte[] bytes = hashPattern(pattern);
+		byte[] bytes = hashPattern(pattern, newSalt());
 		try {
 
 			RandomAccessFile raf = new RandomAccessFile(gestureKeyPath, "rw");
-
-			if (pattern == null) {
-				raf.setLength(0);
-			} else {
-				raf.write(bytes, 0, bytes.length);
+			try {
+				if (pattern == null) {
+					raf.setLength(0);
+				} else {
+					raf.write(bytes, 0, bytes.length);
+					// A salted key differs in length from an older one, whose end must not stay behind.
+					raf.setLength(bytes.length);
+				}
+			} finally {
+				raf.close();
 			}
-			raf.close();
 			} catch (FileNotFoundException fnfe) {
 				Log.e("LockPatternUtil", "Unable to save lock pattern to " + gestureKeyPath);
 			} catch (IOException ioe) {
@@ -141,16 +153,20 @@ public class PasswordStore {
 
 
 	public void writePassword(String password,int passwordType) {
-		byte[] bytes = hashString(password);
+		byte[] bytes = hashString(password, newSalt());
 		try {
 				RandomAccessFile raf = new RandomAccessFile(passwordKeyPath, "rw");
-				if (password == null) {
-					raf.setLength(0);
-				} else {
-					// Write the hash to file
-					raf.write(bytes, 0, bytes.length);
+				try {
+					if (password == null) {
+						raf.setLength(0);
+					} else {
+						// Write the hash to file
+						raf.write(bytes, 0, bytes.length);
+						raf.setLength(bytes.length);
+					}
+				} finally {
+					raf.close();
 				}
-				raf.close();
 		} catch (FileNotFoundException fnfe) {
 			Log.e("LockPatternUtil", "Unable to save lock pattern to " + passwordKeyPath);
 		} catch (IOException ioe) {
@@ -159,15 +175,19 @@ public class PasswordStore {
 	}
 
 	public void writeBackup(String backup) {
-		byte[] bytes = hashString(backup);
+		byte[] bytes = hashString(backup, newSalt());
 		try {
 			RandomAccessFile raf = new RandomAccessFile(backupKeyPath, "rw");
-			if (backup == null) {
-				raf.setLength(0);
-			} else {
-				raf.write(bytes, 0, bytes.length);
+			try {
+				if (backup == null) {
+					raf.setLength(0);
+				} else {
+					raf.write(bytes, 0, bytes.length);
+					raf.setLength(bytes.length);
+				}
+			} finally {
+				raf.close();
 			}
-			raf.close();
 		} catch (FileNotFoundException fnfe) {
 			Log.e("LockPatternUtil", "Unable to save lock pattern to " + backupKeyPath);
 		} catch (IOException ioe) {
@@ -201,7 +221,7 @@ public class PasswordStore {
 		return new String(res);
 	}
 
-	public static byte[] hashPattern(List pattern) {
+	public static byte[] hashPattern(List pattern, byte[] salt) {
 		if (pattern == null) {
 			return null;
 		}
@@ -213,32 +233,51 @@ public class PasswordStore {
 			res[i] = (byte) (cell.getRow() * 3 + cell.getColumn());
 		}
 		try {
+			if (salt != null)
+				return salted(salt, new String(res).toCharArray());
 			MessageDigest md = MessageDigest.getInstance("SHA-1");
 			byte[] renew = md.digest(res);
 			return renew;
-		} catch (NoSuchAlgorithmException e) {
+		} catch (GeneralSecurityException e) {
 			// fall back to the unhashed cell bytes
 		}
 		return res;
 	}
 
-	public byte[] hashString(String str) {
+	public byte[] hashString(String str, byte[] salt) {
 		if (null == str) {
 			return null;
 		}
 		byte[] renew = null;
 		String algo = null;
 		try {
+			if (salt != null)
+				return salted(salt, str.toCharArray());
 			byte[] bytes = str.getBytes();
 			algo = "SHA-1";
 			byte[] sha1 = MessageDigest.getInstance(algo).digest(bytes);
 			algo = "MD5";
 			byte[] md5 = MessageDigest.getInstance(algo).digest(bytes);
 			renew = (toHex(sha1) + toHex(md5)).getBytes();
-		} catch (NoSuchAlgorithmException e) {
+		} catch (GeneralSecurityException e) {
 			Log.w("LockPatternUtil", "Failed to encode string because of missing algorithm: " + algo);
 		}
 		return renew;
+	}
+
+	// New keys: a random salt followed by its slow PBKDF2 digest, so no table or quick search fits.
+	private static byte[] salted(byte[] salt, char[] secret) throws GeneralSecurityException {
+		byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+				.generateSecret(new PBEKeySpec(secret, salt, 10000, 160)).getEncoded();
+		byte[] res = Arrays.copyOf(salt, salt.length + key.length);
+		System.arraycopy(key, 0, res, salt.length, key.length);
+		return res;
+	}
+
+	private static byte[] newSalt() {
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		return salt;
 	}
 
 	private static String toHex(byte[] bytes) {

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
@@ -36,7 +37,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Setting the number password and the pattern from the home screen's password button, the
@@ -293,6 +299,9 @@ public class PasswordSetupTest {
 		entry.setText("abc");
 		assertFalse(next.isEnabled());
 		assertEquals(backup.getString(R.string.lockbackup_too_short, 4), header.text());
+		// The keyboard's Next key keeps to the same limits as the button.
+		entry.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+		assertEquals(backup.getString(R.string.lockbackup_too_short, 4), header.text());
 		entry.setText("abcdefghijklm");
 		assertFalse(next.isEnabled());
 		assertEquals(backup.getString(R.string.lockbackup_too_long, 12), header.text());
@@ -309,6 +318,34 @@ public class PasswordSetupTest {
 		next.performClick();
 		assertTrue(new PasswordStore(app).verifyBackup("abcd"));
 		assertFalse(new PasswordStore(app).verifyBackup("abce"));
+	}
+
+	@Test
+	public void keysAreStoredSaltedAndKeysStoredBeforeStillVerify() throws Exception {
+		PasswordStore store = new PasswordStore(app);
+		Path gesture = new File(app.getApplicationInfo().dataDir, "gesture.key").toPath();
+		Path password = new File(app.getApplicationInfo().dataDir, "password.key").toPath();
+		// Keys as written before salting: the SHA-1 of the cells, the hex SHA-1 and MD5 of the digits.
+		byte[] cells = {0, 3, 6, 7, 8}, digits = "1357".getBytes();
+		Files.write(gesture, MessageDigest.getInstance("SHA-1").digest(cells));
+		Files.write(password, String.format("%040X%032X", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(digits)),
+				new BigInteger(1, MessageDigest.getInstance("MD5").digest(digits))).getBytes());
+		assertTrue(store.verifyGesture(PasswordStore.toPatternList(new String(cells))));
+		assertTrue(store.verifyPassword("1357"));
+		assertFalse(store.verifyPassword("7531"));
+
+		// The same lock saved twice is stored differently each time, and replaces the older key whole.
+		store.saveGesture(PasswordStore.toPatternList(new String(cells)));
+		byte[] first = Files.readAllBytes(gesture);
+		store.saveGesture(PasswordStore.toPatternList(new String(cells)));
+		assertFalse(Arrays.equals(first, Files.readAllBytes(gesture)));
+		assertTrue(store.verifyGesture(PasswordStore.toPatternList(new String(cells))));
+		store.writePassword("2468", 0);
+		first = Files.readAllBytes(password);
+		store.writePassword("2468", 0);
+		assertFalse(Arrays.equals(first, Files.readAllBytes(password)));
+		assertTrue(store.verifyPassword("2468"));
+		assertFalse(store.verifyPassword("1357"));
 	}
 
 	/** Reads the text of a tip view. */
