@@ -86,10 +86,6 @@ public class SlidingLayer extends RelativeLayout {
             if (interactListener != null) {
                 interactListener.onSlideEnd();
             }
-
-            // The runnable runs after the close animation, using the duration left by the last
-            // smoothScrollTo.
-            handler.postDelayed(new UnlockBroadcastRunnable(this), scrollDuration);
         }
         this.isOpen = open;
         // Closing scrolls the content a full width off to the side.
@@ -98,6 +94,9 @@ public class SlidingLayer extends RelativeLayout {
             smoothScrollTo(dx, velocity);
         else
             scrollTo(dx, 0);
+        // The runnable runs after the close animation, using the duration smoothScrollTo just set.
+        if (!open)
+            handler.postDelayed(new UnlockBroadcastRunnable(this), scrollDuration);
     }
 
     public void setOnInteractListener(SlideListener listener) {
@@ -193,7 +192,7 @@ public class SlidingLayer extends RelativeLayout {
                 }
                 if (!scroller.isFinished())
                     scroller.abortAnimation();
-                lastMotionX = (int) ev.getX();
+                lastMotionX = initialMotionX = (int) ev.getX();
                 this.activePointerId = ev.getPointerId(0);
                 break;
             case MotionEvent.ACTION_MOVE:

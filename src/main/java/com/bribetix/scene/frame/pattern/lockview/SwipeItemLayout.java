@@ -188,7 +188,7 @@ public abstract class SwipeItemLayout extends RelativeLayout {
 				Math.abs(duration) * 2);
 		updateAlpha(-width);
 		postInvalidate();
-		scheduleCallback(Math.abs(duration), true);
+		scheduleCallback(Math.abs(duration) * 2, true);
 		scheduleUnlock(Math.abs(duration) * 2);
 	}
 	

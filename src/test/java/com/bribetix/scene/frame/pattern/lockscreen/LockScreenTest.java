@@ -187,6 +187,25 @@ public class LockScreenTest {
 		assertNotNull(lockView());
 	}
 
+	/** Over the messages the layer is handed the touch, not intercepting it: a slide brought back near its start keeps the lock. */
+	@Test
+	public void slideBroughtBackOverTheMessagesLeavesTheLockShown() {
+		LockScreenManager.getInstance(app).startListening();
+		screenOff();
+		LockScreenBase lock = lockView();
+		layOut(lock);
+		long down = SystemClock.uptimeMillis();
+		float[] xs = {300, 340, 300, 305, 315};
+		long[] ts = {0, 10, 200, 210, 220};
+		lock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xs[0], 300, 0));
+		for (int i = 1; i < xs.length; i++)
+			lock.dispatchTouchEvent(MotionEvent.obtain(down, down + ts[i], MotionEvent.ACTION_MOVE, xs[i], 300, 0));
+		lock.dispatchTouchEvent(MotionEvent.obtain(down, down + 230, MotionEvent.ACTION_UP, 315, 300, 0));
+		idle(1000);
+
+		assertNotNull(lockView());
+	}
+
 	@Test
 	public void homeScreenSaveSendsPreviewThatShowsLock() {
 		MainActivity main = startApp();
