@@ -25,7 +25,7 @@ import java.util.HashMap;
  */
 public class PatternView extends View {
 
-    private ScreenConfig metrics;
+    private ScreenConfig metrics = ScreenConfig.getInstance();
 
     private boolean stealthMode;
 
@@ -39,15 +39,15 @@ public class PatternView extends View {
      * Ordered list of Cell objects in the order they were entered; a cell appears at most once
      * because cellAt rejects selected cells.
      */
-    private ArrayList pattern;
+    private ArrayList pattern = new ArrayList(9);
 
-    private boolean[][] selected;
+    private boolean[][] selected = new boolean[3][3];
 
     /**
      * Set together with selected when a cell is added, and cleared once the digit listener has
      * been told, so each press is reported only once.
      */
-    private boolean[][] notified;
+    private boolean[][] notified = new boolean[3][3];
 
     /**
      * Key strings double as bitmapCache keys; recycleBitmaps looks up the same "0".."8" names.
@@ -55,7 +55,7 @@ public class PatternView extends View {
     private String[][] keys = { {"0", "1", "2"}, {"3", "4", "5"},
             {"6", "7", "8"}};
 
-    private Point[] dotPositions;
+    private Point[] dotPositions = new Point[9];
 
     private float lastX;
 
@@ -63,7 +63,7 @@ public class PatternView extends View {
 
     private DisplayMode displayMode;
 
-    private boolean enabled;
+    private boolean enabled = true;
 
     private boolean hapticEnabled;
 
@@ -71,7 +71,7 @@ public class PatternView extends View {
 
     private float lineWidthRatio;
 
-    private float innerRatio;
+    private float innerRatio = 0.6f;
 
     private float cellWidth, cellHeight;
 
@@ -91,9 +91,9 @@ public class PatternView extends View {
 
     private Path linePath;
 
-    private Rect invalidRect;
+    private Rect invalidRect = new Rect();
 
-    private Rect tmpRect;
+    private Rect tmpRect = new Rect();
 
     private BasedPreferences config;
 
@@ -695,6 +695,7 @@ public class PatternView extends View {
     public void setScale(float scale) {
 
         this.scale = scale;
+        requestLayout();
         invalidate();
 
     }

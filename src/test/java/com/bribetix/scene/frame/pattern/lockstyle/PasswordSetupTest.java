@@ -22,6 +22,9 @@ import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.activity.MainActivity;
 import com.bribetix.scene.frame.pattern.activity.PasswordSettingActivity;
 import com.bribetix.scene.frame.pattern.activity.UnlockQuestionDialogFragment;
+import com.bribetix.scene.frame.pattern.lockview.Cell;
+import com.bribetix.scene.frame.pattern.lockview.OnPatternListener;
+import com.bribetix.scene.frame.pattern.lockview.PatternView;
 import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
 import com.bribetix.scene.frame.pattern.util.PrefsStore;
 
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Setting the number password and the pattern from the home screen's password button, the
@@ -225,6 +229,26 @@ public class PasswordSetupTest {
 		drawPattern(patterns.patternView, 0, 1, 2, 5);
 		assertEquals(patterns.getString(R.string.draw_pattern_confirmed), tip.text());
 		assertTrue(ok.isShown());
+	}
+
+	/** The pattern grid takes a drawn pattern; a straight jump over a cell takes the cell between. */
+	@Test
+	public void patternGridTakesTheCellsDrawnOverIt() {
+		PatternView grid = new PatternView(app, null);
+		final StringBuilder drawn = new StringBuilder();
+		grid.setOnPatternListener(new OnPatternListener() {
+			public void onPatternStart() {}
+			public void onCellAdded(List pattern) {}
+			public void onPatternCleared() {}
+			public void onPatternComplete(List pattern) {
+				for (Object cell : pattern)
+					drawn.append(((Cell) cell).row * 3 + ((Cell) cell).column);
+			}
+		});
+
+		drawPattern(grid, 0, 6, 8);
+
+		assertEquals("03678", drawn.toString());
 	}
 
 	@Test
