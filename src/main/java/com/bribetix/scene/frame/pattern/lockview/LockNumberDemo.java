@@ -133,14 +133,13 @@ public class LockNumberDemo extends View {
         // Old bitmaps are recycled before decoding new ones; drawDigitBitmap re-decodes if it ever
         // finds them recycled.
         recycleBitmaps();
+        this.style = style;
 
         this.normalBitmap = LockerUtils.decodePatternResource(appContext.getResources(), style);
         this.pressedBitmap = LockerUtils.decodeAltPatternResource(appContext.getResources(), style);
 
         float textOffset;
-        // The offset is chosen from the stored settings style, not from the style argument passed
-        // in.
-        switch (settings.digitShapeResId) {
+        switch (style) {
             case 0:
                 textOffset = -2.0f;
                 break;
@@ -215,7 +214,7 @@ public class LockNumberDemo extends View {
         int width = (int) cellWidth * 3;
         int height = (int) cellHeight * 4;
         measuredHeight = height;
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(), height + getPaddingTop() + getPaddingBottom());
 
         // Eleven points, indices 0 to 10, one per key.
         for (int i = 0; i <= 10; i++) {

@@ -78,8 +78,10 @@ public class LockPatternDemo extends View {
         cellPixelHeight = (int)(bitmapSize * scale);
         cellWidth = cellPixelWidth;
         cellHeight = cellPixelHeight;
-        // The demo is always a 3x3 grid whose square cells are bitmapSize*scale pixels on a side.
-        setMeasuredDimension((int) cellWidth * 3, (int) cellHeight * 3);
+        // The demo is always a 3x3 grid whose square cells are bitmapSize*scale pixels on a side,
+        // inside the padding.
+        setMeasuredDimension((int) cellWidth * 3 + getPaddingLeft() + getPaddingRight(),
+                (int) cellHeight * 3 + getPaddingTop() + getPaddingBottom());
     }
 
     @Override

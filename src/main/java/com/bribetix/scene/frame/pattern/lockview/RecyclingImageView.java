@@ -44,16 +44,14 @@ public class RecyclingImageView extends ImageView {
 
     @Override
 	public void setBackgroundDrawable(Drawable background) {
-        // Keep hold of previous Drawable
-        final Drawable previousDrawable = getDrawable();
+        // Keep hold of previous background
+        final Drawable previousDrawable = getBackground();
 
         // Call super to set new background
         super.setBackgroundDrawable(background);
 
         // Notify new Drawable that it is being displayed
         markDrawableRecycling(background, true);
-        // This reads the foreground drawable and not the old background, so the old background is
-        // never marked unused here.
         markDrawableRecycling(previousDrawable, false);
     }
 

@@ -68,6 +68,7 @@ public class SocialShareUtils {
 	public static void shareTextTo(Context context, String packageName, String uri) {
 		try {
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
 			shareIntent.putExtra(Intent.EXTRA_TEXT, uri);
 			launchForPackage(context, packageName, shareIntent);

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Always square at half the screen width, whatever size is offered. It needs the attribute
- * constructor, because screenConfig is unset otherwise.
+ * Always square at half the screen width, whatever size is offered.
  */
 public class SquareImageView extends ImageView {
 private ScreenConfig screenConfig;
 
 	public SquareImageView(Context context){
 		super(context);
+		screenConfig = ScreenConfig.getInstance();
 	}
 
 	public SquareImageView(Context context, AttributeSet attrs){

@@ -9,6 +9,7 @@ public class SquareLinearLayout extends LinearLayout {
 
 	public SquareLinearLayout(Context context){
 		super(context);
+		screenConfig = ScreenConfig.getInstance();
 	}
 
 	public SquareLinearLayout(Context context, AttributeSet attrs){

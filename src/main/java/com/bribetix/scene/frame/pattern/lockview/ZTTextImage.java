@@ -47,9 +47,11 @@ public class ZTTextImage extends FrameLayout {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.TextImage, 0, 0);
 		iconResId = a.getResourceId(0, iconResId);
-		// Attribute indices 0 to 3 must match the order of AppStyleables.TextImage. The size
-		// defaults to 5 and is capped at 12, and setTextSize later reads it as sp.
-		textSize = a.getDimension(1, 5);
+		// Attribute indices 0 to 3 must match the order of AppStyleables.TextImage. The size is
+		// turned from pixels into sp, which setTextSize later reads; it defaults to 5 and is capped
+		// at 12.
+		float sp = context.getResources().getDisplayMetrics().scaledDensity;
+		textSize = a.getDimension(1, 5 * sp) / sp;
 		if(textSize > 12){
 			textSize = 12;
 		}

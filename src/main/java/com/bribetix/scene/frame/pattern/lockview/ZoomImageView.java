@@ -301,6 +301,7 @@ public class ZoomImageView extends View {
 			matrix.postTranslate(translateX, translateY);
 			totalTranslateX = translateX;
 			totalTranslateY = translateY;
+			scaleRatio = 1;
 			// Stored after positioning, so the next step's centring and clamping use this step's
 			// size.
 			this.scaledWidth = scaledWidth;
@@ -328,6 +329,7 @@ public class ZoomImageView extends View {
 		matrix.postTranslate(translateX, translateY);
 		totalTranslateX = translateX;
 		totalTranslateY = translateY;
+		deltaX = deltaY = 0;
 		if (bitmap != null) {
 			canvas.drawBitmap(bitmap, matrix, null);
 		}

@@ -107,6 +107,17 @@ public class MainActivityShareTest {
     }
 
     @Test
+    public void storeLinkGoesToFacebookAsText() throws Exception {
+        installApp("com.facebook.katana");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SocialShareUtils.shareToFacebook(main, main.statistics, 1);
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.facebook.katana", sent.getComponent().getPackageName());
+        assertEquals("text/plain", sent.getType());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://play.google.com/store/apps/details"));
+    }
+
+    @Test
     public void shareToAnAppThatIsNotInstalledSendsNothing() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(-1, main.shareIcons.indexOf(Integer.valueOf(R.drawable.share_whatsapp)));

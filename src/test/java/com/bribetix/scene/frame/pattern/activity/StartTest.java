@@ -11,8 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.TextView;
 
+import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.lockstyle.LockStyle;
+import com.bribetix.scene.frame.pattern.lockview.ZTTextImage;
 import com.bribetix.scene.frame.pattern.service.LockScreenService;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import com.bribetix.scene.frame.pattern.util.PrefsStore;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,5 +122,15 @@ public class StartTest {
 		assertEquals(style.getCalendarTimeSize(), prefs.getFloat("PLUGIN_CALENDAR_TIME_SIZE_ONE", 0f), 0f);
 		assertEquals(style.getCountUpTime(), prefs.getLong("PLUGIN_COUNT_UP_TIME", 0L));
 		assertEquals(style.getCountDownTime(), prefs.getLong("PLUGIN_COUNT_DOWN_TIME", 0L));
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void homeButtonTitleTakesItsSizeInSpOnADenseScreen() {
+		AttributeSet attrs = Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.titleSize, "10sp").addAttribute(R.attr.titleText, "Try").build();
+		TextView title = (TextView) new ZTTextImage(app, attrs).findViewById(R.id.tv_title);
+		// 10 sp at density 3.
+		assertEquals(30f, title.getTextSize(), 0.01f);
 	}
 }

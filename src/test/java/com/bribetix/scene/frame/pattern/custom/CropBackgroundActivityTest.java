@@ -13,8 +13,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.lockview.ZoomImageView;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import com.bribetix.scene.frame.pattern.wallpaper.WallpaperFiles;
 
@@ -97,6 +99,63 @@ public class CropBackgroundActivityTest {
         assertEquals(200, Color.red(middle), 10);
         assertEquals(40, Color.blue(middle), 10);
         assertTrue(decodedImage(thumbnail).getWidth() < saved.getWidth());
+    }
+
+    /** One finger at (x, y), or two when `second` holds the other finger's x and y. */
+    private static MotionEvent touch(int action, float x, float y, float... second) {
+        int count = 1 + second.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? x : second[0];
+            at[i].y = i == 0 ? y : second[1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Draws the view twice and checks the second draw left the picture where the first put it. */
+    private static void assertRedrawKeepsPlace(ZoomImageView view, Canvas screen) {
+        view.draw(screen);
+        float x = view.totalTranslateX, y = view.totalTranslateY;
+        view.draw(screen);
+        assertEquals(x, view.totalTranslateX, 0.01);
+        assertEquals(y, view.totalTranslateY, 0.01);
+    }
+
+    @Test
+    public void pictureStaysPutOnRedrawsAfterAPinchAndADrag() throws Exception {
+        final byte[] image = png(720, 1280);
+        Uri uri = Uri.parse("content://media/external/images/media/8");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(image));
+        Intent data = new Intent(RuntimeEnvironment.getApplication(), CropBackgroundActivity.class).setData(uri);
+        data.putExtra("EXTRA_IMAGE_FROM", "EXTRA_IMAGE_FROM_GALLERY");
+        final ZoomImageView view = Robolectric.buildActivity(CropBackgroundActivity.class, data).setup().get().zoomImageView;
+        final Canvas screen = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            view.draw(screen);
+            return view.scaledWidth > 0;
+        });
+
+        // Two fingers spread apart about the crop window's middle.
+        float midX = view.getWidth() / 2f, midY = view.getHeight() / 2f;
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, midX - 40, midY));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                midX - 40, midY, midX + 40, midY));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, midX - 60, midY, midX + 60, midY));
+        assertRedrawKeepsPlace(view, screen);
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                midX - 60, midY, midX + 60, midY));
+
+        // Then one finger drags the zoomed picture a little.
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, midX, midY));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, midX + 10, midY + 10));
+        float before = view.totalTranslateX;
+        assertRedrawKeepsPlace(view, screen);
+        assertEquals(before + 10, view.totalTranslateX, 0.01);
     }
 
     @Test

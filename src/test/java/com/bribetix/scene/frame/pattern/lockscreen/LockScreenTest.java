@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -34,6 +35,8 @@ import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.activity.DismissActivity;
 import com.bribetix.scene.frame.pattern.activity.MainActivity;
 import com.bribetix.scene.frame.pattern.activity.SplashActivity;
+import com.bribetix.scene.frame.pattern.lockview.RecyclingImageView;
+import com.bribetix.scene.frame.pattern.lockview.RefCountedBitmapDrawable;
 import com.bribetix.scene.frame.pattern.lockview.ScreenConfig;
 import com.bribetix.scene.frame.pattern.preferences.BatteryPreferences;
 import com.bribetix.scene.frame.pattern.service.LockScreenService;
@@ -403,5 +406,22 @@ public class LockScreenTest {
 		Intent open = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 		assertNotNull(open.getStringExtra("DIY_LOCKER_EXTRA_STATUSBAR_SCENE_DIGITPICTURE"));
+	}
+
+	private static RefCountedBitmapDrawable refCounted() {
+		RefCountedBitmapDrawable drawable = new RefCountedBitmapDrawable();
+		drawable.setBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		return drawable;
+	}
+
+	@Test
+	public void pageDotKeepsItsShownImageAndReleasesItsOldBackgroundWhenTheBackgroundChanges() {
+		RecyclingImageView dot = new RecyclingImageView(app);
+		RefCountedBitmapDrawable image = refCounted(), background = refCounted();
+		dot.setImageDrawable(image);
+		dot.setBackground(background);
+		dot.setBackgroundResource(R.drawable.dot_selected);
+		assertFalse(image.getBitmap().isRecycled());
+		assertTrue(background.getBitmap().isRecycled());
 	}
 }

@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +26,8 @@ import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.activity.MainActivity;
 import com.bribetix.scene.frame.pattern.activity.PasswordSettingActivity;
 import com.bribetix.scene.frame.pattern.activity.UnlockQuestionDialogFragment;
+import com.bribetix.scene.frame.pattern.lockview.LockNumberDemo;
+import com.bribetix.scene.frame.pattern.util.PatternResources;
 import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
 import com.bribetix.scene.frame.pattern.util.PrefsStore;
 
@@ -37,6 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Setting the number password and the pattern from the home screen's password button, the
@@ -148,6 +156,46 @@ public class PasswordSetupTest {
 		// The saved settings make the lock screen ask for the digits.
 		assertEquals(1, prefs.getInt("UNLOCK_STYLE", 0));
 		assertEquals(1, prefs.getInt("UNLOCK_PATTERN", 0));
+	}
+
+	/** Draws the pad once; returns the first key bitmap drawn and puts each text baseline in `ys`. */
+	private static Bitmap drawPad(LockNumberDemo pad, final List<Float> ys) {
+		final List<Bitmap> keys = new ArrayList<>();
+		pad.draw(new Canvas(Bitmap.createBitmap(pad.getMeasuredWidth(), pad.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+				keys.add(bitmap);
+			}
+
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				ys.add(y);
+			}
+		});
+		return keys.get(0);
+	}
+
+	@Test
+	public void numberPadDrawsTheStyleItIsGivenInsideItsPadding() {
+		LockNumberPasswordActivity digits = Robolectric.buildActivity(LockNumberPasswordActivity.class).setup().get();
+		LockNumberDemo pad = (LockNumberDemo) digits.findViewById(R.id.ldigit_locker);
+		pad.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		int width = pad.getMeasuredWidth(), height = pad.getMeasuredHeight();
+		List<Float> saved = new ArrayList<>(), other = new ArrayList<>();
+		drawPad(pad, saved);
+
+		// Another style than the saved one (0), its bitmaps then let go: they come back in that style.
+		pad.setStyle(2);
+		pad.recycleBitmaps();
+		Bitmap key = drawPad(pad, other);
+		assertEquals(PatternResources.lockStyleNormalIcons[2], shadowOf(key).getCreatedFromResId());
+		// Its digits sit 8 px lower in the keys than those of style 0.
+		assertEquals(saved.get(0) + 8, other.get(0), 0.01);
+
+		pad.setPadding(10, 20, 10, 20);
+		pad.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertEquals(width + 20, pad.getMeasuredWidth());
+		assertEquals(height + 40, pad.getMeasuredHeight());
 	}
 
 	@Test

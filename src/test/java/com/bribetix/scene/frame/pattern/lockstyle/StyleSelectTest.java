@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.activity.MainActivity;
+import com.bribetix.scene.frame.pattern.lockview.ScreenConfig;
+import com.bribetix.scene.frame.pattern.lockview.SquareLinearLayout;
 import com.bribetix.scene.frame.pattern.lockview.TabPageIndicator;
 import com.bribetix.scene.frame.pattern.lockview.WallpaperPagerAdapter;
 import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
@@ -201,5 +203,24 @@ public class StyleSelectTest {
 		assertEquals(PatternResources.colorfulPressedPatterns[5], prefs.getInt("PATTERN_STYLE_PRESSED_ID", 0));
 		int normalColor = BitmapFactory.decodeResource(app.getResources(), PatternResources.colorfulNormalPatterns[5]).getPixel(24, 24);
 		assertEquals(normalColor, savedColor(LockerUtils.getPtInNormalPath(app)));
+	}
+
+	@Test
+	public void patternPreviewMeasuresItsPaddingAndASquareCellBuiltInCodeMeasures() {
+		LockPatternCategoryActivity picker = Robolectric.buildActivity(LockPatternCategoryActivity.class).setup().get();
+		pick(picker, 0, 0);
+		View preview = picker.patternDemo;
+		preview.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		int width = preview.getMeasuredWidth(), height = preview.getMeasuredHeight();
+		assertTrue(width > 0);
+		// Padding around the grid adds to its size, so the last row and column are not cut off.
+		preview.setPadding(10, 20, 10, 20);
+		preview.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertEquals(width + 20, preview.getMeasuredWidth());
+		assertEquals(height + 40, preview.getMeasuredHeight());
+
+		SquareLinearLayout cell = new SquareLinearLayout(picker);
+		cell.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertEquals(ScreenConfig.getInstance().screenWidth / 3 - 2, cell.getMeasuredHeight());
 	}
 }
