@@ -104,12 +104,13 @@ public class WallpaperAdapter extends BaseAdapter {
             // The thumbnail URL is formed by appending a size suffix, e.g. "x/y" becomes
             // "x/y_320x480.jpg".
             bitmapUtils.display(holder.image, item.imageUrl + "_320x480.jpg");
-            // Labels other than "hot" or "new" leave whatever image the recycled view already
-            // showed.
+            // Labels other than "hot" or "new" clear the badge a recycled view may still show.
             if ("hot".equals(item.label))
                 holder.label.setImageResource(R.drawable.wallpaper_hot);
             else if ("new".equals(item.label))
                 holder.label.setImageResource(R.drawable.wallpaper_new);
+            else
+                holder.label.setImageDrawable(null);
         }
 
         return convertView;

@@ -9,6 +9,8 @@ import com.bribetix.scene.frame.pattern.util.FileUtils;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import com.bribetix.scene.frame.pattern.util.PatternResources;
 
+import java.io.InputStream;
+
 class WallpaperApplyTask implements Runnable {
 	final WallpaperLocalFragment fragment;
 
@@ -24,6 +26,7 @@ class WallpaperApplyTask implements Runnable {
 	@Override
 	public void run() {
 		Bitmap bm = null;
+		boolean applied = false;
 		try {
 
 			// for wallpaper
@@ -33,10 +36,15 @@ class WallpaperApplyTask implements Runnable {
 			} else {
 				String assetFile = fragment.wallpaperPaths.get(fragment.wallpaperState.backgroundIndex)
 						.substring(7);
-				bm = BitmapFactory.decodeStream(LockerApplication.getInstance()
-						.getAssets().open(assetFile));
+				InputStream in = LockerApplication.getInstance().getAssets().open(assetFile);
+				try {
+					bm = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 				LockerUtils.saveBitmapJpeg(wallpaperPath, bm);
 			}
+			applied = true;
 		} catch (Exception ex) {
 		} catch (OutOfMemoryError e) {
 		} finally {
@@ -46,8 +54,8 @@ class WallpaperApplyTask implements Runnable {
 				bm.recycle();
 			}
 			if (finishActivity) {
-				// A result is set only when the counter is not 1.
-				if (PatternResources.counter == 1) {
+				// A result is set only when the counter is not 1 and the wallpaper was written.
+				if (PatternResources.counter == 1 || !applied) {
 					fragment.activity.finish();
 				} else {
 					fragment.activity.setResult(Activity.RESULT_OK);

@@ -197,8 +197,8 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 
 	/**
 	 * Loads the current page's full image and saves and shares it off the main thread. On
-	 * OutOfMemoryError it clears the soft cache and retries once; a second failure is ignored and
-	 * the loading dialog stays up.
+	 * OutOfMemoryError it clears the soft cache and retries once; a second failure dismisses the
+	 * loading dialog.
 	 */
 	private void shareWallpaper(final String channel, final String packageName) {
 		loadingDialog.show();
@@ -213,6 +213,7 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 				imageLoader.get(((WallpaperItem) wallpapers.get(pager.getCurrentItem())).imageUrl,
 						new WallpaperSaveRetryListener(this,channel, packageName));
 			} catch (OutOfMemoryError e1) {
+				loadingDialog.dismiss();
 			}
 		}
 		// Runs right after the request is queued, not when it completes.
@@ -271,6 +272,7 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 							new DownloadRetryListener(this,item, shared,
 									fullPath, thumbPath, resourceUrl));
 				} catch (OutOfMemoryError e1) {
+					loadingDialog.dismiss();
 				}
 			}
 		} else if (shared) {

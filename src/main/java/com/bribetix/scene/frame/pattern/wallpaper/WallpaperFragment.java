@@ -49,9 +49,9 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 	private boolean loading = false;
 	TextView messageText;
 	/**
-	 * Static, so it outlives this fragment instance and is replaced on each creation.
+	 * The hosting activity, set on each creation.
 	 */
-	private static WallpaperActivity activity;
+	private WallpaperActivity activity;
 
 	public static WallpaperFragment newInstance() {
 		WallpaperFragment fragment = new WallpaperFragment();

@@ -265,8 +265,10 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 
 		final String wallpaperPath = LockerUtils
 				.getBackgroundPath(LockerApplication.getInstance());
-		// The loader is given the target path before the task rewrites that file.
-		imageLoader.a(wallpaperPath);
+		// The loader is given the target path before the task rewrites that file. Before any
+		// onActivityCreated there is no loader yet, so nothing of that file is cached.
+		if (imageLoader != null)
+			imageLoader.a(wallpaperPath);
 		// The flag is reset before the copy finishes, so a second call only finishes the activity.
 		wallpaperState.backgroundChanged = false;
 		new BasedPreferences(activity).putInt("CURRENT_BACKGROUND_INDEX",

@@ -4,8 +4,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
 /**
- * Despite the field names, these hold the share channel and package name. Errors leave the loading
- * dialog showing.
+ * Despite the field names, these hold the share channel and package name. Errors dismiss the
+ * loading dialog.
  */
 class WallpaperSaveListener implements ImageLoader.ImageListener {
 	final WallpaperDetailActivity activity;
@@ -20,6 +20,7 @@ class WallpaperSaveListener implements ImageLoader.ImageListener {
 
 	@Override
 	public void onErrorResponse(final VolleyError arg0) {
+		activity.loadingDialog.dismiss();
 	}
 
 	@Override

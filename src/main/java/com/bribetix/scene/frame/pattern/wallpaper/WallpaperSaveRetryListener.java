@@ -19,6 +19,7 @@ class WallpaperSaveRetryListener implements ImageLoader.ImageListener {
 
 	@Override
 	public void onErrorResponse(final VolleyError arg0) {
+		activity.loadingDialog.dismiss();
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -35,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -210,6 +212,47 @@ public class WallpaperActivityTest {
 		for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents())
 			told |= "ACTION_CHANGE_WALLPAPER_PATTERN".equals(sent.getAction());
 		assertTrue(told);
+	}
+
+	@Test
+	public void shareOfAnImageTheServerNoLongerHasTakesTheLoadingDialogDown() throws Exception {
+		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		waitFor(() -> live.adapter.getCount() >= 20);
+		// The image leaves the server after it was listed; its neighbours still load.
+		new File(folder.getRoot(), "w03.png").delete();
+		((GridView) live.getView().findViewById(R.id.staggeredGridView)).performItemClick(null, 3, 3);
+		WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+				shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return detail.shareButton.isEnabled();
+		});
+
+		detail.onShare("WHATSAPP", "com.whatsapp");
+		assertTrue(detail.loadingDialog.isShowing());
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return !detail.loadingDialog.isShowing();
+		});
+	}
+
+	@Test
+	public void backRightAfterARestoreStillSetsTheWallpaper() throws Exception {
+		ActivityController<WallpaperActivity> before = Robolectric.buildActivity(WallpaperActivity.class).setup();
+		Bundle saved = new Bundle();
+		before.saveInstanceState(saved);
+		LockStyle.getInstance(before.get()).backgroundIndex = 0;
+		// A new process has no image loader yet, and the restored local tab is created but not built.
+		WallpaperLocalFragment.imageLoader = null;
+		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).create(saved).get();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(activity.isFinishing());
+		assertEquals(0, new BasedPreferences(activity).getInt("CURRENT_BACKGROUND_INDEX", -1));
+		assertTrue(new File(LockerUtils.getBackgroundPath(activity)).length() > 0);
 	}
 
 	@Test
