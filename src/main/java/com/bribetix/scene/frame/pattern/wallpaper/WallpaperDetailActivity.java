@@ -85,8 +85,8 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 			// Position -1 means no position was given, and that leads to finish.
 			initialPosition = intent.getIntExtra("position", -1);
 			currentPosition = initialPosition;
-			// Shares the application's list rather than a copy, so the adapter's count follows
-			// that list.
+			// The application's list is the grid's items as they were at the tap, so pages the grid
+			// loads later leave the adapter's count alone.
 			wallpapers = LockerApplication.wallpaperList;
 			if (initialPosition >= 0 && wallpapers != null && wallpapers.size() > 0) {
 				// Clamps an out-of-range position to the last item, e.g. 7 with 5 items becomes 4.

@@ -150,7 +150,7 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (adapter.getItemViewType(position) == 0) {
-			LockerApplication.wallpaperList = adapter.getItems();
+			LockerApplication.wallpaperList = adapter.getItems().clone();
 			Intent intent = new Intent(activity, WallpaperDetailActivity.class);
 			intent.putExtra("position", position);
 			activity.startActivityForResult(intent, 64);

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -236,6 +237,26 @@ public class WallpaperActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return !detail.loadingDialog.isShowing();
 		});
+	}
+
+	@Test
+	public void aPageArrivingBehindTheDetailScreenLeavesItsPagesAlone() throws Exception {
+		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		waitFor(() -> live.adapter.getCount() >= 20);
+		int listed = live.adapter.getCount();
+		((GridView) live.getView().findViewById(R.id.staggeredGridView)).performItemClick(null, 1, 1);
+		WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+				shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+		// A page asked for before the tap comes in behind the detail screen.
+		new WallpaperResponseListener(live).onResponse("{\"results\":[{\"title\":\"late\",\"image_url\":\""
+				+ server.getBaseUrl() + "/images/w00.png\"}]}");
+		assertEquals(listed + 1, live.adapter.getCount());
+
+		detail.findViewById(R.id.wallpaper_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ((ViewPager) detail.findViewById(R.id.wallpaper_pager)).getCurrentItem());
 	}
 
 	@Test
