@@ -85,8 +85,8 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 			// Position -1 means no position was given, and that leads to finish.
 			initialPosition = intent.getIntExtra("position", -1);
 			currentPosition = initialPosition;
-			// Shares the application's list rather than a copy, so the adapter's count follows
-			// that list.
+			// The application's list is the grid's items as they were at the tap, so pages the grid
+			// loads later leave the adapter's count alone.
 			wallpapers = LockerApplication.wallpaperList;
 			if (initialPosition >= 0 && wallpapers != null && wallpapers.size() > 0) {
 				// Clamps an out-of-range position to the last item, e.g. 7 with 5 items becomes 4.
@@ -197,8 +197,8 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 
 	/**
 	 * Loads the current page's full image and saves and shares it off the main thread. On
-	 * OutOfMemoryError it clears the soft cache and retries once; a second failure is ignored and
-	 * the loading dialog stays up.
+	 * OutOfMemoryError it clears the soft cache and retries once; a second failure dismisses the
+	 * loading dialog.
 	 */
 	private void shareWallpaper(final String channel, final String packageName) {
 		loadingDialog.show();
@@ -213,6 +213,7 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 				imageLoader.get(((WallpaperItem) wallpapers.get(pager.getCurrentItem())).imageUrl,
 						new WallpaperSaveRetryListener(this,channel, packageName));
 			} catch (OutOfMemoryError e1) {
+				loadingDialog.dismiss();
 			}
 		}
 		// Runs right after the request is queued, not when it completes.
@@ -271,6 +272,7 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 							new DownloadRetryListener(this,item, shared,
 									fullPath, thumbPath, resourceUrl));
 				} catch (OutOfMemoryError e1) {
+					loadingDialog.dismiss();
 				}
 			}
 		} else if (shared) {

@@ -49,9 +49,9 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 	private boolean loading = false;
 	TextView messageText;
 	/**
-	 * Static, so it outlives this fragment instance and is replaced on each creation.
+	 * The hosting activity, set on each creation.
 	 */
-	private static WallpaperActivity activity;
+	private WallpaperActivity activity;
 
 	public static WallpaperFragment newInstance() {
 		WallpaperFragment fragment = new WallpaperFragment();
@@ -150,7 +150,7 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (adapter.getItemViewType(position) == 0) {
-			LockerApplication.wallpaperList = adapter.getItems();
+			LockerApplication.wallpaperList = adapter.getItems().clone();
 			Intent intent = new Intent(activity, WallpaperDetailActivity.class);
 			intent.putExtra("position", position);
 			activity.startActivityForResult(intent, 64);
