@@ -26,7 +26,8 @@ class AccountCredentialCallback implements AccountManagerCallback {
     public void run(AccountManagerFuture future) {
         try {
             Bundle result = ((Bundle)future.getResult());
-            // A null result or false booleanResult counts as failure.
+            // A null result or false booleanResult counts as failure, as does a cancelled or failed
+            // check below.
             if(result == null || !result.getBoolean("booleanResult")) {
                 this.receiver.activity.showLockScreen();
                 GoogleAccountHelper.stopLoginWatcher(this.receiver.activity);
@@ -37,8 +38,14 @@ class AccountCredentialCallback implements AccountManagerCallback {
             // Waits 800 ms before unlocking on success.
             this.receiver.activity.handler.postDelayed(new DismissRestoreRunnable(this), 800L);
         }catch(OperationCanceledException e) {
+            this.receiver.activity.showLockScreen();
+            GoogleAccountHelper.stopLoginWatcher(this.receiver.activity);
         }catch(AuthenticatorException e) {
+            this.receiver.activity.showLockScreen();
+            GoogleAccountHelper.stopLoginWatcher(this.receiver.activity);
         }catch(IOException e) {
+            this.receiver.activity.showLockScreen();
+            GoogleAccountHelper.stopLoginWatcher(this.receiver.activity);
         }
     }
 }

@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			// it exists.
 			if (!currentWallpaperFile.exists() || prefs2.getInt("CURRENT_BACKGROUND_INDEX", 0) == 0) {
 				Bitmap defaultWallpaper = null;
-				InputStream inputStream;
+				InputStream inputStream = null;
 				try {
 					// Strip the "assets/" prefix for the AssetManager
 					inputStream = LockerApplication.getInstance().getAssets().open("assets/wallpaper/default_wallpaper2.jpg".substring(7));
@@ -740,6 +740,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					// the normal path.
 					if (defaultWallpaper != null && !defaultWallpaper.isRecycled()) {
 						defaultWallpaper.recycle();
+					}
+					if (inputStream != null) {
+						inputStream.close();
 					}
 				}
 			}

@@ -32,10 +32,11 @@ class PrivacyWebViewClient extends WebViewClient{
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        // onPageFinished also fires after an error, so the content view is shown again even after
-        // onReceivedError hid it.
+        // onPageFinished also fires after an error, so the content view stays hidden once
+        // onReceivedError has shown the error view.
         activity.loadingView.setVisibility(View.GONE);
-        activity.contentView.setVisibility(View.VISIBLE);
+        if (activity.errorView.getVisibility() != View.VISIBLE)
+            activity.contentView.setVisibility(View.VISIBLE);
     }
 
     @Override

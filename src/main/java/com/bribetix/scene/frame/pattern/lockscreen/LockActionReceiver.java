@@ -48,7 +48,9 @@ class LockActionReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 33) {
             lockScreen.context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            lockScreen.context.registerReceiver(this, intentFilter);
+            // Below API 33 only senders holding the app's own signature permission reach it.
+            lockScreen.context.registerReceiver(this, intentFilter,
+                    lockScreen.context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         return this;
     }

@@ -121,7 +121,11 @@ public void onAttachedToWindow()
   // 8 is View.GONE.
   this.numberLayout.setVisibility(8);
   // Must run after numberLayout is found, because rebuildDots clears and refills it, and before
-  // the adapter is set, so the pager sees the plugin pages.
+  // the adapter is set, so the pager sees the plugin pages. onDetachedFromWindow drops the
+  // adapter, so a later attach makes a new one.
+  if (this.pagerAdapter == null) {
+    this.pagerAdapter = new LockPagerAdapter(this.pluginViews);
+  }
   rebuildDots();
   this.viewPager = ((ViewPager)findViewById(R.id.viewpager));
   this.viewPager.setAdapter(this.pagerAdapter);

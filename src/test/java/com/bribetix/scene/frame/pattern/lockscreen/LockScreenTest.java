@@ -25,9 +25,12 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bribetix.scene.frame.hearbeart.R;
@@ -168,6 +171,35 @@ public class LockScreenTest {
 		for (Intent sent : shadowOf(app).getBroadcastIntents())
 			hideSent |= "action.hide.dismissact".equals(sent.getAction());
 		assertTrue(hideSent);
+	}
+
+	@Test
+	public void lockWindowAddedAgainShowsTheCalendarPage() {
+		LockScreenManager.getInstance(app).startListening();
+		screenOff();
+		LockScreenBase lock = lockView();
+		WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+		ViewGroup.LayoutParams params = lock.getLayoutParams();
+
+		windows.removeView(lock);
+		idle(100);
+		windows.addView(lock, params);
+		idle(100);
+
+		assertEquals(1, ((ViewPager) lock.findViewById(R.id.viewpager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void contentSetOnTheLockHostIsLaidOutEachTime() {
+		LockScreenBase host = new LockScreenBase(app);
+		host.setContentView(new View(app));
+		layOut(host);
+
+		View next = new View(app);
+		host.setContentView(next);
+		layOut(host);
+
+		assertEquals(ScreenConfig.getInstance().screenWidth, next.getWidth());
 	}
 
 	@Test

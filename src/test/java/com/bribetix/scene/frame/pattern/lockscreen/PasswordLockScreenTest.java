@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The password lock screen (styles 1-9 with a pattern): a wrong pattern is refused, the right one,
@@ -325,5 +328,23 @@ public class PasswordLockScreenTest {
 			idle(300);
 		}
 		assertNull(manager.lockView);
+	}
+
+	@Test
+	public void failedGoogleAccountCheckShowsTheLockAgain() throws Exception {
+		patternSaved();
+		// No authenticator answers for the account, so the check fails.
+		shadowOf(AccountManager.get(app)).addAccount(new Account("me@example.com", "com.google"));
+		// The account's sign-in screen is in front while the check runs.
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
+				new ActivityManager.RunningAppProcessInfo("com.google.android.gms", 1, new String[] {"com.google.android.gms"})));
+		Robolectric.buildActivity(DismissActivity.class).setup();
+
+		FixedWidthScrollView lock = showLock();
+		failFourTimes((LockPatternView) lock.findViewById(R.id.pattern_locker));
+		lock.findViewById(R.id.google_text).performClick();
+		idle(1000);
+
+		assertNotNull(manager.lockView);
 	}
 }
