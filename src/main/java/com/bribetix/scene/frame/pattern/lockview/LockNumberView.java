@@ -280,6 +280,7 @@ public class LockNumberView extends View {
 
     private void release() {
         clearSelection();
+        touchedCell = null;
         resetPresses();
     }
 
@@ -476,6 +477,10 @@ public class LockNumberView extends View {
     public void setScale(float s) {
         scale = s;
         textPaint.setTextSize(digitTextSize * scale);
+        Paint.FontMetrics fm = textPaint.getFontMetrics();
+        textBaseline += (fm.bottom - fm.ascent) / 2 - fm.bottom - textAscentOffset;
+        textAscentOffset = (fm.bottom - fm.ascent) / 2 - fm.bottom;
+        requestLayout();
         invalidate();
     }
 }

@@ -521,7 +521,7 @@ public class LockPatternView
             if ((correct) && (!this.cellBitmapDrawn[paramInt3][paramInt4])) {
                 this.cellBitmapDrawn[paramInt3][paramInt4] = true;
                 if (this.pressedListener != null)
-                    this.pressedListener.onBitmapReady(paramInt4 + paramInt3 * 3, this.normalBitmap);
+                    this.pressedListener.onBitmapReady(paramInt4 + paramInt3 * 3, localBitmap);
             }
         } catch (Exception localException) {
         }

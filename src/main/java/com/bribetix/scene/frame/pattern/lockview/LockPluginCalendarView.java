@@ -98,10 +98,18 @@ public class LockPluginCalendarView extends RelativeLayout {
 
     /**
      * Rule verbs 9, 14 and 11 are RelativeLayout parent-left, centre-horizontal and parent-right.
-     * Gravities 3, 17 and 5 are left, centre and right. Any unknown style leaves the layout
-     * unchanged.
+     * Gravities 3, 17 and 5 are left, centre and right. A known style first clears the rules of
+     * the others; any unknown style leaves the layout unchanged.
      */
     public void applyStyle(int paramInt) {
+        if (paramInt >= 0 && paramInt <= 2) {
+            for (LayoutParams params : new LayoutParams[] {batteryLayoutParams,
+                    (LayoutParams) calendarText.getLayoutParams(), (LayoutParams) helloText.getLayoutParams()}) {
+                params.addRule(9, 0);
+                params.addRule(14, 0);
+                params.addRule(11, 0);
+            }
+        }
         switch (paramInt) {
             default:
                 return;

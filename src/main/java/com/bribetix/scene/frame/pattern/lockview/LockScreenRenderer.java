@@ -388,7 +388,7 @@ public class LockScreenRenderer {
         labelPaint.setColor(style.getCountDownColor());
         labelPaint.setTextSize(style.getCountDownTextSize() * cfg.density);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        c.drawText(style.getCountDownText(), cfg.screenWidth / 2, cfg.density * 60.0f * cfg.density, labelPaint);
+        c.drawText(style.getCountDownText(), cfg.screenWidth / 2, 60.0f * cfg.density, labelPaint);
 
         Rect labelBounds = new Rect();
         labelPaint.getTextBounds(style.getCountDownText(), 0, style.getCountDownText().length(), labelBounds);
@@ -399,7 +399,7 @@ public class LockScreenRenderer {
         // that is drawn as is.
         long remaining = style.getCountDownTime() - System.currentTimeMillis();
         String timeText = DisplayUtils.formatDuration(context, remaining);
-        c.drawText(timeText, cfg.screenWidth / 2, labelHeight + (cfg.density * 60.0f * cfg.density) + (20.0f * cfg.density), labelPaint);
+        c.drawText(timeText, cfg.screenWidth / 2, labelHeight + (60.0f * cfg.density) + (20.0f * cfg.density), labelPaint);
     }
 
     private static void drawElapsedText(Context context, Canvas c, LockStyle style, ScreenConfig cfg) {
@@ -408,7 +408,7 @@ public class LockScreenRenderer {
         labelPaint.setColor(style.getCountUpColor());
         labelPaint.setTextSize(style.getCountUpTextSize() * cfg.density);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        c.drawText(style.getCountUpText(), cfg.screenWidth / 2, cfg.density * 60.0f * cfg.density, labelPaint);
+        c.drawText(style.getCountUpText(), cfg.screenWidth / 2, 60.0f * cfg.density, labelPaint);
 
         Rect labelBounds = new Rect();
         labelPaint.getTextBounds(style.getCountUpText(), 0, style.getCountUpText().length(), labelBounds);
@@ -419,7 +419,7 @@ public class LockScreenRenderer {
         // moment it was generated.
         long elapsed = System.currentTimeMillis() - style.getCountUpTime();
         String timeText = DisplayUtils.formatDuration(context, elapsed);
-        c.drawText(timeText, cfg.screenWidth / 2, labelHeight + (cfg.density * 60.0f * cfg.density) + (20.0f * cfg.density), labelPaint);
+        c.drawText(timeText, cfg.screenWidth / 2, labelHeight + (60.0f * cfg.density) + (20.0f * cfg.density), labelPaint);
     }
 
     private static void drawBottomText(Context context, Canvas c, LockStyle style, ScreenConfig cfg) {

@@ -76,6 +76,7 @@ public class MessageItemView extends SwipeItemLayout {
             // time and icon.
             if (message.icon != null) {
                 timeView.setText(LockerUtils.formatTime(message.timestamp));
+                timeView.setAlpha(1f);
                 iconView.setImageDrawable(message.icon);
             }
 

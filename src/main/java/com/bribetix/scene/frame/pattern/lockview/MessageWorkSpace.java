@@ -167,6 +167,7 @@ public class MessageWorkSpace extends PagedScrollLayout implements OnMessageOpen
 		}
 		
 		Intent intent = new Intent("ACTION_MESSAGE_ITEM_CILICK_PATTERN");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("EXTRA_PKGNAME", info.action);
 		intent.putExtra("EXTRA_NUMBER", number);
 		context.sendBroadcast(intent);

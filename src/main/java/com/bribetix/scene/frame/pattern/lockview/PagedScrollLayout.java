@@ -54,7 +54,8 @@ public abstract class PagedScrollLayout extends ViewGroup {
         setMeasuredDimension(MeasureSpec.getSize(widthSpec), layoutHeight);
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            getChildAt(i).measure(getWidth(), layoutHeight);
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(layoutHeight, MeasureSpec.EXACTLY));
         }
     }
 

@@ -51,7 +51,7 @@ public class SlideUnlockView extends View {
     private ValueAnimator.AnimatorUpdateListener updateListener = new GradientUpdateListener(this);
 
     public SlideUnlockView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SlideUnlockView(Context context, AttributeSet attrs) {

@@ -11,14 +11,20 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
 
 import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.lockstyle.LockStyle;
+import com.bribetix.scene.frame.pattern.lockview.LockScreenRenderer;
+import com.bribetix.scene.frame.pattern.lockview.ScreenConfig;
 import com.bribetix.scene.frame.pattern.lockview.SocialShareUtils;
+import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 
 import org.junit.Before;
@@ -27,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityShareTest {
@@ -104,6 +112,50 @@ public class MainActivityShareTest {
         assertEquals("text/plain", sent.getType());
         assertNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://share.example/app"));
+    }
+
+    /** The topmost row of the picture holding a pixel close to this colour, or -1. */
+    private static int topRowOf(File picture, int color) {
+        Bitmap shot = BitmapFactory.decodeFile(picture.getPath());
+        for (int y = 0; y < shot.getHeight(); y++)
+            for (int x = 0; x < shot.getWidth(); x++) {
+                int p = shot.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+                        + Math.abs(Color.blue(p) - Color.blue(color)) < 120)
+                    return y;
+            }
+        return -1;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void elapsedAndCountdownLinesOfTheRenderedLockScreenSitSixtyDpDown() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        BasedPreferences prefs = new BasedPreferences(app);
+        prefs.putBoolean("PLUGIN_CALENDAR", false);
+        prefs.putBoolean("PLUGIN_ONLY_TEXT", false);
+        prefs.putInt("PLUGIN_COUNT_UP_COLOR", Color.GREEN);
+        prefs.putInt("PLUGIN_COUNT_DOWN_COLOR", Color.RED);
+        Field style = LockStyle.class.getDeclaredField("lockStyle");
+        style.setAccessible(true);
+        style.set(null, null);
+        ScreenConfig screen = ScreenConfig.getInstance();
+        float density = screen.density;
+        screen.density = 3;
+        try {
+            File picture = new File(LockerUtils.getTattooLockerPath(app));
+            // The first top page shows the elapsed line, the second the countdown; 60 dp is 180 px.
+            LockScreenRenderer.renderLockScreen(app, LockStyle.getInstance(app), screen, 1.0F);
+            int elapsed = topRowOf(picture, Color.GREEN);
+            prefs.putInt("SCREEN_TOP_CONTENT_INDEX", 1);
+            LockScreenRenderer.renderLockScreen(app, LockStyle.getInstance(app), screen, 1.0F);
+            int countdown = topRowOf(picture, Color.RED);
+            assertTrue("elapsed at " + elapsed, elapsed > 0 && elapsed < 180);
+            assertTrue("countdown at " + countdown, countdown > 0 && countdown < 180);
+        } finally {
+            screen.density = density;
+            style.set(null, null);
+        }
     }
 
     @Test

@@ -28,13 +28,16 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.activity.DismissActivity;
 import com.bribetix.scene.frame.pattern.activity.MainActivity;
 import com.bribetix.scene.frame.pattern.activity.SplashActivity;
+import com.bribetix.scene.frame.pattern.lockview.LockPluginCalendarView;
 import com.bribetix.scene.frame.pattern.lockview.ScreenConfig;
+import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
 import com.bribetix.scene.frame.pattern.preferences.BatteryPreferences;
 import com.bribetix.scene.frame.pattern.service.LockScreenService;
 import com.bribetix.scene.frame.pattern.service.NotificationMonitorService;
@@ -301,6 +304,22 @@ public class LockScreenTest {
 	}
 
 	@Test
+	public void calendarRedrawnAfterAStyleChangeKeepsOnlyTheNewAlignment() {
+		BasedPreferences prefs = new BasedPreferences(app);
+		prefs.putInt("PLUGIN_STYLE", 0);
+		LockScreenManager.getInstance(app).showLock();
+		idle(100);
+		LockPluginCalendarView calendar = ((LockScreenSlide) lockView()).calendarView;
+
+		prefs.putInt("PLUGIN_STYLE", 2);
+		calendar.updateView();
+
+		int[] rules = ((RelativeLayout.LayoutParams) calendar.findViewById(R.id.plugin_calendar_text).getLayoutParams()).getRules();
+		assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_LEFT]);
+		assertTrue(rules[RelativeLayout.ALIGN_PARENT_RIGHT] != 0);
+	}
+
+	@Test
 	public void postedNotificationShowsAsMessageOnLock() {
 		new PrefsStore(app).putBoolean("NOTIFICATION_PREVIEW", true);
 		LockScreenManager.getInstance(app).startListening();
@@ -377,6 +396,21 @@ public class LockScreenTest {
 		assertEquals("Bob", title.getText().toString());
 		View row = lockView().findViewById(R.id.first_message_layout);
 		assertEquals("5550123", ((TextView) row.findViewById(R.id.message_contenttext)).getText().toString());
+
+		// Swiping the row open dials the number; the broadcast carrying it goes to this app only.
+		layOut(lockView());
+		drag(row, 10, row.getHeight() / 2f, row.getWidth() * 0.6f, row.getHeight() / 2f);
+		idle(1000);
+		Intent opened = null;
+		for (Intent sent : shadowOf(app).getBroadcastIntents())
+			if ("ACTION_MESSAGE_ITEM_CILICK_PATTERN".equals(sent.getAction()))
+				opened = sent;
+		assertEquals(app.getPackageName(), opened.getPackage());
+		Intent dial = shadowOf(app).getNextStartedActivity();
+		while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction()))
+			dial = shadowOf(app).getNextStartedActivity();
+		assertEquals("tel:5550123", dial.getDataString());
+		assertNull(lockView());
 	}
 
 	@Test

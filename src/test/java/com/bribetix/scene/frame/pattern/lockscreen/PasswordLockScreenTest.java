@@ -182,6 +182,23 @@ public class PasswordLockScreenTest {
 		assertNull(manager.lockView);
 	}
 
+	@Test
+	public void keyEnteredAgainBySlidingOntoItFromBetweenKeysCounts() throws Exception {
+		numberSaved();
+		new PasswordStore(app).writePassword("1337", 0);
+		forgetKeyFiles();
+		View pad = showLock().findViewById(R.id.number_locker);
+		tapKeys(pad, "13");
+		// The next touch starts left of key 3's face and slides onto it.
+		float cw = pad.getWidth() / 3f, y = pad.getHeight() / 8f;
+		long t = SystemClock.uptimeMillis();
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2.05f * cw, y, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 2.5f * cw, y, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 2.5f * cw, y, 0));
+		tapKeys(pad, "7");
+		assertNull(manager.lockView);
+	}
+
 	/** The home screen's style button, then Apply and the pattern setup as StyleSelectTest.apply. */
 	private static void applyStyle(MainActivity main, int... cells) throws Exception {
 		main.findViewById(R.id.select_style).performClick();
