@@ -156,7 +156,7 @@ public class WallpaperActivityTest {
 		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
 		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-		// All pages are in before the detail screen opens, since it pages over the grid's own list.
+		// All pages are in before the detail screen opens.
 		waitFor(() -> live.adapter.getCount() >= 20);
 		GridView grid = (GridView) live.getView().findViewById(R.id.staggeredGridView);
 		waitFor(() -> {
@@ -245,8 +245,13 @@ public class WallpaperActivityTest {
 		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 		waitFor(() -> live.adapter.getCount() >= 20);
+		GridView grid = (GridView) live.getView().findViewById(R.id.staggeredGridView);
+		waitFor(() -> {
+			grid.setSelection(grid.getCount() - 1);
+			return live.page == 3;
+		});
 		int listed = live.adapter.getCount();
-		((GridView) live.getView().findViewById(R.id.staggeredGridView)).performItemClick(null, 1, 1);
+		grid.performItemClick(null, 1, 1);
 		WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
 				shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
 		// A page asked for before the tap comes in behind the detail screen.
