@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 import java.util.TimeZone;
 
 public class RequestUrlBuilder {
-    private String baseUrl = "http://api.adnetwork.example/v3/api/nativeads?";
+    private String baseUrl = "https://api.adnetwork.example/v3/api/nativeads?";
     private Context context;
     private ConnectivityManager connectivityManager;
     private StringBuilder params;

@@ -16,7 +16,7 @@ public class TrackingUrls {
     }
 
     public static String clickUrl(Context context, int platFormIdx, int type, int publisherId, int slotId) {
-        String host = "http://api.adnetwork.example/v3/event/click";
+        String host = "https://api.adnetwork.example/v3/event/click";
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(host)) {
             builder.append(host);
@@ -47,7 +47,7 @@ public class TrackingUrls {
     }
 
     public static String impressionUrl(Context context, int platFormIdx, int type, int publisherId, int slotId) {
-        String host = "http://api.adnetwork.example/v3/event/impression";
+        String host = "https://api.adnetwork.example/v3/event/impression";
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(host)) {
             builder.append(host);
