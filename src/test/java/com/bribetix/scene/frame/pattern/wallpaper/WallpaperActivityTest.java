@@ -177,7 +177,9 @@ public class WallpaperActivityTest {
 		detail.shareButton.performClick();
 		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_grid)).performItemClick(null, 0, 0);
 		Intent[] sent = new Intent[1];
+		// The current page's image may still be loading; Volley hands it on after its batching delay.
 		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Intent next = shadowOf(detail).getNextStartedActivity();
 			if (next != null && Intent.ACTION_SEND.equals(next.getAction()))
 				sent[0] = next;
