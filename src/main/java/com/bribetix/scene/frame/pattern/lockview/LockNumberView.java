@@ -478,8 +478,10 @@ public class LockNumberView extends View {
         scale = s;
         textPaint.setTextSize(digitTextSize * scale);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        textBaseline += (fm.bottom - fm.ascent) / 2 - fm.bottom - textAscentOffset;
+        float oldOffset = textAscentOffset;
         textAscentOffset = (fm.bottom - fm.ascent) / 2 - fm.bottom;
+        // The shape's extra offset in textBaseline stays; only the centring part follows the size.
+        textBaseline += textAscentOffset - oldOffset;
         requestLayout();
         invalidate();
     }
