@@ -61,18 +61,19 @@ public class CropBackgroundActivityTest {
         return BitmapFactory.decodeFile(path);
     }
 
-    @Test
-    public void galleryPictureIsCroppedToScreenSizeAndListedAsWallpaper() throws Exception {
-        final byte[] image = png(360, 640);
+    /** The crop screen as WallpaperActivity hands on the picker's reply (request 16). */
+    private static CropBackgroundActivity openedFromGallery(byte[] image) {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(image));
-        // As WallpaperActivity hands on the picker's reply (request 16).
-        Intent data = new Intent().setData(uri);
-        data.setClass(RuntimeEnvironment.getApplication(), CropBackgroundActivity.class);
+        Intent data = new Intent(RuntimeEnvironment.getApplication(), CropBackgroundActivity.class).setData(uri);
         data.putExtra("EXTRA_IMAGE_FROM", "EXTRA_IMAGE_FROM_GALLERY");
-        final CropBackgroundActivity activity = Robolectric.buildActivity(CropBackgroundActivity.class, data)
-                .setup().get();
+        return Robolectric.buildActivity(CropBackgroundActivity.class, data).setup().get();
+    }
+
+    @Test
+    public void galleryPictureIsCroppedToScreenSizeAndListedAsWallpaper() throws Exception {
+        final CropBackgroundActivity activity = openedFromGallery(png(360, 640));
 
         // The screen is drawn until the decoded picture shows under the crop window.
         final Canvas screen = new Canvas(Bitmap.createBitmap(
@@ -127,13 +128,7 @@ public class CropBackgroundActivityTest {
 
     @Test
     public void pictureStaysPutOnRedrawsAfterAPinchAndADrag() throws Exception {
-        final byte[] image = png(720, 1280);
-        Uri uri = Uri.parse("content://media/external/images/media/8");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(image));
-        Intent data = new Intent(RuntimeEnvironment.getApplication(), CropBackgroundActivity.class).setData(uri);
-        data.putExtra("EXTRA_IMAGE_FROM", "EXTRA_IMAGE_FROM_GALLERY");
-        final ZoomImageView view = Robolectric.buildActivity(CropBackgroundActivity.class, data).setup().get().zoomImageView;
+        final ZoomImageView view = openedFromGallery(png(720, 1280)).zoomImageView;
         final Canvas screen = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         waitFor(() -> {
             view.draw(screen);

@@ -89,6 +89,17 @@ public class WallpaperActivityTest {
 		fail("timed out");
 	}
 
+	/** Scrolls the live grid to its end until the empty page 3 has ended paging. */
+	static GridView allPagesListed(WallpaperFragment live) throws InterruptedException {
+		waitFor(() -> live.adapter.getCount() >= 20);
+		GridView grid = (GridView) live.getView().findViewById(R.id.staggeredGridView);
+		waitFor(() -> {
+			grid.setSelection(grid.getCount() - 1);
+			return live.page == 3;
+		});
+		return grid;
+	}
+
 	@Test
 	public void liveWallpaperIsListedDownloadedAppliedAndListedLocally() throws Exception {
 		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
@@ -157,13 +168,7 @@ public class WallpaperActivityTest {
 		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 		// All pages are in before the detail screen opens.
-		waitFor(() -> live.adapter.getCount() >= 20);
-		GridView grid = (GridView) live.getView().findViewById(R.id.staggeredGridView);
-		waitFor(() -> {
-			grid.setSelection(grid.getCount() - 1);
-			return live.page == 3;
-		});
-		grid.performItemClick(null, 3, 3);
+		allPagesListed(live).performItemClick(null, 3, 3);
 		WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
 				shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
 		// Volley hands loaded images on after a short batching delay.
@@ -246,12 +251,7 @@ public class WallpaperActivityTest {
 		WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
 		WallpaperFragment live = (WallpaperFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-		waitFor(() -> live.adapter.getCount() >= 20);
-		GridView grid = (GridView) live.getView().findViewById(R.id.staggeredGridView);
-		waitFor(() -> {
-			grid.setSelection(grid.getCount() - 1);
-			return live.page == 3;
-		});
+		GridView grid = allPagesListed(live);
 		int listed = live.adapter.getCount();
 		grid.performItemClick(null, 1, 1);
 		WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
