@@ -40,12 +40,4 @@ public class LockerApplication extends Application {
 	public static Context getAppContext() {
 		return instance;
 	}
-
-	public static Context getContext() {
-		return instance;
-	}
-
-	public static LockerApplication a() {
-		return instance;
-	}
 }

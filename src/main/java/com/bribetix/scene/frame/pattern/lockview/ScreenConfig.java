@@ -14,7 +14,7 @@ public class ScreenConfig {
     static final Object lock = new Object();
 
     private ScreenConfig() {
-        EnvPreferences envPreferences = new EnvPreferences(LockerApplication.getContext());
+        EnvPreferences envPreferences = new EnvPreferences(LockerApplication.getAppContext());
         // Defaults of 1.5 density and 720x1280 apply when nothing was stored.
         density = envPreferences.getFloat("SCREEN_DENSITY",  1.5f);
         screenWidth = envPreferences.getInt("SCREEN_WIDTH", 720);

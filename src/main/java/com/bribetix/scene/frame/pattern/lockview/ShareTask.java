@@ -23,11 +23,11 @@ class ShareTask implements Runnable {
     public void run() {
 
         // Renders the lock screen image first so the shared path holds the current picture.
-        LockScreenRenderer.renderLockScreen(LockerApplication.getContext(), owner.settings, owner.config, 1f);
+        LockScreenRenderer.renderLockScreen(LockerApplication.getAppContext(), owner.settings, owner.config, 1f);
         LockerApplication.handler.post(new ShareFinishTask(this));
 
         owner.tracker.report("APP_SOCIAL", channel, null, null);
-        String path = LockerUtils.getTattooLockerPath(LockerApplication.getContext());
+        String path = LockerUtils.getTattooLockerPath(LockerApplication.getAppContext());
 
         // WeChat takes the timeline path; every other package gets a plain image share.
         if ("com.tencent.mm".equals(packageName)) {

@@ -78,7 +78,7 @@ public class WallpaperSetFinishedDialog extends AlertDialog implements DialogInt
 		// Ad loading failures, including out of memory, are swallowed so the dialog still shows
 		// without an ad.
 		try {
-			interstitial = new AdManager(LockerApplication.a(), 1060, 1480, "YOUR_FACEBOOK_PLACEMENT_ID", true);
+			interstitial = new AdManager(LockerApplication.getInstance(), 1060, 1480, "YOUR_FACEBOOK_PLACEMENT_ID", true);
 			interstitial.setListener(new AdLoadCallback(this));
 			interstitial.loadNextAd();
 		} catch (Exception e) {
