@@ -18,7 +18,6 @@ public class LockerApplication extends Application {
 	private static LockerApplication instance;
 
 	public static Handler mainHandler;
-	public static Handler handler;
 
 	public static SparseArray<WallpaperItem> cachedWallpapers = new SparseArray<WallpaperItem>();
 	public static int cachedWallpaperPage;
@@ -30,7 +29,6 @@ public class LockerApplication extends Application {
 		super.onCreate();
 		instance = this;
 		mainHandler = new Handler(Looper.getMainLooper());
-		handler = mainHandler;
 	}
 
 	public static LockerApplication getInstance() {

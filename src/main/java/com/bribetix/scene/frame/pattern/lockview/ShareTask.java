@@ -24,7 +24,7 @@ class ShareTask implements Runnable {
 
         // Renders the lock screen image first so the shared path holds the current picture.
         LockScreenRenderer.renderLockScreen(LockerApplication.getAppContext(), owner.settings, owner.config, 1f);
-        LockerApplication.handler.post(new ShareFinishTask(this));
+        LockerApplication.mainHandler.post(new ShareFinishTask(this));
 
         owner.tracker.report("APP_SOCIAL", channel, null, null);
         String path = LockerUtils.getTattooLockerPath(LockerApplication.getAppContext());

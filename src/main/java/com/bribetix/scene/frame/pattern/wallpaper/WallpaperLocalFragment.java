@@ -275,7 +275,7 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 				wallpaperState.backgroundIndex);
 		// The copy or decode runs later on the application handler, which also finishes the
 		// activity.
-		LockerApplication.handler.post(new WallpaperApplyTask(this,
+		LockerApplication.mainHandler.post(new WallpaperApplyTask(this,
 				finishActivity, wallpaperPath));
 	}
 
