@@ -24,49 +24,49 @@ class LockStartupTask implements Runnable {
     public void run() {
         // The past style is read from prefs with a default of 0, so a missing key counts as no
         // password.
-        if (activity.lockStyle2.newPasswordStyle != activity.prefs2.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0)) {
-            if (activity.prefs2.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 0) {
-                if (activity.lockStyle2.newPasswordStyle == 1) {
+        if (activity.lockStyle.newPasswordStyle != activity.prefs.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0)) {
+            if (activity.prefs.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 0) {
+                if (activity.lockStyle.newPasswordStyle == 1) {
                     Intent intent = new Intent(activity, LockNumberPasswordActivity.class);
-                    activity.prefs2.putBoolean("verify_password", false);
-                    activity.prefs2.putBoolean("app_verify_password", true);
+                    activity.prefs.putBoolean("verify_password", false);
+                    activity.prefs.putBoolean("app_verify_password", true);
                     // Request code 2 lets MainActivity pick up the result of this password screen.
                     activity.startActivityForResult(intent, 2);
-                } else if (activity.lockStyle2.newPasswordStyle == 2) {
+                } else if (activity.lockStyle.newPasswordStyle == 2) {
                     Intent intent = new Intent(activity, LockPatternPasswordActivity.class);
-                    activity.prefs2.putBoolean("verify_password", false);
-                    activity.prefs2.putBoolean("app_verify_password", true);
+                    activity.prefs.putBoolean("verify_password", false);
+                    activity.prefs.putBoolean("app_verify_password", true);
                     activity.startActivityForResult(intent, 2);
                 }
-            } else if (activity.prefs2.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 1) {
+            } else if (activity.prefs.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 1) {
                 Intent intent = new Intent(activity, LockNumberPasswordActivity.class);
-                activity.prefs2.putBoolean("verify_password", true);
-                activity.prefs2.putBoolean("app_verify_password", true);
+                activity.prefs.putBoolean("verify_password", true);
+                activity.prefs.putBoolean("app_verify_password", true);
                 activity.startActivityForResult(intent, 2);
-            } else if (activity.prefs2.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 2) {
+            } else if (activity.prefs.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 2) {
                 Intent intent = new Intent(activity, LockPatternPasswordActivity.class);
-                activity.prefs2.putBoolean("verify_password", true);
-                activity.prefs2.putBoolean("app_verify_password", false);
+                activity.prefs.putBoolean("verify_password", true);
+                activity.prefs.putBoolean("app_verify_password", false);
                 activity.startActivityForResult(intent, 2);
             }
         } else {
             // When the style is unchanged, only these two branches open the unlock screen, and
             // only if a password of the saved style really exists. Any other case falls through to
             // the tip or the settings screen.
-            if (activity.unlockStyle == 1 && activity.lockStyle2.unlockPasswordStylePast == 2 && activity.lockStyleHelper.isGestureSet()) {
+            if (activity.unlockStyle == 1 && activity.lockStyle.unlockPasswordStylePast == 2 && activity.lockStyleHelper.isGestureSet()) {
                 Intent intent = new Intent(activity, LockPatternPasswordActivity.class);
-                activity.prefs2.putBoolean("verify_password", true);
-                activity.prefs2.putBoolean("app_verify_password", false);
+                activity.prefs.putBoolean("verify_password", true);
+                activity.prefs.putBoolean("app_verify_password", false);
                 activity.startActivity(intent);
-            } else if (activity.unlockStyle == 1 && activity.lockStyle2.unlockPasswordStylePast == 1 && activity.lockStyleHelper.isPasswordSet()) {
+            } else if (activity.unlockStyle == 1 && activity.lockStyle.unlockPasswordStylePast == 1 && activity.lockStyleHelper.isPasswordSet()) {
                 Intent intent = new Intent(activity, LockNumberPasswordActivity.class);
-                activity.prefs2.putBoolean("verify_password", true);
-                activity.prefs2.putBoolean("app_verify_password", false);
+                activity.prefs.putBoolean("verify_password", true);
+                activity.prefs.putBoolean("app_verify_password", false);
                 activity.startActivity(intent);
             } else {
                 // With no unlock style, or style 1 but no saved password style, a tip is shown
                 // rather than the settings screen.
-                if (activity.unlockStyle == 0 || (activity.unlockStyle == 1 && activity.lockStyle2.unlockPasswordStylePast == 0)) {
+                if (activity.unlockStyle == 0 || (activity.unlockStyle == 1 && activity.lockStyle.unlockPasswordStylePast == 0)) {
                     activity.showSetPasswordTip();
                 } else {
                     Intent intent = new Intent(activity, PasswordSettingActivity.class);

@@ -30,9 +30,7 @@ import com.renbetix.ads.AdManager;
 import com.renbetix.ads.ad.NativeAd;
 import com.bribetix.scene.frame.pattern.LockerApplication;
 import com.bribetix.scene.frame.pattern.analytics.EventTracker;
-import com.bribetix.scene.frame.pattern.lockstyle.LockStyle;
 import com.bribetix.scene.frame.pattern.lockstyle.PasswordStore;
-import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
 import com.bribetix.scene.frame.pattern.service.LockScreenService;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import com.bribetix.scene.frame.pattern.util.PrefsStore;
@@ -65,12 +63,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	// Statistics
 	EventTracker statistics;
-	// Locker Setting Values
-	BasedPreferences prefs2;
 	LayoutInflater inflater;
 	PopupWindow warnPopup;
-	// Current Lock Style
-	LockStyle lockStyle2;
 	PasswordStore lockStyleHelper;
 	int unlockStyle;
 
@@ -140,7 +134,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		adView = (CardViewNativeAD) findViewById(R.id.facebookads_layout);
 		// Statistics
 		statistics = EventTracker.getInstance(this.getApplicationContext());
-		prefs2 = new BasedPreferences(LockerApplication.getInstance());
 		LockerUtils.saveScreenSize(this);
 		wallpaperHelper = ScreenConfig.getInstance();
 		// Launches from the status bar carry this extra and are counted as a status bar click.
@@ -149,7 +142,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		handler = new Handler();
-		lockStyle2 = LockStyle.getInstance(this.getApplicationContext());
 		lockStyleHelper = new PasswordStore(this.getApplicationContext());
 		// Initialize Views
 		this.likeButton = (ImageView) findViewById(R.id.menu_like);
@@ -177,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		this.selectFeedbackButton.setOnClickListener(this);
 		this.adIconView.setOnClickListener(this);
 		// Initialize Rate Stars Buttons
-		if (prefs2.getBoolean("STYLE_RATE_STAR", true)) {
+		if (prefs.getBoolean("STYLE_RATE_STAR", true)) {
 			findViewById(R.id.rate_nope).setOnClickListener(this);
 			findViewById(R.id.rate_star).setOnClickListener(this);
 		}
@@ -212,14 +204,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// download button opens the store page for that id.
 		readAppIdExtra();
 		// The killer notice is shown one second after launch, once the layout is up.
-		if (LockerUtils.shouldShowKillerNotice(prefs2)) {
+		if (LockerUtils.shouldShowKillerNotice(prefs)) {
 			handler.postDelayed(new MainRefreshRunnable(this), 1000L);
 		}
 		// The flag is cleared right after posting, so the startup runnable is queued only on the
 		// first launch, even if the activity is rebuilt before it runs.
-		if (prefs2.getBoolean("FIRST_INSTALL", true)) {
+		if (prefs.getBoolean("FIRST_INSTALL", true)) {
 			handler.postDelayed(new MainStartupRunnable(this), 500L);
-			prefs2.putBoolean("FIRST_INSTALL", false);
+			prefs.putBoolean("FIRST_INSTALL", false);
 		}
 
 		// The first ad load waits one second so it does not compete with startup work.
@@ -267,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		super.onResume();
 		ensureDefaultWallpaper();
 		migratePasswordStyle();
-		unlockStyle = lockStyle2.unlockStyle;
+		unlockStyle = lockStyle.unlockStyle;
 		// A new card ad manager is built on every resume. It replaces any earlier one held in
 		// interstitialAd, including one from loadFullscreenAd.
 		loadCardAd();
@@ -281,29 +273,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * LockStyle field are updated so they stay in step.
 	 */
 	private void migratePasswordStyle() {
-		if( prefs2.getBoolean("FRIST_PASSWORD_STYLE", true) ) {
+		if( prefs.getBoolean("FRIST_PASSWORD_STYLE", true) ) {
 			// Style 0, or style 6 with pattern 0, counts as no lock set, and the past style
 			// becomes 0. For any other style, only the style 1 plus pattern 1 case below is
 			// touched.
-			if( prefs2.getInt("UNLOCK_STYLE", 0) != 0 && (prefs2.getInt("UNLOCK_STYLE", 0) != 6 || lockStyle2.unlockPattern != 0) ) {
-				if( prefs2.getInt("UNLOCK_STYLE", 0) == 1 && lockStyle2.unlockPattern == 1 ) {
+			if( prefs.getInt("UNLOCK_STYLE", 0) != 0 && (prefs.getInt("UNLOCK_STYLE", 0) != 6 || lockStyle.unlockPattern != 0) ) {
+				if( prefs.getInt("UNLOCK_STYLE", 0) == 1 && lockStyle.unlockPattern == 1 ) {
 					// When no pattern is actually saved, the lock falls back to style 0 rather
 					// than keep a style that could not be unlocked.
 					if(lockStyleHelper.isGestureSet()) {
-						prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", 1);
-						lockStyle2.unlockPasswordStylePast = 1;
+						prefs.putInt("UNLOCK_PASSWORD_STYLE_PAST", 1);
+						lockStyle.unlockPasswordStylePast = 1;
 					} else {
-						prefs2.putInt("UNLOCK_STYLE", 0);
-						lockStyle2.unlockStyle =  0;
-						prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", 0);
-						lockStyle2.unlockPasswordStylePast = 0;
+						prefs.putInt("UNLOCK_STYLE", 0);
+						lockStyle.unlockStyle =  0;
+						prefs.putInt("UNLOCK_PASSWORD_STYLE_PAST", 0);
+						lockStyle.unlockPasswordStylePast = 0;
 					}
 				}
 			} else {
-				prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", 0);
-				lockStyle2.unlockPasswordStylePast = 0;
+				prefs.putInt("UNLOCK_PASSWORD_STYLE_PAST", 0);
+				lockStyle.unlockPasswordStylePast = 0;
 			}
-			prefs2.putBoolean("FRIST_PASSWORD_STYLE", false);
+			prefs.putBoolean("FRIST_PASSWORD_STYLE", false);
 		}
 	}
 
@@ -312,13 +304,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * has asked for it.
 	 */
 	final void showWallpaperAdDialog() {
-		if (this.prefs2.getBoolean("WALLPAPER_FACEBOOK_AD", false)) {
+		if (this.prefs.getBoolean("WALLPAPER_FACEBOOK_AD", false)) {
 			adDialog = new AlertDialog.Builder(this).setView(adCardView).create();
 			adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			adDialog.show();
 			// The flag is cleared after showing, so each WALLPAPER_FACEBOOK_AD request produces at
 			// most one dialog.
-			this.prefs2.putBoolean("WALLPAPER_FACEBOOK_AD", false);
+			this.prefs.putBoolean("WALLPAPER_FACEBOOK_AD", false);
 		}
 	}
 
@@ -348,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		switch (view.getId()) {
 			case R.id.rate_star:
 				EventTracker.openRatePage(this);
-				prefs2.putBoolean("STYLE_RATE_STAR", false);
+				prefs.putBoolean("STYLE_RATE_STAR", false);
 				break;
 			case R.id.select_image:
 				// Screen launches are posted with a 50 ms delay instead of started directly, so
@@ -410,10 +402,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				break;
 			case R.id.rate_nope:
 				SocialShareUtils.sendFeedback(this);
-				prefs2.putBoolean("STYLE_RATE_STAR", false);
+				prefs.putBoolean("STYLE_RATE_STAR", false);
 				break;
 			case R.id.move_download:
-				prefs2.putBoolean("HAD_NEW_VERSION", false);
+				prefs.putBoolean("HAD_NEW_VERSION", false);
 				EventTracker.openStorePage(this, this.appId);
 				break;
 			case R.id.unkiller_cancel:
@@ -464,69 +456,69 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public void saveSettings() {
 		try {
 			// Sync Locker Style Values
-			this.prefs2.putInt("DIGIT_COLOR", this.lockStyle2.digitColor);
-			this.prefs2.putInt("DIGIT_SHAPE_RESID", this.lockStyle2.digitShapeResId);
+			this.prefs.putInt("DIGIT_COLOR", this.lockStyle.digitColor);
+			this.prefs.putInt("DIGIT_SHAPE_RESID", this.lockStyle.digitShapeResId);
 			// Unlock Style
-			this.prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", this.lockStyle2.unlockPasswordStylePast);
-			this.prefs2.putInt("UNLOCK_STYLE", this.lockStyle2.unlockStyle);
+			this.prefs.putInt("UNLOCK_PASSWORD_STYLE_PAST", this.lockStyle.unlockPasswordStylePast);
+			this.prefs.putInt("UNLOCK_STYLE", this.lockStyle.unlockStyle);
 			// Calendar Plugins
-			this.prefs2.putBoolean("PLUGIN_CALENDAR", this.lockStyle2.calendarEnabled);
-			this.prefs2.putFloat("PLUGIN_CALENDAR_TIME_SIZE_ONE", this.lockStyle2.getCalendarTimeSize());
-			this.prefs2.putFloat("PLUGIN_CALENDAR_DATE_SIZE_ONE", this.lockStyle2.getCalendarDateSize());
-			this.prefs2.putInt("PLUGIN_CALENDAR_COLOR", this.lockStyle2.calendarColor);
-			this.prefs2.putInt("PLUGIN_CALENDAR_FONT", this.lockStyle2.calendarFont);
+			this.prefs.putBoolean("PLUGIN_CALENDAR", this.lockStyle.calendarEnabled);
+			this.prefs.putFloat("PLUGIN_CALENDAR_TIME_SIZE_ONE", this.lockStyle.getCalendarTimeSize());
+			this.prefs.putFloat("PLUGIN_CALENDAR_DATE_SIZE_ONE", this.lockStyle.getCalendarDateSize());
+			this.prefs.putInt("PLUGIN_CALENDAR_COLOR", this.lockStyle.calendarColor);
+			this.prefs.putInt("PLUGIN_CALENDAR_FONT", this.lockStyle.calendarFont);
 			// Text Label Plugins
-			this.prefs2.putBoolean("PLUGIN_ONLY_TEXT", this.lockStyle2.onlyTextEnabled);
-			this.prefs2.putString("PLUGIN_ONLY_TEXT_TEXT", this.lockStyle2.getOnlyText());
-			this.prefs2.putInt("PLUGIN_ONLY_TEXT_COLOR", this.lockStyle2.getOnlyTextColor());
-			this.prefs2.putFloat("PLUGIN_ONLY_TEXT_SIZE_ONE", this.lockStyle2.getOnlyTextSize());
+			this.prefs.putBoolean("PLUGIN_ONLY_TEXT", this.lockStyle.onlyTextEnabled);
+			this.prefs.putString("PLUGIN_ONLY_TEXT_TEXT", this.lockStyle.getOnlyText());
+			this.prefs.putInt("PLUGIN_ONLY_TEXT_COLOR", this.lockStyle.getOnlyTextColor());
+			this.prefs.putFloat("PLUGIN_ONLY_TEXT_SIZE_ONE", this.lockStyle.getOnlyTextSize());
 			// Countup Plugins
-			this.prefs2.putBoolean("PLUGIN_COUNT_UP", this.lockStyle2.countUpEnabled);
-			this.prefs2.putString("PLUGIN_COUNT_UP_TEXT", this.lockStyle2.getCountUpText());
-			this.prefs2.putLong("PLUGIN_COUNT_UP_TIME", this.lockStyle2.getCountUpTime());
-			this.prefs2.putFloat("PLUGIN_COUNT_UP_TEXT_SIZE", this.lockStyle2.getCountUpTextSize());
-			this.prefs2.putFloat("PLUGIN_COUNT_UP_TIME_SIZE", this.lockStyle2.getCountUpTimeSize());
-			this.prefs2.putInt("PLUGIN_COUNT_UP_COLOR", this.lockStyle2.getCountUpColor());
+			this.prefs.putBoolean("PLUGIN_COUNT_UP", this.lockStyle.countUpEnabled);
+			this.prefs.putString("PLUGIN_COUNT_UP_TEXT", this.lockStyle.getCountUpText());
+			this.prefs.putLong("PLUGIN_COUNT_UP_TIME", this.lockStyle.getCountUpTime());
+			this.prefs.putFloat("PLUGIN_COUNT_UP_TEXT_SIZE", this.lockStyle.getCountUpTextSize());
+			this.prefs.putFloat("PLUGIN_COUNT_UP_TIME_SIZE", this.lockStyle.getCountUpTimeSize());
+			this.prefs.putInt("PLUGIN_COUNT_UP_COLOR", this.lockStyle.getCountUpColor());
 			// Countdown Plugins
-			this.prefs2.putBoolean("PLUGIN_COUNT_DOWN", this.lockStyle2.countDownEnabled);
-			this.prefs2.putString("PLUGIN_COUNT_DOWN_TEXT", this.lockStyle2.getCountDownText());
-			this.prefs2.putLong("PLUGIN_COUNT_DOWN_TIME", this.lockStyle2.getCountDownTime());
-			this.prefs2.putFloat("PLUGIN_COUNT_DOWN_TEXT_SIZE", this.lockStyle2.getCountDownTextSize());
-			this.prefs2.putFloat("PLUGIN_COUNT_DOWN_TIME_SIZE", this.lockStyle2.getCountDownTimeSize());
-			this.prefs2.putInt("PLUGIN_COUNT_DOWN_COLOR", this.lockStyle2.getCountDownColor());
+			this.prefs.putBoolean("PLUGIN_COUNT_DOWN", this.lockStyle.countDownEnabled);
+			this.prefs.putString("PLUGIN_COUNT_DOWN_TEXT", this.lockStyle.getCountDownText());
+			this.prefs.putLong("PLUGIN_COUNT_DOWN_TIME", this.lockStyle.getCountDownTime());
+			this.prefs.putFloat("PLUGIN_COUNT_DOWN_TEXT_SIZE", this.lockStyle.getCountDownTextSize());
+			this.prefs.putFloat("PLUGIN_COUNT_DOWN_TIME_SIZE", this.lockStyle.getCountDownTimeSize());
+			this.prefs.putInt("PLUGIN_COUNT_DOWN_COLOR", this.lockStyle.getCountDownColor());
 			// Slider
-			this.prefs2.putInt("SLIDE_COLOR", this.lockStyle2.slideColor);
-			this.prefs2.putString("SLIDE_TEXT", this.lockStyle2.getSlideText());
-			this.prefs2.putInt("SLIDE_FONT", this.lockStyle2.slideFont);
-			this.prefs2.putFloat("SLIDE_FONT_SIZE", this.lockStyle2.getSlideFontSize());
+			this.prefs.putInt("SLIDE_COLOR", this.lockStyle.slideColor);
+			this.prefs.putString("SLIDE_TEXT", this.lockStyle.getSlideText());
+			this.prefs.putInt("SLIDE_FONT", this.lockStyle.slideFont);
+			this.prefs.putFloat("SLIDE_FONT_SIZE", this.lockStyle.getSlideFontSize());
 			// Unlock Pattern and My Name
-			this.prefs2.putInt("UNLOCK_PATTERN", this.lockStyle2.unlockPattern);
-			this.prefs2.putInt("MYNAME_COLOR", this.lockStyle2.myNameColor);
-			this.prefs2.putString("MYNAME_TEXT", this.lockStyle2.myNameText);
-			this.prefs2.putInt("MYNAME_FONT", this.lockStyle2.myNameFont);
+			this.prefs.putInt("UNLOCK_PATTERN", this.lockStyle.unlockPattern);
+			this.prefs.putInt("MYNAME_COLOR", this.lockStyle.myNameColor);
+			this.prefs.putString("MYNAME_TEXT", this.lockStyle.myNameText);
+			this.prefs.putInt("MYNAME_FONT", this.lockStyle.myNameFont);
 			// Default Settings
-			this.prefs2.putInt("CURRENT_BACKGROUND_INDEX", this.lockStyle2.backgroundIndex);
-			this.prefs2.putBoolean("TIME_PASSCODE", this.lockStyle2.timePasscode);
-			this.prefs2.putBoolean("NOT_SHOW_CAMERA", this.lockStyle2.cameraHidden);
+			this.prefs.putInt("CURRENT_BACKGROUND_INDEX", this.lockStyle.backgroundIndex);
+			this.prefs.putBoolean("TIME_PASSCODE", this.lockStyle.timePasscode);
+			this.prefs.putBoolean("NOT_SHOW_CAMERA", this.lockStyle.cameraHidden);
 			// Plugin Styles
-			this.prefs2.putInt("PLUGIN_STYLE", this.lockStyle2.getPluginStyle());
+			this.prefs.putInt("PLUGIN_STYLE", this.lockStyle.getPluginStyle());
 			// Store pending pattern and password
-			if (lockStyle2.getPatternList() != null) {
-				lockStyleHelper.saveGesture(this.lockStyle2.getPatternList());
+			if (lockStyle.getPatternList() != null) {
+				lockStyleHelper.saveGesture(this.lockStyle.getPatternList());
 			}
-			if (!TextUtils.isEmpty(lockStyle2.pendingPassword)) {
+			if (!TextUtils.isEmpty(lockStyle.pendingPassword)) {
 				// A password is stored only when it is non-empty. A null pattern leaves the saved
 				// pattern untouched.
-				lockStyleHelper.writePassword(this.lockStyle2.pendingPassword, 0);
+				lockStyleHelper.writePassword(this.lockStyle.pendingPassword, 0);
 			}
-			if (this.lockStyle2.backgroundChanged) {
+			if (this.lockStyle.backgroundChanged) {
 				FileUtils.copyFile(WallpaperFiles.getCustomWallpaperFile(LockerApplication.getInstance()),
 						LockerUtils.getBackgroundPath(LockerApplication.getInstance()));
-				this.lockStyle2.backgroundChanged = false;
+				this.lockStyle.backgroundChanged = false;
 				ArrayList arrayList = new ArrayList();
 				// Background index points at the newest wallpaper. For example, 5 wallpapers
 				// loaded gives index 4, because indexes are zero-based.
-				this.lockStyle2.backgroundIndex = WallpaperFiles.listWallpapers(arrayList, this) - 1;
+				this.lockStyle.backgroundIndex = WallpaperFiles.listWallpapers(arrayList, this) - 1;
 			}
 			// On devices that need the MIUI setup, the guide opens every time. On MIUI V6 it opens
 			// only once. The guide replaces the background task and the recommend screen for this
@@ -535,9 +527,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			if (MiuiHelper.isHeartbeatAppHidden(this)) {
 				showSetMiuiGuide = true;
 			} else if (MiuiHelper.isMiuiV6()) {
-				if (this.prefs2.getBoolean("MIUIV6_FIRST_SHOW", true)) {
+				if (this.prefs.getBoolean("MIUIV6_FIRST_SHOW", true)) {
 					showSetMiuiGuide = true;
-					this.prefs2.putBoolean("MIUIV6_FIRST_SHOW", false);
+					this.prefs.putBoolean("MIUIV6_FIRST_SHOW", false);
 				}
 			}
 			if (showSetMiuiGuide) {
@@ -564,7 +556,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		View setPasswordTipView = inflater.inflate(R.layout.view_warn_set_password, null);
 		TextView setPasswordText = (TextView) setPasswordTipView.findViewById(R.id.warn_tip);
 		// Same "no lock set" test as in the migration: style 0, or style 6 with pattern 0.
-		if ((unlockStyle == 0) || (unlockStyle == 6 && lockStyle2.unlockPattern == 0)) {
+		if ((unlockStyle == 0) || (unlockStyle == 6 && lockStyle.unlockPattern == 0)) {
 			setPasswordText.setText(R.string.need_set_style);
 		}
 		// -2 is WRAP_CONTENT for both sides. The true makes the popup focusable, so it takes the
@@ -599,16 +591,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			// The question dialog shows only when the FIRST_UNLOCK_QUESTION flag is still true and
 			// a past password style is recorded. The flag is written back as true, so this branch
 			// can run again on later results.
-			if( prefs2.getBoolean("FIRST_UNLOCK_QUESTION", true) && prefs2.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) != 0 ) {
-				prefs2.putBoolean("FIRST_UNLOCK_QUESTION", true);
+			if( prefs.getBoolean("FIRST_UNLOCK_QUESTION", true) && prefs.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) != 0 ) {
+				prefs.putBoolean("FIRST_UNLOCK_QUESTION", true);
 				UnlockQuestionDialogFragment.newInstance(1).show(getSupportFragmentManager(), "dialog");
-			} else if(lockStyle2.unlockPattern == lockStyle2.unlockPasswordStylePast) {
+			} else if(lockStyle.unlockPattern == lockStyle.unlockPasswordStylePast) {
 				saveSettings();
 			} else {
 				// The chosen lock has no saved password of its kind (a pattern setup left unsaved):
 				// the saved lock stays.
-				lockStyle2.unlockStyle = prefs2.getInt("UNLOCK_STYLE", 0);
-				lockStyle2.unlockPattern = prefs2.getInt("UNLOCK_PATTERN", 0);
+				lockStyle.unlockStyle = prefs.getInt("UNLOCK_STYLE", 0);
+				lockStyle.unlockPattern = prefs.getInt("UNLOCK_PATTERN", 0);
 			}
 		} else if(requestCode == 3 && resultCode == RESULT_OK) {
 			showPermissionDialog();
@@ -721,7 +713,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			// The default image is written when no wallpaper file exists, or when the stored
 			// background index is 0. With index 0, the file is rewritten on every resume, even if
 			// it exists.
-			if (!currentWallpaperFile.exists() || prefs2.getInt("CURRENT_BACKGROUND_INDEX", 0) == 0) {
+			if (!currentWallpaperFile.exists() || prefs.getInt("CURRENT_BACKGROUND_INDEX", 0) == 0) {
 				Bitmap defaultWallpaper = null;
 				InputStream inputStream = null;
 				try {

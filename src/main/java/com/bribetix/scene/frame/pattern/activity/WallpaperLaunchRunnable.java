@@ -18,7 +18,7 @@ class WallpaperLaunchRunnable implements Runnable {
     @Override
     public void run() {
         // Back on the home screen, the next card ad is shown in its dialog once.
-        this.activity.prefs2.putBoolean("WALLPAPER_FACEBOOK_AD", true);
+        this.activity.prefs.putBoolean("WALLPAPER_FACEBOOK_AD", true);
         Intent intent = new Intent(this.activity, WallpaperActivity.class);
         this.activity.startActivityForResult(intent, 3);
     }
