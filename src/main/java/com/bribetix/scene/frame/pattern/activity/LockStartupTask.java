@@ -53,12 +53,12 @@ class LockStartupTask implements Runnable {
             // When the style is unchanged, only these two branches open the unlock screen, and
             // only if a password of the saved style really exists. Any other case falls through to
             // the tip or the settings screen.
-            if (activity.unlockStyle == 1 && activity.lockStyle.unlockPasswordStylePast == 2 && activity.lockStyleHelper.isGestureSet()) {
+            if (activity.unlockStyle == 1 && activity.lockStyle.unlockPasswordStylePast == 2 && activity.passwordStore.isGestureSet()) {
                 Intent intent = new Intent(activity, LockPatternPasswordActivity.class);
                 activity.prefs.putBoolean("verify_password", true);
                 activity.prefs.putBoolean("app_verify_password", false);
                 activity.startActivity(intent);
-            } else if (activity.unlockStyle == 1 && activity.lockStyle.unlockPasswordStylePast == 1 && activity.lockStyleHelper.isPasswordSet()) {
+            } else if (activity.unlockStyle == 1 && activity.lockStyle.unlockPasswordStylePast == 1 && activity.passwordStore.isPasswordSet()) {
                 Intent intent = new Intent(activity, LockNumberPasswordActivity.class);
                 activity.prefs.putBoolean("verify_password", true);
                 activity.prefs.putBoolean("app_verify_password", false);

@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	EventTracker statistics;
 	LayoutInflater inflater;
 	PopupWindow warnPopup;
-	PasswordStore lockStyleHelper;
+	PasswordStore passwordStore;
 	int unlockStyle;
 
 	ImageView logoImage;
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	Dialog progressDialog;
 	Dialog adDialog;
 
-	private WallpaperSetFinishedDialog permissionDialog;
+	private WallpaperSetFinishedDialog wallpaperSetDialog;
 	private ZTTextImage selectImageButton;
 	private ZTTextImage selectStyleButton;
 	private ZTTextImage selectPasswordButton;
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	// Share Adapter
 	private ShareAdapter shareAdapter;
 	private Handler handler;
-	ScreenConfig wallpaperHelper;
+	ScreenConfig screenConfig;
 	private boolean exitRequested;
 	private float scaleFactor = 1.0f;
 	private ImageView likeButton;
@@ -135,14 +135,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// Statistics
 		statistics = EventTracker.getInstance(this.getApplicationContext());
 		LockerUtils.saveScreenSize(this);
-		wallpaperHelper = ScreenConfig.getInstance();
+		screenConfig = ScreenConfig.getInstance();
 		// Launches from the status bar carry this extra and are counted as a status bar click.
 		if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("DIY_LOCKER_EXTRA_STATUSBAR_SCENE_DIGITPICTURE"))) {
 			statistics.report("COMMON_CLICK", "CLICK_STATUSBAR", null, null);
 		}
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		handler = new Handler();
-		lockStyleHelper = new PasswordStore(this.getApplicationContext());
+		passwordStore = new PasswordStore(this.getApplicationContext());
 		// Initialize Views
 		this.likeButton = (ImageView) findViewById(R.id.menu_like);
 		likeButton.setOnClickListener(this);
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				if( prefs.getInt("UNLOCK_STYLE", 0) == 1 && lockStyle.unlockPattern == 1 ) {
 					// When no pattern is actually saved, the lock falls back to style 0 rather
 					// than keep a style that could not be unlocked.
-					if(lockStyleHelper.isGestureSet()) {
+					if(passwordStore.isGestureSet()) {
 						prefs.putInt("UNLOCK_PASSWORD_STYLE_PAST", 1);
 						lockStyle.unlockPasswordStylePast = 1;
 					} else {
@@ -504,12 +504,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			this.prefs.putInt("PLUGIN_STYLE", this.lockStyle.getPluginStyle());
 			// Store pending pattern and password
 			if (lockStyle.getPatternList() != null) {
-				lockStyleHelper.saveGesture(this.lockStyle.getPatternList());
+				passwordStore.saveGesture(this.lockStyle.getPatternList());
 			}
 			if (!TextUtils.isEmpty(lockStyle.pendingPassword)) {
 				// A password is stored only when it is non-empty. A null pattern leaves the saved
 				// pattern untouched.
-				lockStyleHelper.writePassword(this.lockStyle.pendingPassword, 0);
+				passwordStore.writePassword(this.lockStyle.pendingPassword, 0);
 			}
 			if (this.lockStyle.backgroundChanged) {
 				FileUtils.copyFile(WallpaperFiles.getCustomWallpaperFile(LockerApplication.getInstance()),
@@ -533,20 +533,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				}
 			}
 			if (showSetMiuiGuide) {
-				setTranslucentStatusBar(true);
+				openSetMiuiGuide(true);
 			} else {
 				runBackgroundTask();
 				this.openRecommend();
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	private void setTranslucentStatusBar(boolean showTitle) {
-		Intent setTranslucentStatusIntent = new Intent(this, SetMIUIActivity.class);
-		setTranslucentStatusIntent.putExtra("SHOW_TITLE", showTitle);
-		this.startActivity(setTranslucentStatusIntent);
+	private void openSetMiuiGuide(boolean showTitle) {
+		Intent miuiIntent = new Intent(this, SetMIUIActivity.class);
+		miuiIntent.putExtra("SHOW_TITLE", showTitle);
+		this.startActivity(miuiIntent);
 	}
 
 	/**
@@ -603,19 +603,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				lockStyle.unlockPattern = prefs.getInt("UNLOCK_PATTERN", 0);
 			}
 		} else if(requestCode == 3 && resultCode == RESULT_OK) {
-			showPermissionDialog();
+			showWallpaperSetDialog();
 		}
 	}
 
 	/**
 	 * The dialog is created once and reused, and it is cleared in onDestroy.
 	 */
-	private void showPermissionDialog() {
-		if( permissionDialog == null ) {
-			permissionDialog = new WallpaperSetFinishedDialog(this);
+	private void showWallpaperSetDialog() {
+		if( wallpaperSetDialog == null ) {
+			wallpaperSetDialog = new WallpaperSetFinishedDialog(this);
 		}
-		permissionDialog.getWindow().setWindowAnimations(R.style.Theme_Dialog_Anim);
-		permissionDialog.show();
+		wallpaperSetDialog.getWindow().setWindowAnimations(R.style.Theme_Dialog_Anim);
+		wallpaperSetDialog.show();
 	}
 
 	// Back key finishes the activity and marks the process to be killed on destroy
@@ -636,11 +636,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// interstitialAd is assigned in loadCardAd on every resume, so it is set by the time the
 		// activity is destroyed after having been shown.
 		interstitialAd.release();
-		if( permissionDialog != null ) {
-			if( permissionDialog.isShowing() ) {
-				permissionDialog.dismiss();
+		if( wallpaperSetDialog != null ) {
+			if( wallpaperSetDialog.isShowing() ) {
+				wallpaperSetDialog.dismiss();
 			}
-			permissionDialog = null;
+			wallpaperSetDialog = null;
 		}
 		if( recommendDialog != null ) {
 			if( recommendDialog.isShowing() ) {
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					defaultWallpaper.recycle();
 				} catch (Exception e) {
 
-				} catch (OutOfMemoryError e1) {
+				} catch (OutOfMemoryError e) {
 
 				} finally {
 					// The bitmap is recycled here only if decoding worked but saving threw before

@@ -16,6 +16,6 @@ class MainFadeRunnable implements Runnable {
 
     @Override
     public void run() {
-        LockScreenRenderer.renderLockScreen(LockerApplication.getInstance(), this.activity.lockStyle, this.activity.wallpaperHelper, 1.0F);
+        LockScreenRenderer.renderLockScreen(LockerApplication.getInstance(), this.activity.lockStyle, this.activity.screenConfig, 1.0F);
     }
 }

@@ -23,7 +23,7 @@ class ShareRunnable implements Runnable {
     @Override
     public void run() {
         // The image must be written before the path below is shared.
-        LockScreenRenderer.renderLockScreen(LockerApplication.getInstance(), this.activity.lockStyle, this.activity.wallpaperHelper, 1.0F);
+        LockScreenRenderer.renderLockScreen(LockerApplication.getInstance(), this.activity.lockStyle, this.activity.screenConfig, 1.0F);
         // The dialog is closed through the main handler because this may run off the UI thread.
         LockerApplication.mainHandler.post(new ShareDismissRunnable(this));
         this.activity.statistics.report("APP_SOCIAL", this.socialType, null, null);
