@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		readAppIdExtra();
 		// The killer notice is shown one second after launch, once the layout is up.
 		if (LockerUtils.shouldShowKillerNotice(prefs)) {
-			handler.postDelayed(new MainRefreshRunnable(this), 1000L);
+			handler.postDelayed(new UnkillerDialogRunnable(this), 1000L);
 		}
 		// The flag is cleared right after posting, so the startup runnable is queued only on the
 		// first launch, even if the activity is rebuilt before it runs.
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				handler.postDelayed(new LockNameStyleLaunchRunnable(this), 50L);
 				break;
 			case R.id.select_password:
-				handler.postDelayed(new LockStartupTask(this), 50L);
+				handler.postDelayed(new PasswordLaunchRunnable(this), 50L);
 				break;
 			case R.id.select_feedback:
 				// Feedback channel priority: LINE in its region, then WeChat in its region, then
@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * The fade work runs on a new thread, not on the handler, so it must not touch views directly.
 	 */
 	private void runBackgroundTask() {
-		new Thread(new MainFadeRunnable(this)).start();
+		new Thread(new LockScreenRenderRunnable(this)).start();
 	}
 
 	/**

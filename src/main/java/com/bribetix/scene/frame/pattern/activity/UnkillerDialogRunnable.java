@@ -3,10 +3,10 @@ package com.bribetix.scene.frame.pattern.activity;
 /**
  * Posted task that shows the unkiller dialog.
  */
-class MainRefreshRunnable implements Runnable {
+class UnkillerDialogRunnable implements Runnable {
     final MainActivity activity;
 
-    MainRefreshRunnable(MainActivity activity) {
+    UnkillerDialogRunnable(MainActivity activity) {
         super();
         this.activity = activity;
     }

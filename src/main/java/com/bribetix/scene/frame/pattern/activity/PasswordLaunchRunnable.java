@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.bribetix.scene.frame.pattern.lockstyle.LockNumberPasswordActivity;
 import com.bribetix.scene.frame.pattern.lockstyle.LockPatternPasswordActivity;
 
-class LockStartupTask implements Runnable {
+class PasswordLaunchRunnable implements Runnable {
 
     final MainActivity activity;
 
-    LockStartupTask(MainActivity mainActivity) {
+    PasswordLaunchRunnable(MainActivity mainActivity) {
         super();
         activity = mainActivity;
 

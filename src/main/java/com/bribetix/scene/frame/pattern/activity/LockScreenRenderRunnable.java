@@ -6,10 +6,10 @@ import com.bribetix.scene.frame.pattern.lockview.LockScreenRenderer;
 /**
  * Renders the lock screen image at full scale, 1.0.
  */
-class MainFadeRunnable implements Runnable {
+class LockScreenRenderRunnable implements Runnable {
     final MainActivity activity;
 
-    MainFadeRunnable(MainActivity activity) {
+    LockScreenRenderRunnable(MainActivity activity) {
         super();
         this.activity = activity;
     }
