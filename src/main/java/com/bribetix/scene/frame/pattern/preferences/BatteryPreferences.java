@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Lazily created singleton with a synchronized getter. It keeps the context it was first given,
- * using private mode 0.
+ * using MODE_PRIVATE.
  */
 public class BatteryPreferences {
 
@@ -22,7 +22,7 @@ public class BatteryPreferences {
     private String prefName = "BatterySharedPref";
 
     private BatteryPreferences(Context context) {
-        this.prefs = context.getSharedPreferences(this.prefName, 0);
+        this.prefs = context.getSharedPreferences(this.prefName, Context.MODE_PRIVATE);
     }
 
     public int getInt(String key, int defaultValue) {

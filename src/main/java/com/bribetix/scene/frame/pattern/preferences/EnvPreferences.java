@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Mode 4 is Context.MODE_MULTI_PROCESS, the same mode BasedPreferences uses.
+ * Opened with Context.MODE_MULTI_PROCESS, the same mode BasedPreferences uses.
  */
 public class EnvPreferences {
 
@@ -12,7 +12,7 @@ public class EnvPreferences {
     private SharedPreferences prefs;
 
     public EnvPreferences(Context context) {
-        this.prefs = context.getSharedPreferences(this.prefName, 4);
+        this.prefs = context.getSharedPreferences(this.prefName, Context.MODE_MULTI_PROCESS);
     }
 
     public int getInt(String key, int defaultValue) {
