@@ -2,6 +2,7 @@ package com.bribetix.scene.frame.pattern.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ class LineCopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ClipboardManager)this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, "sample_feedback_id"));
-        Toast.makeText(this.activity, this.activity.getString(R.string.feedback_line_copyed), 0).show();
+        ((ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "sample_feedback_id"));
+        Toast.makeText(this.activity, this.activity.getString(R.string.feedback_line_copyed), Toast.LENGTH_SHORT).show();
     }
 }

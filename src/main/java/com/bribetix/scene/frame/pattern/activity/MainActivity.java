@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.GridView;
@@ -559,9 +560,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		if ((unlockStyle == 0) || (unlockStyle == 6 && lockStyle.unlockPattern == 0)) {
 			setPasswordText.setText(R.string.need_set_style);
 		}
-		// -2 is WRAP_CONTENT for both sides. The true makes the popup focusable, so it takes the
-		// touches.
-		warnPopup = new PopupWindow(setPasswordTipView, -2, -2, true);
+		// The true makes the popup focusable, so it takes the touches.
+		warnPopup = new PopupWindow(setPasswordTipView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// A background drawable is needed for outside touches to dismiss the popup.
 		warnPopup.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.transparent));
 		warnPopup.setAnimationStyle(R.style.menushow);

@@ -1,5 +1,6 @@
 package com.bribetix.scene.frame.pattern.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.renbetix.ads.NativeListener;
@@ -32,10 +33,9 @@ class MainAdListener implements NativeListener {
         }
 
         this.activity.nativeAd = ad;
-        // 0 is View.VISIBLE.
-        this.activity.adLayout.setVisibility(0);
+        this.activity.adLayout.setVisibility(View.VISIBLE);
         this.activity.adTitleText.setText(this.activity.nativeAd.getTitle());
-        this.activity.adDownloadView.setVisibility(0);
+        this.activity.adDownloadView.setVisibility(View.VISIBLE);
         this.activity.nativeAd.loadIcon(this.activity.adIconView);
         this.activity.adIconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.activity.interstitialAd.registerAdView(this.activity.adLayout);

@@ -28,7 +28,7 @@ class MainLaunchHandler extends Handler {
                 // activity.
                 case 0: {
                     Intent intent = new Intent(((Context)this.activityRef.get()), MainActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ((Activity)this.activityRef.get()).startActivity(intent);
                     ((Activity)this.activityRef.get()).finish();
                     return;

@@ -1,5 +1,6 @@
 package com.bribetix.scene.frame.pattern.activity;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,8 +28,7 @@ class MainNativeAdListener implements NativeListener {
     public void onAdLoaded(NativeAd ad) {
         // No null check here; a null ad or null interstitialAd would fail further down.
         this.activity.nativeAd = ad;
-        // 8 is View.GONE, which hides the close title.
-        this.activity.adCardView.findViewById(R.id.close_title).setVisibility(8);
+        this.activity.adCardView.findViewById(R.id.close_title).setVisibility(View.GONE);
         this.activity.titleText = (TextView) this.activity.adCardView.findViewById(R.id.nativeAdTitle);
         this.activity.logoImage = (ImageView) this.activity.adCardView.findViewById(R.id.nativeAdIcon);
         this.activity.bannerImage = (ImageView) this.activity.adCardView.findViewById(R.id.nativeAdImage);
@@ -38,8 +38,7 @@ class MainNativeAdListener implements NativeListener {
         this.activity.titleText.setText(ad.getTitle());
         this.activity.subtitleText.setText(ad.getDescription());
         this.activity.actionButton.setText(ad.getCallToAction());
-        // 0 is View.VISIBLE.
-        this.activity.actionButton.setVisibility(0);
+        this.activity.actionButton.setVisibility(View.VISIBLE);
         this.activity.nativeAd.loadCover(this.activity.bannerImage);
         this.activity.nativeAd.loadIcon(this.activity.logoImage);
         // The view is registered before the dialog shows so clicks on the card count.

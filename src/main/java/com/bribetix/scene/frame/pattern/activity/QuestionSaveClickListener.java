@@ -41,7 +41,7 @@ class QuestionSaveClickListener implements View.OnClickListener {
             }
         }
         else {
-            Toast.makeText(this.owner.getActivity(), this.owner.getResources().getString(R.string.settings_question_emplty_tip), 0).show();
+            Toast.makeText(this.owner.getActivity(), this.owner.getResources().getString(R.string.settings_question_emplty_tip), Toast.LENGTH_SHORT).show();
         }
 
         // A host that does not implement the listener throws ClassCastException here, which is

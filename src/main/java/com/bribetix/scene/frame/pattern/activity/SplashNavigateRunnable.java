@@ -16,9 +16,8 @@ class SplashNavigateRunnable implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent(this.splashTask.activity, MainActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so a running main activity is reused and any
-        // activities above it are cleared.
-        intent.addFlags(67108864);
+        // A running main activity is reused and any activities above it are cleared.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.splashTask.activity.startActivity(intent);
         this.splashTask.activity.finish();
     }
