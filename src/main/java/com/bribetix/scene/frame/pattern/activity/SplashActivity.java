@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
 	 * Static handle to the launch handler; cleared in onDestroy so it never outlives this
 	 * activity.
 	 */
-	static MainLaunchHandler instance;
+	static MainLaunchHandler launchHandler;
 	LockStyle lockStyle;
 	BasedPreferences prefs;
 	private final int splashDelay = 1000;
@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
 				"assets/splash_wallpaper_4.jpg");
 		LockerUtils.saveScreenSize(this);
 		statistics = EventTracker.getInstance(getApplicationContext());
-		instance = new MainLaunchHandler(this);
+		launchHandler = new MainLaunchHandler(this);
 		prefs = new BasedPreferences(LockerApplication.getAppContext());
 		appPrefs = new PrefsStore(LockerApplication.getAppContext());
 		// Posted, not run inline, so the start task runs after onCreate returns and the first
@@ -161,7 +161,7 @@ public class SplashActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		instance = null;
+		launchHandler = null;
 		super.onDestroy();
 	}
 

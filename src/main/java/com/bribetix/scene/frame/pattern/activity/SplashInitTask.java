@@ -41,13 +41,13 @@ class SplashInitTask implements Runnable {
             }
         }
 
-        // With no handler instance, navigation happens at once on the UI thread; otherwise it is
+        // With no launch handler, navigation happens at once on the UI thread; otherwise it is
         // posted one second later.
-        if(SplashActivity.instance == null) {
+        if(SplashActivity.launchHandler == null) {
             this.activity.runOnUiThread(new SplashNavigateRunnable(this));
         }
         else {
-            SplashActivity.instance.sendEmptyMessageDelayed(0, 1000L);
+            SplashActivity.launchHandler.sendEmptyMessageDelayed(0, 1000L);
         }
     }
 }
