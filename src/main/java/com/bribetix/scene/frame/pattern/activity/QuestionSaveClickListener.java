@@ -15,10 +15,10 @@ class QuestionSaveClickListener implements View.OnClickListener {
     final UnlockQuestionDialogFragment owner;
     private final EditText questionInput;
 
-    QuestionSaveClickListener(UnlockQuestionDialogFragment fragment, EditText et) {
+    QuestionSaveClickListener(UnlockQuestionDialogFragment fragment, EditText questionInput) {
         super();
         this.owner = fragment;
-        this.questionInput = et;
+        this.questionInput = questionInput;
     }
 
     @Override

@@ -13,7 +13,7 @@ class QuestionWheelListener extends ActionLogger {
     }
 
     @Override
-    public void track(int v, String content) {
-        fragment.selectedIndex = v;
+    public void track(int index, String content) {
+        fragment.selectedIndex = index;
     }
 }

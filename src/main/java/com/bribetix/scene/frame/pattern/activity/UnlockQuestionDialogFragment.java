@@ -65,20 +65,20 @@ public class UnlockQuestionDialogFragment extends DialogFragment {
 		selectedIndex = lastPosition;
 		final View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.wheel_view, null);
-		EditText qview = (EditText) view.findViewById(R.id.ed_q);
-		qview.addTextChangedListener(new QuestionTextWatcher(this));
-		WheelView wva = (WheelView) view.findViewById(R.id.wheel_view_wv);
+		EditText answerInput = (EditText) view.findViewById(R.id.ed_q);
+		answerInput.addTextChangedListener(new QuestionTextWatcher(this));
+		WheelView wheelView = (WheelView) view.findViewById(R.id.wheel_view_wv);
 		// Offset 1 pads the wheel with one blank row above and below.
-		wva.setOffset(1);
-		wva.setItems(Arrays.asList(confirmQuestions));
+		wheelView.setOffset(1);
+		wheelView.setItems(Arrays.asList(confirmQuestions));
 		// Converts the 1-based stored position to the wheel's 0-based index.
-		wva.setSeletion(lastPosition - 1);
-		wva.setOnWheelViewListener(new QuestionWheelListener(this));
+		wheelView.setSeletion(lastPosition - 1);
+		wheelView.setOnWheelViewListener(new QuestionWheelListener(this));
 		Button cancel = (Button) view.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new QuestionCancelListener(this));
 
-		Button roger = (Button) view.findViewById(R.id.save);
-		roger.setOnClickListener(new QuestionSaveClickListener(this, qview));
+		Button saveButton = (Button) view.findViewById(R.id.save);
+		saveButton.setOnClickListener(new QuestionSaveClickListener(this, answerInput));
 		// btn_neutral and btn_negative are built but never reach the builder; only the custom
 		// view's buttons appear.
 		String btn_neutral = getResources().getString(
@@ -87,8 +87,7 @@ public class UnlockQuestionDialogFragment extends DialogFragment {
 		if (questionFlag == 2) {
 			btn_negative = getResources().getString(R.string.btn_cancel);
 		}
-		AlertDialog dialog = new AlertDialog.Builder(getActivity())
+		return new AlertDialog.Builder(getActivity())
 				.setView(view).create();
-		return dialog;
 	}
 }

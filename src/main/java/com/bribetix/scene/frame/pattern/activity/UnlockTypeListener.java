@@ -4,5 +4,5 @@ package com.bribetix.scene.frame.pattern.activity;
  * Callback for the host to learn the selected unlock type index.
  */
 public interface UnlockTypeListener {
-    void onTypeSelected(int arg1);
+    void onTypeSelected(int position);
 }
