@@ -70,7 +70,7 @@ public class PersonSettingsFragment extends BaseActivity {
      * After the list is loaded: the sound choice (0 none, 1 default, 2 ringtone), with the
      * stored one checked.
      */
-    void updateRingtoneSummary(PersonSettingsFragment fragment) {
+    void showSoundChoiceDialog(PersonSettingsFragment fragment) {
         if (fragment.isFinishing()) {
             return;
         }

@@ -32,6 +32,6 @@ class RingtoneLoadTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void e) {
         super.onPostExecute(e);
         fragment.loadingDialog.dismiss();
-        fragment.updateRingtoneSummary(fragment);
+        fragment.showSoundChoiceDialog(fragment);
     }
 }
