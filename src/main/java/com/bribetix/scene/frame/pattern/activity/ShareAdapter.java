@@ -25,19 +25,19 @@ public class ShareAdapter extends BaseAdapter {
         return activity.shareIcons.size();
     }
 
-    public Object getItem(int i) {
-        return activity.shareIcons.get(i);
+    public Object getItem(int position) {
+        return activity.shareIcons.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Views are reused through a ShareViewHolder kept in the view tag. The click listener is
      * replaced on every bind, so a reused view sends clicks for its current position.
      */
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         ShareViewHolder holder;
         if (view == null) {
             view = activity.inflater.inflate(R.layout.item_share_friend, parent, false);
@@ -48,9 +48,9 @@ public class ShareAdapter extends BaseAdapter {
             holder = (ShareViewHolder) view.getTag();
         }
         // The lists hold boxed Integer resource ids, so a non-Integer entry fails this cast.
-        holder.textImage.setTitle(((Integer) activity.shareLabels.get(i)).intValue());
-        holder.textImage.setIcon(((Integer) activity.shareIcons.get(i)).intValue());
-        holder.textImage.setOnClickListener(new ShareClickListener(this, i));
+        holder.textImage.setTitle(((Integer) activity.shareLabels.get(position)).intValue());
+        holder.textImage.setIcon(((Integer) activity.shareIcons.get(position)).intValue());
+        holder.textImage.setOnClickListener(new ShareClickListener(this, position));
         return view;
     }
 

@@ -10,11 +10,11 @@ class ShareClickListener implements android.view.View.OnClickListener {
     final ShareAdapter adapter;
     private final int position;
 
-    ShareClickListener(ShareAdapter shareAdapter, int i) {
+    ShareClickListener(ShareAdapter shareAdapter, int position) {
         super();
         adapter = shareAdapter;
 
-        position = i;
+        this.position = position;
     }
 
     /**
