@@ -19,7 +19,7 @@ public class ActivityHook extends EventTracker {
     }
 
     @Override
-    public void report(String eventName, String keyValue, String eventType, Long value) {
+    public void report(String category, String action, String label, Long value) {
 
     }
 }
