@@ -696,7 +696,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/**
-	 * The fade work runs on a new thread, not on the handler, so it must not touch views directly.
+	 * The lock screen render runs on a new thread, not on the handler, so it must not touch views
+	 * directly.
 	 */
 	private void runBackgroundTask() {
 		new Thread(new LockScreenRenderRunnable(this)).start();
