@@ -184,7 +184,7 @@ public class LockScreenManager extends Handler implements Observer {
             default:
                 break;
             case 1000000:
-                new Thread(new WallpaperLoadTask(this)).start();
+                new Thread(new MissedCallLoadTask(this)).start();
                 break;
             case 1000001:
                 if (this.lockView != null) {
