@@ -71,7 +71,7 @@ private LockPluginBatteryView batteryView;
 private RecyclingImageView selectedDot;
 private boolean secondPageShown;
 private TimeUpdateReceiver timeReceiver;
-Context context2;
+Context appContext;
 
 /**
  * The attribute set is not passed on; super(paramContext) reaches the base three-argument
@@ -84,10 +84,10 @@ public LockScreenSlide(Context paramContext, AttributeSet paramAttributeSet)
   this.secondPageShown = false;
   // The application context is used for the receiver, inflater and image loading so they do not
   // hold the hosting context.
-  this.context2 = paramContext.getApplicationContext();
+  this.appContext = paramContext.getApplicationContext();
   this.prefs = new BasedPreferences(LockerApplication.getInstance());
-  this.appSettings = BatteryPreferences.getInstance(this.context2);
-  this.inflater = LayoutInflater.from(this.context2);
+  this.appSettings = BatteryPreferences.getInstance(this.appContext);
+  this.inflater = LayoutInflater.from(this.appContext);
   this.screenMetrics = ScreenConfig.getInstance();
   // The adapter shares the pluginViews list, so rebuildDots must refill that list before the
   // adapter is notified.
@@ -106,7 +106,7 @@ public void onAttachedToWindow()
     this.timeReceiver = new TimeUpdateReceiver(this);
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("update_time");
-    this.context2.registerReceiver(this.timeReceiver, localIntentFilter);
+    this.appContext.registerReceiver(this.timeReceiver, localIntentFilter);
   }
   this.maskView = ((RecyclingImageView)findViewById(R.id.image_mask));
   this.backgroundView = ((RecyclingImageView)findViewById(R.id.background_bg));
@@ -115,11 +115,10 @@ public void onAttachedToWindow()
   if (new File(str).exists()) {
 	ImageLoader.getInstance(getContext()).loadBitmap(LockerUtils.getBackgroundPath(LockerApplication.getInstance()),  this.backgroundView, this.screenMetrics.screenWidth, this.screenMetrics.screenHeight);
   }else{
-	BitmapUtilsFactory.getBitmapUtils(context2).display(this.backgroundView, "assets/wallpaper/default_wallpaper2.jpg");
+	BitmapUtilsFactory.getBitmapUtils(appContext).display(this.backgroundView, "assets/wallpaper/default_wallpaper2.jpg");
   }
   this.numberLayout = ((LinearLayout)findViewById(R.id.number_linear));
-  // 8 is View.GONE.
-  this.numberLayout.setVisibility(8);
+  this.numberLayout.setVisibility(View.GONE);
   // Must run after numberLayout is found, because rebuildDots clears and refills it, and before
   // the adapter is set, so the pager sees the plugin pages. onDetachedFromWindow drops the
   // adapter, so a later attach makes a new one.
@@ -135,8 +134,7 @@ public void onAttachedToWindow()
   this.viewPager.setCurrentItem(this.prefs.getInt("SCREEN_TOP_CONTENT_INDEX", 0));
   this.viewPager.setPageTransformer(true, new PageTransformer());
   if (this.prefs.getBoolean("NOT_SHOW_CAMERA", false)) {
-    // 8 is View.GONE.
-    findViewById(R.id.shortcut_camera).setVisibility(8);
+    findViewById(R.id.shortcut_camera).setVisibility(View.GONE);
   }
 	BatteryStatus batteryStatus = new BatteryStatus();
 	// Defaults (level 70, status 1) apply until a real battery state has been stored.
@@ -173,15 +171,15 @@ private void rebuildDots()
   }
   for (int i = 0; i < this.dotCount; i++)
   {
-    RecyclingImageView recyclingImageView = new RecyclingImageView(this.context2);
+    RecyclingImageView recyclingImageView = new RecyclingImageView(this.appContext);
     // 8 dp dot size converted to pixels, for example 16 px at density 2.0.
-    int i1 = (int)(8.0F * this.screenMetrics.density);
-    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(i1, i1);
+    int dotSize = (int)(8.0F * this.screenMetrics.density);
+    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dotSize, dotSize);
     recyclingImageView.setLayoutParams(layoutParams);
-    int i2 = prefs.getInt("SCREEN_TOP_CONTENT_INDEX", 0);
+    int savedIndex = prefs.getInt("SCREEN_TOP_CONTENT_INDEX", 0);
     // Only the dot whose index matches the saved page index becomes selectedDot; if none matches,
     // selectedDot keeps its previous value.
-    if (i2 == i)
+    if (savedIndex == i)
     {
       this.selectedDot = recyclingImageView;
       recyclingImageView.setBackgroundResource(R.drawable.dot_selected);
@@ -204,7 +202,7 @@ private void rebuildDots()
  */
 public void loadBlurredWallpaper()
 {
-  Bitmap localBitmap = ImageLoader.getInstance(this.context2).findBitmap("KEY_WALLPAPER_BLUR");
+  Bitmap localBitmap = ImageLoader.getInstance(this.appContext).findBitmap("KEY_WALLPAPER_BLUR");
   if (localBitmap != null)
   {
     this.blurView.setImageBitmap(localBitmap);
@@ -212,7 +210,7 @@ public void loadBlurredWallpaper()
   }
   else
   {
-	  new Thread(new WallpaperLoadTask2(this)).start();
+	  new Thread(new SlideWallpaperBlurTask(this)).start();
   }
 }
 @Override
@@ -260,7 +258,7 @@ public void onSlideEnd2(){
 @Override
 public void onDetachedFromWindow(){
   if (this.timeReceiver != null) {
-    context2.unregisterReceiver(this.timeReceiver);
+    appContext.unregisterReceiver(this.timeReceiver);
   }
   this.timeReceiver = null;
   this.backgroundView.setImageDrawable(null);

@@ -3,10 +3,10 @@ package com.bribetix.scene.frame.pattern.lockscreen;
 import android.graphics.Bitmap;
 
 class WallpaperDisplayTask implements Runnable {
-  final WallpaperLoadTask2   loader;
+  final SlideWallpaperBlurTask   loader;
   private final Bitmap bitmap;
 
-  WallpaperDisplayTask(WallpaperLoadTask2 loader, Bitmap bitmap) {
+  WallpaperDisplayTask(SlideWallpaperBlurTask loader, Bitmap bitmap) {
     this.loader = loader;
     this.bitmap = bitmap;
   }

@@ -11,10 +11,10 @@ import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
-class WallpaperLoadTask2 implements Runnable {
+class SlideWallpaperBlurTask implements Runnable {
   final LockScreenSlide slide;
 
-  WallpaperLoadTask2(LockScreenSlide slide) {
+  SlideWallpaperBlurTask(LockScreenSlide slide) {
     this.slide = slide;
   }
 
@@ -28,12 +28,12 @@ class WallpaperLoadTask2 implements Runnable {
     } catch (InterruptedException e) {
     }
     // load background
-    Bitmap bitmap = ImageLoader.getInstance(slide.context2).findBitmap(LockerUtils.getBackgroundPath(LockerApplication.getInstance()));
+    Bitmap bitmap = ImageLoader.getInstance(slide.appContext).findBitmap(LockerUtils.getBackgroundPath(LockerApplication.getInstance()));
     // Falls back to the bundled default wallpaper when the configured background path yields no
     // bitmap.
     if (bitmap == null) {
       try {
-        InputStream in = slide.context2.getAssets().open("wallpaper/default_wallpaper2.jpg");
+        InputStream in = slide.appContext.getAssets().open("wallpaper/default_wallpaper2.jpg");
         bitmap = BitmapFactory.decodeStream(in);
         in.close();
       } catch (IOException e) {
@@ -43,7 +43,7 @@ class WallpaperLoadTask2 implements Runnable {
       // The blurred bitmap is what gets cached under "KEY_WALLPAPER_BLUR" and shown; the unblurred
       // one is not kept.
       bitmap = ImageBlur.blur(bitmap);
-      ImageLoader.getInstance(slide.context2).putBitmap("KEY_WALLPAPER_BLUR", bitmap);
+      ImageLoader.getInstance(slide.appContext).putBitmap("KEY_WALLPAPER_BLUR", bitmap);
       slide.handler.post(new WallpaperDisplayTask(this,bitmap));
     }
   }
