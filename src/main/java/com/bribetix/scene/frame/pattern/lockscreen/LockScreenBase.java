@@ -2,6 +2,7 @@ package com.bribetix.scene.frame.pattern.lockscreen;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,20 +45,20 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2){
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
 		int resolveWidth = 0;
 		int resolveHeight = 0;
-		measureChildren(paramInt1, paramInt2);
+		measureChildren(widthMeasureSpec, heightMeasureSpec);
 		View localView = getChildAt(0);
 		if (localView != null) {
 			resolveWidth = localView.getMeasuredWidth();
 			resolveHeight = localView.getMeasuredHeight();
 		}
-		setMeasuredDimension(resolveSize(resolveWidth, paramInt1),resolveSize(resolveHeight, paramInt2));
+		setMeasuredDimension(resolveSize(resolveWidth, widthMeasureSpec),resolveSize(resolveHeight, heightMeasureSpec));
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4){
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom){
 		// Lays out the child on every pass, so layout requests from inside the content reach it.
 		View localView = getChildAt(0);
 		if (localView != null) {
@@ -67,8 +68,7 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 
 	@Override
 	protected void onAttachedToWindow(){
-		// -16777216 is opaque black (0xFF000000).
-		setBackgroundColor(-16777216);
+		setBackgroundColor(Color.BLACK);
 		DragViewLayout layout = (DragViewLayout) findViewById(R.id.dragview);
 		if (layout != null) {
 			layout.setOnCameraOpenedListener(this);
@@ -103,11 +103,11 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 		
 	}
 	
-	public void onSlideBegin(){
+	public void onScreenOff(){
 		
 	}
 	
-	public void onSlideEnd2(){
+	public void onScreenOn(){
 		
 	}
 

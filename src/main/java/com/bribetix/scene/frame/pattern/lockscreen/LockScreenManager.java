@@ -235,12 +235,12 @@ public class LockScreenManager extends Handler implements Observer {
                     else
                         postDelayed(new SilentDismissTask(this), 100L);
                     if (this.lockView != null)
-                        lockView.onSlideEnd2();
+                        lockView.onScreenOn();
                 } else
                     postDelayed(new SilentRelockTask(this), 100L);
             } else {
                 if ((this.lockShown) && (this.lockView != null)) {
-                    lockView.onSlideBegin();
+                    lockView.onScreenOff();
                 }
                 postDelayed(new ModeChangeTask(this), 100L);
             }

@@ -79,13 +79,13 @@ public class LockScreenMyName extends LockScreenBase implements ProgressListener
     }
 
     @Override
-    public void onSlideBegin() {
+    public void onScreenOff() {
         if (lockScroll != null)
             lockScroll.showSlideView();
     }
 
     @Override
-    public void onSlideEnd2() {
+    public void onScreenOn() {
         if (lockScroll != null)
             lockScroll.hideSlideView();
     }

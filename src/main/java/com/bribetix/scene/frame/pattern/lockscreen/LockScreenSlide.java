@@ -238,14 +238,14 @@ public void onInteractTarget(String str){
 }
 
 @Override
-public void onSlideBegin(){
+public void onScreenOff(){
   if (this.unlockView != null) {
 	  this.unlockView.stopAnimation();
   }
 }
 
 @Override
-public void onSlideEnd2(){
+public void onScreenOn(){
   if (this.unlockView != null) {
 	  this.unlockView.setScale(1.0F);
   }
