@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -85,9 +87,9 @@ public class LockScreenManager extends Handler implements Observer {
         this.lockSettings = new BasedPreferences(LockerApplication.getInstance());
         packageManager = context.getPackageManager();
         settingsStore = new PrefsStore(this.context);
-        windowManager = (WindowManager) this.context.getSystemService("window");
+        windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         inflater = LayoutInflater.from(this.context);
-        audioManager = (AudioManager) this.context.getSystemService("audio");
+        audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);
         unlockSoundId = soundPool.load(this.context, R.raw.unlocker, 1);
         dbManager = NotificationDbManager.getInstance(LockerApplication.getInstance());
@@ -123,24 +125,22 @@ public class LockScreenManager extends Handler implements Observer {
 
     private void setupWindowParams() {
         this.layoutParams = new WindowManager.LayoutParams();
-        this.layoutParams.screenOrientation = 1;
+        this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         this.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         if (new PrefsStore(this.context).getBoolean("HIDE_STATUS_BAR", false))
-            this.layoutParams.type = 2010;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         else
-            this.layoutParams.type = 2003;
-        this.layoutParams.format = 1;
-        this.layoutParams.width = -1;
-        this.layoutParams.height = -1;
-        int systemUIvisibility;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
+        this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         if ((this.hasNavBar) && (Build.VERSION.SDK_INT >= 19)) {
             applyFullscreenFlags();
         } else {
             this.layoutParams.flags = (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (Build.VERSION.SDK_INT > 18) {
-                systemUIvisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                layoutParams.systemUiVisibility = (systemUIvisibility | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+                layoutParams.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             }
         }
     }
@@ -166,9 +166,7 @@ public class LockScreenManager extends Handler implements Observer {
         try {
             Class<?> localClass = Class.forName("android.os.SystemProperties");
             Method localMethod = localClass.getMethod("get", new Class[]{String.class});
-            Object[] arrayOfObject1 = new Object[1];
-            arrayOfObject1[0] = "qemu.hw.mainkeys";
-            String str = (String) localMethod.invoke(localClass, arrayOfObject1);
+            String str = (String) localMethod.invoke(localClass, "qemu.hw.mainkeys");
             if ("1".equals(str))
                 flag = false;
             else if ("0".equals(str))
