@@ -72,7 +72,7 @@ class LockActionReceiver extends BroadcastReceiver {
                     }
                     if ("SELECT_RECOMMEND_SOLO_ADS".equals(intent.getStringExtra("EXTRA_PKGNAME"))) {
                         ThrottledToast.showToast(this.lockScreen.context, R.string.open_market);
-                        LockScreenManager.adManager.click();
+                        LockScreenManager.adLoader.click();
                     }
                 }
             } else if ("ACTION_CLOCK_RETURN_LOCKER_PATTERN".equals(intent.getAction())) {
@@ -118,7 +118,7 @@ class LockActionReceiver extends BroadcastReceiver {
                         this.lockScreen.dismissLock();
                     }
                     if ("SELECT_RECOMMEND_SOLO_ADS".equals(intent.getStringExtra("EXTRA_NUMBER"))) {
-                        LockScreenManager.adManager.click();
+                        LockScreenManager.adLoader.click();
                     }
                 } else if (!TextUtils.isEmpty(intent.getStringExtra("EXTRA_PKGNAME"))) {
                     if (this.lockScreen.lockView != null) {
@@ -175,8 +175,8 @@ class LockActionReceiver extends BroadcastReceiver {
                     lockScreen.showLock();
                 }
             } else if ("ACTION_LOCKSCREEN_AD".equals(intent.getAction())) {
-                LockScreenManager.adManager.reset();
-                LockScreenManager.adManager.load();
+                LockScreenManager.adLoader.reset();
+                LockScreenManager.adLoader.load();
                 this.lockScreen.sendEmptyMessageDelayed(1000003, 2000L);
             }
         }

@@ -33,7 +33,7 @@ import com.bribetix.scene.frame.pattern.receiver.BatteryMonitor;
 import com.bribetix.scene.frame.pattern.receiver.BatteryStatus;
 import com.bribetix.scene.frame.pattern.receiver.PhoneStateMonitor;
 import com.bribetix.scene.frame.pattern.receiver.ScreenStateMonitor;
-import com.bribetix.scene.frame.pattern.util.AdManager2;
+import com.bribetix.scene.frame.pattern.util.LockScreenAdLoader;
 import com.bribetix.scene.frame.pattern.util.AudioReturnScheduler;
 import com.bribetix.scene.frame.pattern.util.CameraLauncher;
 import com.bribetix.scene.frame.pattern.util.DisplayUtils;
@@ -50,7 +50,7 @@ import java.util.UUID;
 
 @SuppressLint("InlinedApi")
 public class LockScreenManager extends Handler implements Observer {
-    public static AdManager2 adManager;
+    public static LockScreenAdLoader adLoader;
     private static LockScreenManager instance;
     private static final Object instanceLock = new Object();
     PrefsStore settingsStore;
@@ -99,7 +99,7 @@ public class LockScreenManager extends Handler implements Observer {
         hasNavBar = hasNavigationBar(this.context);
         cameraHelper = CameraLauncher.getInstance(this.context);
         audioModeHelper = AudioReturnScheduler.getInstance(this.context);
-        adManager = new AdManager2(this.context);
+        adLoader = new LockScreenAdLoader(this.context);
     }
 
     public static LockScreenManager getInstance(Context paramContext) {
@@ -191,7 +191,7 @@ public class LockScreenManager extends Handler implements Observer {
                 }
                 break;
             case 1000003:
-                ad = adManager.getAd();
+                ad = adLoader.getAd();
                 if (ad == null) {
                     Message msg = new Message();
                     msg.what = 1000003;
@@ -275,7 +275,7 @@ public class LockScreenManager extends Handler implements Observer {
             }
             // With ads on, each showing asks for a lock-screen ad unless one is waiting; the poll of
             // an earlier request (message 1000003) is dropped first, and the new request polls again.
-            if (settingsStore.getBoolean("LOCKER_TIMER_SHOW_ADS", false) && adManager.getAd() == null) {
+            if (settingsStore.getBoolean("LOCKER_TIMER_SHOW_ADS", false) && adLoader.getAd() == null) {
                 removeMessages(1000003);
                 context.sendBroadcast(new Intent("ACTION_LOCKSCREEN_AD").setPackage(context.getPackageName()));
             }

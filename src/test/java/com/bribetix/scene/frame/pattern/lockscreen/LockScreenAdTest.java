@@ -95,7 +95,7 @@ public class LockScreenAdTest {
         assertEquals("market://details?id=com.example.catcam", market);
         assertNull(manager.lockView);
         // The used ad is dropped, so the next showing asks for a new one.
-        assertNull(LockScreenManager.adManager.getAd());
+        assertNull(LockScreenManager.adLoader.getAd());
     }
 
     @Test
@@ -103,7 +103,7 @@ public class LockScreenAdTest {
         manager.showLock();
         idle(7);
         assertNotNull(manager.lockView);
-        assertNull(LockScreenManager.adManager.getAd());
+        assertNull(LockScreenManager.adLoader.getAd());
 
         AdManager.setTestAd(catCam());
         idle(10);

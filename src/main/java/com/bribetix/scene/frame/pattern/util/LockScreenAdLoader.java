@@ -7,10 +7,10 @@ import com.renbetix.ads.AdManager;
 import com.renbetix.ads.ad.NativeAd;
 
 /**
- * Loads the one native ad that the lock screen shows as a message row; MarketCallback keeps it
- * here once it arrives.
+ * Loads the one native ad that the lock screen shows as a message row; LockScreenAdListener keeps
+ * it here once it arrives.
  */
-public class AdManager2 {
+public class LockScreenAdLoader {
     Context context;
     // The loader of the current request; null after reset, so a late answer is dropped.
     AdManager adContainer;
@@ -18,13 +18,13 @@ public class AdManager2 {
     NativeAd nativeAd;
     private WebView clickView;
 
-    public AdManager2(Context context) {
+    public LockScreenAdLoader(Context context) {
         this.context = context;
     }
 
     public void load() {
         adContainer = new AdManager(context, 1060, 1480, "YOUR_PLACEMENT_ID", true);
-        adContainer.setListener(new MarketCallback(this));
+        adContainer.setListener(new LockScreenAdListener(this));
         adContainer.loadNextAd();
     }
 
@@ -53,7 +53,7 @@ public class AdManager2 {
         if (nativeAd == null) {
             return;
         }
-        MarketCallback callback = new MarketCallback(this);
+        LockScreenAdListener callback = new LockScreenAdListener(this);
         callback.onAdTapped();
         if (clickView == null) {
             clickView = new WebView(context);

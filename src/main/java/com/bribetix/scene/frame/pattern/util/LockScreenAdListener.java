@@ -7,9 +7,9 @@ import com.renbetix.ads.ad.NativeAd;
 /**
  * Keeps the loaded native ad on its owner so it can be shown later.
  */
-class MarketCallback implements NativeListener {
-    MarketCallback(AdManager2 adManager) {
-        owner = adManager;
+class LockScreenAdListener implements NativeListener {
+    LockScreenAdListener(LockScreenAdLoader adLoader) {
+        owner = adLoader;
     }
 
     @Override
@@ -41,5 +41,5 @@ class MarketCallback implements NativeListener {
         ThrottledToast.showToast(owner.context, R.string.open_market);
     }
 
-    final AdManager2 owner;
+    final LockScreenAdLoader owner;
 }
