@@ -170,7 +170,7 @@ class LockActionReceiver extends BroadcastReceiver {
                     lockScreen.showLock();
                 }
             } else if ("ACTION_AUDIO_RETURN_LOCKER_PATTERN".equals(intent.getAction())) {
-                if(AudioReturnScheduler.isModeNone(this.lockScreen.audioManager.getMode())) {
+                if(AudioReturnScheduler.isNormalMode(this.lockScreen.audioManager.getMode())) {
                     this.lockScreen.audioModeHelper.stop();
                     lockScreen.showLock();
                 }

@@ -11,9 +11,9 @@ class SilentDismissTask implements Runnable {
 
     @Override
     public void run() {
-        if (AudioReturnScheduler.isTypeOne(this.lockScreen.audioManager.getMode())) {
+        if (AudioReturnScheduler.isRingtoneMode(this.lockScreen.audioManager.getMode())) {
             this.lockScreen.dismissLock();
-            this.lockScreen.audioModeHelper.start2();
+            this.lockScreen.audioModeHelper.startPolling();
         }
     }
 }

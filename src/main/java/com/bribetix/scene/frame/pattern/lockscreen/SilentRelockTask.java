@@ -11,8 +11,8 @@ class SilentRelockTask implements Runnable {
 
     @Override
     public void run() {
-        if (AudioReturnScheduler.isTypeOne(this.lockScreen.audioManager.getMode())) {
-            this.lockScreen.audioModeHelper.start2();
+        if (AudioReturnScheduler.isRingtoneMode(this.lockScreen.audioManager.getMode())) {
+            this.lockScreen.audioModeHelper.startPolling();
         } else if (!this.lockScreen.inCall && !this.lockScreen.audioModeHelper.isModeActive()) {
             this.lockScreen.showLock();
         }

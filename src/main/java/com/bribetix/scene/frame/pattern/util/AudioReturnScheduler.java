@@ -6,7 +6,7 @@ import android.media.AudioManager;
 
 /**
  * Keeps the lock away while the phone is ringing or an audio call mode is on: the lock manager
- * records the audio mode at screen off, and start2() polls with ACTION_AUDIO_RETURN_LOCKER_PATTERN
+ * records the audio mode at screen off, and startPolling() sends ACTION_AUDIO_RETURN_LOCKER_PATTERN
  * every 150 ms until the receiver sees the normal mode again and calls stop().
  */
 public class AudioReturnScheduler {
@@ -26,12 +26,12 @@ public class AudioReturnScheduler {
     }
 
     /** The ringtone mode: the phone is ringing. */
-    public static boolean isTypeOne(int mode) {
+    public static boolean isRingtoneMode(int mode) {
         return mode == AudioManager.MODE_RINGTONE;
     }
 
     /** The normal mode: no ringtone and no call audio. */
-    public static boolean isModeNone(int mode) {
+    public static boolean isNormalMode(int mode) {
         return mode == AudioManager.MODE_NORMAL;
     }
 
@@ -40,10 +40,10 @@ public class AudioReturnScheduler {
     }
 
     public boolean isModeActive() {
-        return polling || !isModeNone(mode);
+        return polling || !isNormalMode(mode);
     }
 
-    public void start2() {
+    public void startPolling() {
         if (!polling) {
             polling = true;
             new Thread(new AudioReturnRunnable(context)).start();
