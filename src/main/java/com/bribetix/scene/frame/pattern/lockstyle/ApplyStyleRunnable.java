@@ -18,8 +18,8 @@ class ApplyStyleRunnable implements Runnable
 	{
 
 		activity.settings.setPatternStyleId(activity.styleId);
-		activity.prefs7.putInt("PATTERN_STYLE_ID", activity.styleId);
-		activity.prefs7.putInt("PATTERN_STYLE_PRESSED_ID", activity.pressedStyleId);
+		activity.lockPrefs.putInt("PATTERN_STYLE_ID", activity.styleId);
+		activity.lockPrefs.putInt("PATTERN_STYLE_PRESSED_ID", activity.pressedStyleId);
 		// Saving must come before recycling, since recycled bitmaps can no longer be written.
 		activity.patternDemo.saveBitmaps();
 		activity.patternDemo.recycleBitmaps();

@@ -49,7 +49,7 @@ public class ChooseLockBackup extends BaseActivity implements
   private Dialog dialog;
   private TextView emailView;
   private String password;
-  BasedPreferences prefs4;
+  BasedPreferences lockPrefs;
   ScreenConfig patternManager;
   RelativeLayout timePasscodePick;
 
@@ -62,7 +62,7 @@ public class ChooseLockBackup extends BaseActivity implements
     maxLength = 12;
     patternManager = ScreenConfig.getInstance();
     store = new PasswordStore(this);
-    prefs4 = new BasedPreferences(this);
+    lockPrefs = new BasedPreferences(this);
     cancelButton = (Button) findViewById(R.id.cancel_button);
     cancelButton.setOnClickListener(this);
     positiveButton = (Button) findViewById(R.id.positive_button);
@@ -74,7 +74,7 @@ public class ChooseLockBackup extends BaseActivity implements
     passwordEntry.addTextChangedListener(this);
     headerText = (TextView) findViewById(R.id.headerText);
     timeBackupSwitch = (SwitchButton) findViewById(R.id.time_backup);
-    timeBackupSwitch.setChecked(prefs4.getBoolean("TIME_BACKUP", false));
+    timeBackupSwitch.setChecked(lockPrefs.getBoolean("TIME_BACKUP", false));
     timeBackupSwitch.setOnCheckedChangeListener(new TimeBackupListener(this));
     timePasscodePick = (RelativeLayout) findViewById(R.id.time_passcode_pick);
     View rootView = findViewById(R.id.root);

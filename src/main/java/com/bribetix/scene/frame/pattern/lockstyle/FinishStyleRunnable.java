@@ -24,7 +24,7 @@ class FinishStyleRunnable implements Runnable
 		saveTask.activity.finish();
 		// Opens pattern setup when the pattern password style is 2 and the stored style is not a
 		// pattern yet (0 none, 1 number); the stored lock stays until a pattern is saved.
-		if (saveTask.activity.settings.newPasswordStyle != saveTask.activity.prefs5
+		if (saveTask.activity.settings.newPasswordStyle != saveTask.activity.lockPrefs
 				.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0)
 				&& saveTask.activity.settings.newPasswordStyle == 2)
 		{
@@ -32,8 +32,8 @@ class FinishStyleRunnable implements Runnable
 					LockPatternPasswordActivity.class);
 			// Clearing verify_password makes the next screen draw a new pattern instead of
 			// checking an old one.
-			saveTask.activity.prefs5.putBoolean("verify_password", false);
-			saveTask.activity.prefs5.putBoolean("app_verify_password",
+			saveTask.activity.lockPrefs.putBoolean("verify_password", false);
+			saveTask.activity.lockPrefs.putBoolean("app_verify_password",
 					true);
 			saveTask.activity.startActivityForResult(intent, 2);
 		}

@@ -30,7 +30,7 @@ public class LockMyNameStyleActivity  extends StyleSelectActivity implements Vie
   private WallpaperPagerAdapter pagerAdapter;
   int pressedStyleId, styleId;
   LockStyle settings;
-  BasedPreferences prefs5;
+  BasedPreferences lockPrefs;
   Dialog  progressDialog;
   ScreenConfig patternManager;
   private final ArrayList patterns = new ArrayList();
@@ -40,7 +40,7 @@ public class LockMyNameStyleActivity  extends StyleSelectActivity implements Vie
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_lock_pattern_category);
-    prefs5 = new BasedPreferences(this);
+    lockPrefs = new BasedPreferences(this);
     settings = LockStyle.getInstance(getApplicationContext());
     patternManager = ScreenConfig.getInstance();
 
@@ -48,8 +48,8 @@ public class LockMyNameStyleActivity  extends StyleSelectActivity implements Vie
     patternView.loadBitmaps(1.0f, patternManager.cellInset, "PATTERN_IN_APP");
     // -1 stored in the preferences means no style chosen; the cartoon pair is loaded from
     // resources directly then.
-    styleId = prefs5.getInt("PATTERN_STYLE_ID", PatternResources.cartoonsNormalPatterns[0]);
-    pressedStyleId = prefs5.getInt("PATTERN_STYLE_PRESSED_ID", PatternResources.cartoonsPressedPatterns[0]);
+    styleId = lockPrefs.getInt("PATTERN_STYLE_ID", PatternResources.cartoonsNormalPatterns[0]);
+    pressedStyleId = lockPrefs.getInt("PATTERN_STYLE_PRESSED_ID", PatternResources.cartoonsPressedPatterns[0]);
     if (styleId == -1) {
       styleId = PatternResources.cartoonsNormalPatterns[0];
       pressedStyleId = PatternResources.cartoonsPressedPatterns[0];
@@ -81,7 +81,7 @@ public class LockMyNameStyleActivity  extends StyleSelectActivity implements Vie
     indicator.setViewPager(pager, 2);
 
     settings = LockStyle.getInstance(getApplicationContext());
-    prefs5 = new BasedPreferences(LockerApplication.getInstance());
+    lockPrefs = new BasedPreferences(LockerApplication.getInstance());
 
     // The tabs array is built here but is not passed to any view.
     int[] tabs = SystemUtils.isEnglish() ?

@@ -33,7 +33,7 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
   LinearLayout digitLayout;
   private LockNumberDemo numberDemo;
   Animation translateAnimation;
-  private BasedPreferences prefs6;
+  private BasedPreferences lockPrefs;
   private PasswordStore passwordStore;
   private TextView tipView;
   private String password = "";
@@ -57,9 +57,9 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
     setContentView(R.layout.activity_lock_digit_password);
     settings = LockStyle.getInstance(getApplicationContext());
     passwordStore = new PasswordStore(getApplicationContext());
-    prefs6 = new BasedPreferences(LockerApplication.getInstance());
-    verifyPassword = prefs6.getBoolean("verify_password", true);
-    timePasscode = prefs6.getBoolean("TIME_PASSCODE",false);
+    lockPrefs = new BasedPreferences(LockerApplication.getInstance());
+    verifyPassword = lockPrefs.getBoolean("verify_password", true);
+    timePasscode = lockPrefs.getBoolean("TIME_PASSCODE",false);
     dotColor = getApplicationContext().getResources().getColor(R.color.number_passcode);
     numberDemo = (LockNumberDemo) findViewById(R.id.ldigit_locker);
     numberDemo.setTintColor(getResources().getColor(R.color.number_passcode));
@@ -77,9 +77,9 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
       positiveButton.setVisibility(View.GONE);
       cancelButton.setVisibility(View.GONE);
     } else {
-      if (prefs6.getBoolean("PASSWORD_SET_TITLE", false)) {
+      if (lockPrefs.getBoolean("PASSWORD_SET_TITLE", false)) {
         setTitle(R.string.change_password);
-        prefs6.putBoolean("PASSWORD_SET_TITLE", false);
+        lockPrefs.putBoolean("PASSWORD_SET_TITLE", false);
       }
     }
 
@@ -219,7 +219,7 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
       case R.id.positive_button:
         // Only saved when non-empty; for example, pressing OK with no passcode set saves nothing.
         settings.pendingPassword = password;
-        prefs6.putInt("UNLOCK_PASSWORD_STYLE_PAST", 1);
+        lockPrefs.putInt("UNLOCK_PASSWORD_STYLE_PAST", 1);
         settings.unlockPasswordStylePast = 1;
         // As the style screen does for the pattern: the my-name lock, asking for the digits.
         settings.unlockStyle = 1;
@@ -241,26 +241,26 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
       setResult(RESULT_OK);
       finish();
     } else {
-      if (prefs6.getBoolean("app_verify_password", true)) { 
+      if (lockPrefs.getBoolean("app_verify_password", true)) { 
         if (settings.unlockStyle == 6 && settings.unlockPattern == 2) {
           startActivityForResult(new Intent(this, LockPatternPasswordActivity.class), 2);
           // Clearing verify_password makes the next launch of this screen open in set-new-passcode
           // mode.
-          prefs6.putBoolean("verify_password", false);
+          lockPrefs.putBoolean("verify_password", false);
         } else {
           startActivityForResult(getIntent(), 2);
-          prefs6.putBoolean("verify_password", false);
+          lockPrefs.putBoolean("verify_password", false);
         }   
       } else {
         //go to the password settings  
-        if (prefs6.getBoolean("CLOSE_DIYLOCKER", false)) {
+        if (lockPrefs.getBoolean("CLOSE_DIYLOCKER", false)) {
           setResult(RESULT_OK, getIntent());
           finish();
-          prefs6.putBoolean("CLOSE_DIYLOCKER", false);
+          lockPrefs.putBoolean("CLOSE_DIYLOCKER", false);
         } else {
           startActivity(new Intent(this, PasswordSettingActivity.class));
           finish();
-          prefs6.putBoolean("verify_password", false); 
+          lockPrefs.putBoolean("verify_password", false); 
         }
       }
     }

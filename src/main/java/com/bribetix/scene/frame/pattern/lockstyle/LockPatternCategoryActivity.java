@@ -24,7 +24,7 @@ public class LockPatternCategoryActivity extends StyleSelectActivity implements 
 	private ViewPager viewPager;
 	private final ArrayList categories = new ArrayList();
 	LockStyle settings;
-	com.bribetix.scene.frame.pattern.preferences.BasedPreferences prefs7;
+	com.bribetix.scene.frame.pattern.preferences.BasedPreferences lockPrefs;
 	int styleId;
 	int pressedStyleId;
 	Handler handler = new Handler();
@@ -33,15 +33,15 @@ public class LockPatternCategoryActivity extends StyleSelectActivity implements 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lock_pattern_category);
-		prefs7 = new com.bribetix.scene.frame.pattern.preferences.BasedPreferences(this);
+		lockPrefs = new com.bribetix.scene.frame.pattern.preferences.BasedPreferences(this);
 		settings = LockStyle.getInstance(getApplicationContext());
 		patternConfig = com.bribetix.scene.frame.pattern.lockview.ScreenConfig.getInstance();
 		patternDemo = (LockPatternDemo) findViewById(R.id.pattern);
 		patternDemo.loadBitmaps(1.0f, patternConfig.cellInset, "PATTERN_IN_APP");
 
 		// The saved style ids default to the first cartoon pair when nothing is stored.
-		styleId = prefs7.getInt("PATTERN_STYLE_ID", com.bribetix.scene.frame.pattern.util.PatternResources.cartoonsNormalPatterns[0]);
-		pressedStyleId = prefs7.getInt("PATTERN_STYLE_PRESSED_ID", com.bribetix.scene.frame.pattern.util.PatternResources.cartoonsPressedPatterns[0]);
+		styleId = lockPrefs.getInt("PATTERN_STYLE_ID", com.bribetix.scene.frame.pattern.util.PatternResources.cartoonsNormalPatterns[0]);
+		pressedStyleId = lockPrefs.getInt("PATTERN_STYLE_PRESSED_ID", com.bribetix.scene.frame.pattern.util.PatternResources.cartoonsPressedPatterns[0]);
 		// A stored -1 falls back to the first colorful pair, which is loaded into the preview at
 		// once.
 		if (styleId == -1) {

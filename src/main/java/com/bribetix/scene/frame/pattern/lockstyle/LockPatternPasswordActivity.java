@@ -31,19 +31,19 @@ public class LockPatternPasswordActivity extends BaseActivity implements View.On
 	Handler handler = new Handler();
 	PasswordStore lockManager;
 	LockStyle settings;
-	com.bribetix.scene.frame.pattern.preferences.BasedPreferences prefs8;
+	com.bribetix.scene.frame.pattern.preferences.BasedPreferences lockPrefs;
 
 	@Override
 	protected void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_lock_pattern);
-		prefs8 = new com.bribetix.scene.frame.pattern.preferences.BasedPreferences(LockerApplication.getInstance());
+		lockPrefs = new com.bribetix.scene.frame.pattern.preferences.BasedPreferences(LockerApplication.getInstance());
 		settings = LockStyle.getInstance(getApplicationContext());
 		lockManager = new PasswordStore(getApplicationContext());
 		// verify_password defaults to true, so the screen checks the old pattern unless a caller
 		// cleared the flag.
-		verifyMode = prefs8.getBoolean("verify_password", true);
+		verifyMode = lockPrefs.getBoolean("verify_password", true);
 
 		ZTBottomBtns btns = (ZTBottomBtns) findViewById(R.id.button_linear);
 		btns.setPositiveBtnClickListener(this);
@@ -57,11 +57,11 @@ public class LockPatternPasswordActivity extends BaseActivity implements View.On
 		{
 			positiveButton.setVisibility(View.GONE);
 			cancelButton.setVisibility(View.GONE);
-		} else if (prefs8.getBoolean("PASSWORD_SET_TITLE", false))
+		} else if (lockPrefs.getBoolean("PASSWORD_SET_TITLE", false))
 		{
 			setTitle(R.string.change_password);
 			// The change-password title is one-shot: the flag is cleared after being shown once.
-			prefs8.putBoolean("PASSWORD_SET_TITLE", false);
+			lockPrefs.putBoolean("PASSWORD_SET_TITLE", false);
 		}
 		// Cell images load for any unlock style except 0, and except style 6 with pattern 0; those
 		// load them only when UNLOCK_STYLE is 1 and the stored password style is 2.
@@ -71,9 +71,9 @@ public class LockPatternPasswordActivity extends BaseActivity implements View.On
 			patternView.invalidate();
 		} else
 		{
-			if (prefs8.getInt("UNLOCK_STYLE", 0) == 1)
+			if (lockPrefs.getInt("UNLOCK_STYLE", 0) == 1)
 			{
-				if (prefs8.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 2)
+				if (lockPrefs.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 2)
 				{
 					patternView.reloadBitmaps(false, 1f);
 					patternView.invalidate();
@@ -175,7 +175,7 @@ public class LockPatternPasswordActivity extends BaseActivity implements View.On
 			// The positive button is visible only in Over, so firstPattern holds a confirmed
 			// pattern here.
 			settings.setPatternList(PasswordStore.toPatternList(firstPattern));
-			prefs8.putInt("UNLOCK_PASSWORD_STYLE_PAST", 2);
+			lockPrefs.putInt("UNLOCK_PASSWORD_STYLE_PAST", 2);
 			settings.unlockPasswordStylePast = 2;
 			// The password store is updated only when settings report a non-null encoded pattern.
 			if (settings.getPatternList() != null)

@@ -50,32 +50,32 @@ class PatternVerifyListener implements PatternCallback
 				{
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
-				} else if (activity.prefs8.getBoolean("app_verify_password", true))
+				} else if (activity.lockPrefs.getBoolean("app_verify_password", true))
 				{
 					Intent intent = activity.getIntent();
 					activity.startActivityForResult(intent, 2);
 					// Cleared after the restart is launched; the relaunched screen reads the flag
 					// in its own onCreate.
-					activity.prefs8.putBoolean("verify_password", false);
-				} else if (activity.prefs8.getBoolean("CLOSE_DIYLOCKER", false))
+					activity.lockPrefs.putBoolean("verify_password", false);
+				} else if (activity.lockPrefs.getBoolean("CLOSE_DIYLOCKER", false))
 				{
 					Intent intent = activity.getIntent();
 					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
-					activity.prefs8.putBoolean("CLOSE_DIYLOCKER", false);
-				} else if (activity.prefs8.getBoolean("CLOSE_DIYLOCKER", false))
+					activity.lockPrefs.putBoolean("CLOSE_DIYLOCKER", false);
+				} else if (activity.lockPrefs.getBoolean("CLOSE_DIYLOCKER", false))
 				{
 					Intent intent = activity.getIntent();
 					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
-					activity.prefs8.putBoolean("CLOSE_DIYLOCKER", false);
+					activity.lockPrefs.putBoolean("CLOSE_DIYLOCKER", false);
 				} else
 				{
 					// Otherwise, a correct pattern opens password settings and this screen closes.
 					Intent intent = new Intent(activity, PasswordSettingActivity.class);
 					activity.startActivity(intent);
 					activity.finish();
-					activity.prefs8.putBoolean("verify_password", false);
+					activity.lockPrefs.putBoolean("verify_password", false);
 				}
 			} else
 			{

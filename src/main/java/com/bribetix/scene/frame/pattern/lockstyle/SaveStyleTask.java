@@ -20,8 +20,8 @@ class SaveStyleTask implements Runnable
 	{
 
 		activity.settings.setPatternStyleId(activity.styleId);
-		activity.prefs5.putInt("PATTERN_STYLE_ID", activity.styleId);
-		activity.prefs5.putInt("PATTERN_STYLE_PRESSED_ID", activity.pressedStyleId);
+		activity.lockPrefs.putInt("PATTERN_STYLE_ID", activity.styleId);
+		activity.lockPrefs.putInt("PATTERN_STYLE_PRESSED_ID", activity.pressedStyleId);
 		activity.patternView.saveBitmaps();
 		// Bitmaps are recycled after saving; the preview is not drawn again because the activity
 		// finishes.

@@ -20,6 +20,6 @@ class TimeBackupListener implements CompoundButton.OnCheckedChangeListener
 
 	isChecked)
 	{
-		backup.prefs4.putBoolean("TIME_BACKUP", isChecked);
+		backup.lockPrefs.putBoolean("TIME_BACKUP", isChecked);
 	}
 }
