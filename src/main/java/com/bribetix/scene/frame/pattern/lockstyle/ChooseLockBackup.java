@@ -50,7 +50,7 @@ public class ChooseLockBackup extends BaseActivity implements
   private TextView emailView;
   private String password;
   BasedPreferences lockPrefs;
-  ScreenConfig patternManager;
+  ScreenConfig screenConfig;
   RelativeLayout timePasscodePick;
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class ChooseLockBackup extends BaseActivity implements
     // step.
     minLength = 4;
     maxLength = 12;
-    patternManager = ScreenConfig.getInstance();
+    screenConfig = ScreenConfig.getInstance();
     store = new PasswordStore(this);
     lockPrefs = new BasedPreferences(this);
     cancelButton = (Button) findViewById(R.id.cancel_button);

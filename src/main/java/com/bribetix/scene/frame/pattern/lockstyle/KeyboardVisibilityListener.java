@@ -24,7 +24,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 		// A large height difference means the soft keyboard is showing.
 		int heightDiff = rootView.getRootView().getHeight() - rootView.getHeight();
 		// Threshold is 100dp in pixels, e.g. density 3.0 gives 300px.
-		if (heightDiff > 100.0F * backup.patternManager.density)
+		if (heightDiff > 100.0F * backup.screenConfig.density)
 			backup.timePasscodePick.setVisibility(View.GONE);
 		else
 			backup.timePasscodePick.setVisibility(View.VISIBLE);

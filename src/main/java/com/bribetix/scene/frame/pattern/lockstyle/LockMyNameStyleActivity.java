@@ -32,7 +32,7 @@ public class LockMyNameStyleActivity  extends StyleSelectActivity implements Vie
   LockStyle settings;
   BasedPreferences lockPrefs;
   Dialog  progressDialog;
-  ScreenConfig patternManager;
+  ScreenConfig screenConfig;
   private final ArrayList patterns = new ArrayList();
   Handler handler=new Handler();
 
@@ -42,10 +42,10 @@ public class LockMyNameStyleActivity  extends StyleSelectActivity implements Vie
     setContentView(R.layout.activity_lock_pattern_category);
     lockPrefs = new BasedPreferences(this);
     settings = LockStyle.getInstance(getApplicationContext());
-    patternManager = ScreenConfig.getInstance();
+    screenConfig = ScreenConfig.getInstance();
 
     patternView = (LockPatternDemo) findViewById(R.id.pattern);
-    patternView.loadBitmaps(1.0f, patternManager.cellInset, "PATTERN_IN_APP");
+    patternView.loadBitmaps(1.0f, screenConfig.cellInset, "PATTERN_IN_APP");
     // -1 stored in the preferences means no style chosen; the cartoon pair is loaded from
     // resources directly then.
     styleId = lockPrefs.getInt("PATTERN_STYLE_ID", PatternResources.cartoonsNormalPatterns[0]);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class LockPatternCategoryActivity extends StyleSelectActivity implements View.OnClickListener {
 	LockPatternDemo patternDemo;
-	com.bribetix.scene.frame.pattern.lockview.ScreenConfig patternConfig;
+	com.bribetix.scene.frame.pattern.lockview.ScreenConfig screenConfig;
 	private com.bribetix.scene.frame.pattern.lockview.WallpaperPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
 	private final ArrayList categories = new ArrayList();
@@ -35,9 +35,9 @@ public class LockPatternCategoryActivity extends StyleSelectActivity implements 
 		setContentView(R.layout.activity_lock_pattern_category);
 		lockPrefs = new com.bribetix.scene.frame.pattern.preferences.BasedPreferences(this);
 		settings = LockStyle.getInstance(getApplicationContext());
-		patternConfig = com.bribetix.scene.frame.pattern.lockview.ScreenConfig.getInstance();
+		screenConfig = com.bribetix.scene.frame.pattern.lockview.ScreenConfig.getInstance();
 		patternDemo = (LockPatternDemo) findViewById(R.id.pattern);
-		patternDemo.loadBitmaps(1.0f, patternConfig.cellInset, "PATTERN_IN_APP");
+		patternDemo.loadBitmaps(1.0f, screenConfig.cellInset, "PATTERN_IN_APP");
 
 		// The saved style ids default to the first cartoon pair when nothing is stored.
 		styleId = lockPrefs.getInt("PATTERN_STYLE_ID", com.bribetix.scene.frame.pattern.util.PatternResources.cartoonsNormalPatterns[0]);

@@ -29,7 +29,7 @@ public class LockPatternPasswordActivity extends BaseActivity implements View.On
 	private View positiveButton;
 
 	Handler handler = new Handler();
-	PasswordStore lockManager;
+	PasswordStore passwordStore;
 	LockStyle settings;
 	com.bribetix.scene.frame.pattern.preferences.BasedPreferences lockPrefs;
 
@@ -40,7 +40,7 @@ public class LockPatternPasswordActivity extends BaseActivity implements View.On
 		setContentView(R.layout.activity_lock_pattern);
 		lockPrefs = new com.bribetix.scene.frame.pattern.preferences.BasedPreferences(LockerApplication.getInstance());
 		settings = LockStyle.getInstance(getApplicationContext());
-		lockManager = new PasswordStore(getApplicationContext());
+		passwordStore = new PasswordStore(getApplicationContext());
 		// verify_password defaults to true, so the screen checks the old pattern unless a caller
 		// cleared the flag.
 		verifyMode = lockPrefs.getBoolean("verify_password", true);
@@ -179,7 +179,7 @@ public class LockPatternPasswordActivity extends BaseActivity implements View.On
 			settings.unlockPasswordStylePast = 2;
 			// The password store is updated only when settings report a non-null encoded pattern.
 			if (settings.getPatternList() != null)
-				lockManager.saveGesture(settings.getPatternList());
+				passwordStore.saveGesture(settings.getPatternList());
 			setResult(RESULT_OK, getIntent());
 			finish();
 			break;

@@ -43,7 +43,7 @@ class PatternVerifyListener implements PatternCallback
 	{
 		if (activity.verifyMode)
 		{
-			if (activity.lockManager.verifyGesture(pattern))
+			if (activity.passwordStore.verifyGesture(pattern))
 			{
 				// With unlock style 0 a correct pattern just returns OK to the caller.
 				if (activity.settings.unlockStyle == 0)
