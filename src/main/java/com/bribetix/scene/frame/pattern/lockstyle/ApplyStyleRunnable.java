@@ -7,10 +7,10 @@ class ApplyStyleRunnable implements Runnable
 {
 	final LockPatternCategoryActivity activity;
 
-	ApplyStyleRunnable(LockPatternCategoryActivity lockpatterncategoryActivity)
+	ApplyStyleRunnable(LockPatternCategoryActivity activity)
 	{
 		super();
-		activity = lockpatterncategoryActivity;
+		this.activity = activity;
 	}
 
 	@Override

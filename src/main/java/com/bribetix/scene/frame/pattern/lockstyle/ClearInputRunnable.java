@@ -7,10 +7,10 @@ class ClearInputRunnable implements Runnable
 {
 	final LockNumberPasswordActivity activity;
 
-	ClearInputRunnable(LockNumberPasswordActivity pinunlockconfirmActivity)
+	ClearInputRunnable(LockNumberPasswordActivity activity)
 	{
 		super();
-		activity = pinunlockconfirmActivity;
+		this.activity = activity;
 	}
 
 	@Override

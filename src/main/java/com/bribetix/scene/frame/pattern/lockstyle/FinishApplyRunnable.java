@@ -9,10 +9,10 @@ class FinishApplyRunnable implements Runnable
 {
 	final ApplyStyleRunnable task;
 
-	FinishApplyRunnable(ApplyStyleRunnable s)
+	FinishApplyRunnable(ApplyStyleRunnable task)
 	{
 		super();
-		task = s;
+		this.task = task;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class FinishStyleRunnable implements Runnable
 {
 	final SaveStyleTask saveTask;
 
-	FinishStyleRunnable(SaveStyleTask task)
+	FinishStyleRunnable(SaveStyleTask saveTask)
 	{
 		super();
-		saveTask = task;
+		this.saveTask = saveTask;
 	}
 
 	@Override

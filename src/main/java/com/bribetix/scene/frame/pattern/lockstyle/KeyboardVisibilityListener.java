@@ -11,11 +11,11 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 	final ChooseLockBackup backup;
 	private final View rootView;
 
-	KeyboardVisibilityListener(ChooseLockBackup chooselockbackup, View view)
+	KeyboardVisibilityListener(ChooseLockBackup backup, View rootView)
 	{
 		super();
-		backup = chooselockbackup;
-		rootView = view;
+		this.backup = backup;
+		this.rootView = rootView;
 	}
 
 	@Override

@@ -17,10 +17,10 @@ class PatternVerifyListener implements PatternCallback
 {
 	final LockPatternPasswordActivity activity;
 
-	PatternVerifyListener(LockPatternPasswordActivity lockpatternpasswordActivity)
+	PatternVerifyListener(LockPatternPasswordActivity activity)
 	{
 		super();
-		activity = lockpatternpasswordActivity;
+		this.activity = activity;
 	}
 
 	@Override

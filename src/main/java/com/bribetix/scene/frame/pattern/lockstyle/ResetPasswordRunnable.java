@@ -7,10 +7,10 @@ class ResetPasswordRunnable implements Runnable
 {
 	final LockNumberPasswordActivity activity;
 
-	ResetPasswordRunnable(LockNumberPasswordActivity pinunlockconfirmActivity)
+	ResetPasswordRunnable(LockNumberPasswordActivity activity)
 	{
 		super();
-		activity = pinunlockconfirmActivity;
+		this.activity = activity;
 	}
 
 	@Override

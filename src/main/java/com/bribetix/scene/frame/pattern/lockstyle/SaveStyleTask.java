@@ -8,10 +8,10 @@ class SaveStyleTask implements Runnable
 {
 	final LockMyNameStyleActivity activity;
 
-	SaveStyleTask(LockMyNameStyleActivity mynamestylespickActivity)
+	SaveStyleTask(LockMyNameStyleActivity activity)
 	{
 		super();
-		activity = mynamestylespickActivity;
+		this.activity = activity;
 
 	}
 

@@ -7,10 +7,10 @@ class ShakeAnimationRunnable implements Runnable
 {
 	final LockNumberPasswordActivity activity;
 
-	ShakeAnimationRunnable(LockNumberPasswordActivity pinunlockconfirmActivity)
+	ShakeAnimationRunnable(LockNumberPasswordActivity activity)
 	{
 		super();
-		activity = pinunlockconfirmActivity;
+		this.activity = activity;
 	}
 
 	@Override

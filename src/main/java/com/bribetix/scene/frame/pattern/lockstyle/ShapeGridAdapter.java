@@ -16,10 +16,10 @@ class ShapeGridAdapter extends BaseAdapter
 {
 	final ShapeGridFragment fragment;
 
-	ShapeGridAdapter(ShapeGridFragment shapegridfragment)
+	ShapeGridAdapter(ShapeGridFragment fragment)
 	{
 		super();
-		fragment = shapegridfragment;
+		this.fragment = fragment;
 
 	}
 

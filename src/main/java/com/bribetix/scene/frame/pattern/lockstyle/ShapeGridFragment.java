@@ -32,10 +32,10 @@ public class ShapeGridFragment extends Fragment
 	/**
 	 * Categories 0 to 7 pick image sets in loadArrays; other values leave the arrays null.
 	 */
-	public static ShapeGridFragment newInstance(int shape)
+	public static ShapeGridFragment newInstance(int category)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putInt("EXTRA_CATEGORY", shape);
+		bundle.putInt("EXTRA_CATEGORY", category);
 		ShapeGridFragment fragment = new ShapeGridFragment();
 		fragment.setArguments(bundle);
 		return fragment;

@@ -10,11 +10,11 @@ class ShapeItemClickListener implements android.view.View.OnClickListener
 	final ShapeGridAdapter adapter;
 	private final int index;
 
-	ShapeItemClickListener(ShapeGridAdapter shapegridadapter, int index_)
+	ShapeItemClickListener(ShapeGridAdapter adapter, int index)
 	{
 		super();
-		adapter = shapegridadapter;
-		index = index_;
+		this.adapter = adapter;
+		this.index = index;
 	}
 
 	@Override

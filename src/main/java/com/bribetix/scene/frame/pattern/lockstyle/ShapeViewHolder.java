@@ -13,9 +13,9 @@ class ShapeViewHolder
 	ImageView image;
 	LinearLayout layout;
 
-	ShapeViewHolder(ShapeGridAdapter shapegridadapter)
+	ShapeViewHolder(ShapeGridAdapter adapter)
 	{
 		super();
-		adapter = shapegridadapter;
+		this.adapter = adapter;
 	}
 }

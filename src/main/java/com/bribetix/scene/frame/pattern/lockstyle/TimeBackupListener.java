@@ -9,10 +9,10 @@ class TimeBackupListener implements CompoundButton.OnCheckedChangeListener
 {
 	final ChooseLockBackup backup;
 
-	TimeBackupListener(ChooseLockBackup chooselockbackup)
+	TimeBackupListener(ChooseLockBackup backup)
 	{
 		super();
-		backup = chooselockbackup;
+		this.backup = backup;
 	}
 
 	@Override
