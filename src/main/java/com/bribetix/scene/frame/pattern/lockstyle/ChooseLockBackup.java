@@ -184,13 +184,11 @@ public class ChooseLockBackup extends BaseActivity implements
     if (step == SetupStep.Introduction) {
       if (length > 0) {
         if (length < minLength) {
-          String msg = getString(R.string.lockbackup_too_short, minLength);
-          headerText.setText(msg);
+          headerText.setText(getString(R.string.lockbackup_too_short, minLength));
           positiveButton.setBackgroundResource(R.color.btn_cancel_normal);
           positiveButton.setEnabled(false);
         } else if (length > maxLength) {
-          String msg2 = getString(R.string.lockbackup_too_long, maxLength);
-          headerText.setText(msg2);
+          headerText.setText(getString(R.string.lockbackup_too_long, maxLength));
           positiveButton.setBackgroundResource(R.color.btn_cancel_normal);
           positiveButton.setEnabled(false);
         } else {

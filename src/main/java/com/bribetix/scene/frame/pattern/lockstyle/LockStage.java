@@ -1,7 +1,7 @@
 package com.bribetix.scene.frame.pattern.lockstyle;
 
 /**
- * Stages of a draw-and-confirm flow, in the same order as PatternStage.
+ * Stages of the enter-and-confirm flow of a number passcode, in the same order as PatternStage.
  */
 enum LockStage
 {

@@ -41,9 +41,9 @@ public class PasswordStore {
 			gestureKeyPath = filesDir + "gesture.key";
 			passwordKeyPath = filesDir + "password.key";
 			backupKeyPath = filesDir + "backup.key";
-			gestureSet.set(new File(gestureKeyPath).length() > 0 ? true : false);
-			passwordSet.set(new File(passwordKeyPath).length() > 0 ? true : false);
-			backupSet.set(new File(backupKeyPath).length() > 0 ? true : false);
+			gestureSet.set(new File(gestureKeyPath).length() > 0);
+			passwordSet.set(new File(passwordKeyPath).length() > 0);
+			backupSet.set(new File(backupKeyPath).length() > 0);
 			keyObserver = new LockFileObserver(filesDir, FileObserver.CLOSE_WRITE
 					| FileObserver.MOVED_TO | FileObserver.CREATE | FileObserver.DELETE);
 			keyObserver.startWatching();
@@ -236,8 +236,7 @@ public class PasswordStore {
 			if (salt != null)
 				return salted(salt, new String(res).toCharArray());
 			MessageDigest md = MessageDigest.getInstance("SHA-1");
-			byte[] renew = md.digest(res);
-			return renew;
+			return md.digest(res);
 		} catch (GeneralSecurityException e) {
 			// fall back to the unhashed cell bytes
 		}

@@ -70,7 +70,7 @@ class ShapeGridAdapter extends BaseAdapter
 		{
 		} catch (OutOfMemoryError e)
 		{
-			Log.e("OutOfMemoryError", new StringBuilder(String.valueOf(e.getMessage())).toString());
+			Log.e("OutOfMemoryError", String.valueOf(e.getMessage()));
 		}
 		return v;
 	}
