@@ -21,7 +21,7 @@ public class CameraLauncher {
     private static List cameraPackages = new ArrayList();
     static boolean repeating;
 
-    private String lastPackage;
+    private String lastActivityClass;
 
     public static CameraLauncher getInstance(Context context) {
         if (instance == null) {
@@ -39,19 +39,18 @@ public class CameraLauncher {
         boolean isCamera = getCameraPackages(context).contains(LockerUtils.getForegroundPackage(context));
 
         // Below API 21 the foreground activity class must also match the one seen on the previous
-        // call; lastPackage holds a class name despite its name. The first check after a reset
-        // accepts on the package test alone.
+        // call. The first check after a reset accepts on the package test alone.
         if (isCamera && Build.VERSION.SDK_INT < 21) {
             String foreClass = LockerUtils.getForegroundActivityClass(context);
-            if (lastPackage != null) {
-                if (foreClass != null && foreClass.equals(lastPackage)) {
+            if (lastActivityClass != null) {
+                if (foreClass != null && foreClass.equals(lastActivityClass)) {
                     isCamera = true;
                 } else {
                     isCamera = false;
                 }
             }
 
-            lastPackage = foreClass;
+            lastActivityClass = foreClass;
         }
 
         return isCamera;
@@ -88,8 +87,9 @@ public class CameraLauncher {
     }
 
     public void startReturnTimer(final Context context, final int delay) {
-        // Clearing lastPackage makes the next isDefaultCamera check skip the activity comparison.
-        lastPackage = null;
+        // Clearing lastActivityClass makes the next isDefaultCamera check skip the activity
+        // comparison.
+        lastActivityClass = null;
         if (Build.VERSION.SDK_INT >= 21) {
             // From API 21 a thread polls instead of a repeating alarm; this flag is its stop
             // signal.
