@@ -60,7 +60,7 @@ public class GoogleAccountHelper {
          (new Thread(new LoginBroadcastRunnable(context))).start();
       } else {
          PendingIntent intent = PendingIntent.getBroadcast(context, 0, new Intent("ACTION_GOOGLELOGIN_RETURN_LOCKER_PATTERN"), 0);
-         ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).setRepeating(1, System.currentTimeMillis()+500, 150, intent);
+         ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC, System.currentTimeMillis()+500, 150, intent);
       }
 
    }

@@ -3,6 +3,7 @@ package com.bribetix.scene.frame.pattern.util;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
@@ -129,7 +130,7 @@ public class SystemUtils {
 	public static boolean isPackageInstalled(Context context, String packageName) {
 		try {
 			context.getPackageManager().getPackageInfo(packageName,
-					256);
+					PackageManager.GET_GIDS);
 			return true;
 		} catch (Exception e) {
 
