@@ -18,11 +18,11 @@ public class DisplayUtils {
 	/**
 	 * Takes milliseconds; negatives clamp to 0. Example: 90061000 ms gives 1 day, 01, 01, 01.
 	 */
-	public static String formatDuration(final Context paramContext, double paramDouble) {
-		if (paramDouble < 0.0D)
-			paramDouble = 0.0D;
+	public static String formatDuration(final Context context, double millis) {
+		if (millis < 0.0D)
+			millis = 0.0D;
 		StringBuilder builder = new StringBuilder();
-		int seconds = (int) Math.floor(paramDouble / 1000.0D);
+		int seconds = (int) Math.floor(millis / 1000.0D);
 		int day = 0;
 		int hour = 0;
 		int minute = 0;
@@ -39,7 +39,7 @@ public class DisplayUtils {
 			minute = seconds / 60;
 			seconds -= minute * 60;
 		}
-		return builder.append(paramContext.getString(R.string.count_days, twoDigits(day), twoDigits(hour), twoDigits(minute),
+		return builder.append(context.getString(R.string.count_days, twoDigits(day), twoDigits(hour), twoDigits(minute),
 				twoDigits(seconds))).toString();
 
 	}

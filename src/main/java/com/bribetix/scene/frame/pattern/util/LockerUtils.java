@@ -306,10 +306,10 @@ public class LockerUtils {
     public static List getHomePackages(Context context) {
         if (homePackages == null || homePackages.size() <= 0) {
             try {
-                PackageManager pkMgrPackageManager = context.getPackageManager();
+                PackageManager packageManager = context.getPackageManager();
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
-                List<ResolveInfo> lst = pkMgrPackageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                List<ResolveInfo> lst = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo ri : lst) {
                     homePackages.add(ri.activityInfo.packageName);
                 }
@@ -609,23 +609,23 @@ public class LockerUtils {
         BufferedOutputStream bos = null;
         Bitmap bmp = null;
         boolean strict = false;
-        int qualiity = 90;
+        int quality = 90;
         File imgFile = new File(src);
         // Only the largest files with a target height of at least 1920 use strict sampling. Strict
         // sampling keeps halving until both dimensions fit, not just one.
         if (imgFile.length() > 2000 * 1024) {
-            qualiity = 30;
+            quality = 30;
             if (height >= 1920) {
                 strict = true;
             }
         } else if (imgFile.length() > 1000 * 1024) {
-            qualiity = 50;
+            quality = 50;
         } else if (imgFile.length() > 800 * 1024) {
-            qualiity = 60;
+            quality = 60;
         } else if (imgFile.length() > 300 * 1024) {
-            qualiity = 80;
+            quality = 80;
         } else if (imgFile.length() > 200 * 1024) {
-            qualiity = 85;
+            quality = 85;
         }
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -640,7 +640,7 @@ public class LockerUtils {
         try {
             bmp = BitmapFactory.decodeFile(src, opts);
             bos = new BufferedOutputStream(new FileOutputStream(dst));
-            bmp.compress(Bitmap.CompressFormat.JPEG, qualiity, bos);
+            bmp.compress(Bitmap.CompressFormat.JPEG, quality, bos);
         } catch (Exception ignore) {
 
         } catch (OutOfMemoryError ignore) {
@@ -692,27 +692,27 @@ public class LockerUtils {
      * Both bitmaps are recycled afterwards, even when the first save fails.
      */
     public static void saveDefaultPatternImages(Context ctx, int normResId, int pressResId) {
-        Bitmap bmp = null;
-        Bitmap bmp1 = null;
+        Bitmap normalBmp = null;
+        Bitmap pressedBmp = null;
         try {
             Context context = LockerApplication.getInstance();
             Resources res = context.getResources();
-            bmp = BitmapFactory.decodeResource(res, normResId);
-            saveBitmapPng(getPtInNormalPath(ctx), bmp);
+            normalBmp = BitmapFactory.decodeResource(res, normResId);
+            saveBitmapPng(getPtInNormalPath(ctx), normalBmp);
 
-            bmp1 = BitmapFactory.decodeResource(res, pressResId);
-            saveBitmapPng(getPtInPressedPath(ctx), bmp1);
+            pressedBmp = BitmapFactory.decodeResource(res, pressResId);
+            saveBitmapPng(getPtInPressedPath(ctx), pressedBmp);
         } catch (Exception ignore) {
 
         } catch (OutOfMemoryError ignore) {
 
         } finally {
-            if (bmp != null && !bmp.isRecycled()) {
-                bmp.recycle();
+            if (normalBmp != null && !normalBmp.isRecycled()) {
+                normalBmp.recycle();
             }
 
-            if (bmp1 != null && !bmp1.isRecycled()) {
-                bmp1.recycle();
+            if (pressedBmp != null && !pressedBmp.isRecycled()) {
+                pressedBmp.recycle();
             }
         }
     }

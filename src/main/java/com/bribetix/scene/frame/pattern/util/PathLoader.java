@@ -54,11 +54,11 @@ public class PathLoader {
 	 * Path data is authored on a 120 by 120 grid and scaled to the target size; for 240 by 360 the
 	 * scale is 2 by 3.
 	 */
-	public Path buildPath(Context context, int index, int with, int height) {
+	public Path buildPath(Context context, int index, int width, int height) {
 		if (paths == null) {
 			loadPaths(context);
 		}
-		float w = with / 120f;
+		float w = width / 120f;
 		float h = height / 120f;
 		Matrix matrix = new Matrix();
 		matrix.reset();

@@ -12,7 +12,7 @@ class ReverseStringComparator implements Comparator {
     /**
      * Sorts in descending order. Non-String arguments throw ClassCastException.
      */
-    public int compare(Object object1, Object object2) {
-        return ((String) object2).compareTo((String) object1);
+    public int compare(Object lhs, Object rhs) {
+        return ((String) rhs).compareTo((String) lhs);
     }
 }
