@@ -190,10 +190,10 @@ public class FileUtils {
     }
 
     /**
-     * Moves rather than copies: each matching file is deleted after copyStream returns. Nothing
-     * happens unless both paths are existing directories.
+     * Each matching file is copied and then deleted once copyStream returns. Nothing happens
+     * unless both paths are existing directories.
      */
-    public static void copyFilesWithPrefix(String sourceFolder, String targetFolder, String prefix) {
+    public static void moveFilesWithPrefix(String sourceFolder, String targetFolder, String prefix) {
         File sourceFolderFile = new File(sourceFolder);
         File targetFolderFile = new File(targetFolder);
         if (sourceFolderFile.isDirectory() && targetFolderFile.isDirectory()) {

@@ -19,7 +19,7 @@ class InternalCacheSyncTask implements Runnable {
 		try {
 			// Without external storage the target is a subfolder of the source, so only matching
 			// files are copied.
-			FileUtils.copyFilesWithPrefix(WallpaperFiles.backgroundDir(context),
+			FileUtils.moveFilesWithPrefix(WallpaperFiles.backgroundDir(context),
 					WallpaperFiles.downloadDir(context), "background_");
 		} catch (Exception e) {
 		}

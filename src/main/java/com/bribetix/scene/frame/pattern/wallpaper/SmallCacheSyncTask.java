@@ -18,7 +18,7 @@ class SmallCacheSyncTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			FileUtils.copyFilesWithPrefix(WallpaperFiles.smallDownloadDir(context),
+			FileUtils.moveFilesWithPrefix(WallpaperFiles.smallDownloadDir(context),
 					WallpaperFiles.smallBackgroundDir(context), "background_");
 		} catch (Exception e) {
 		}
