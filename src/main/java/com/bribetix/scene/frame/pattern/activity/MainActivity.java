@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					startActivity(new Intent(this, LineFeedbackActivity.class));
 					return;
 				}
-				if (LockerUtils.isPackageInstalled(this, "com.tencent.mm") && SystemUtils.isEnglishLocale()) {
+				if (LockerUtils.isPackageInstalled(this, "com.tencent.mm") && SystemUtils.isEnglish()) {
 					startActivity(new Intent(this, WechatFeedbackActivity.class));
 					return;
 				}

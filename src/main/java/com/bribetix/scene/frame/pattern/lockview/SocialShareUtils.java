@@ -160,7 +160,7 @@ public class SocialShareUtils {
 			Intent feedbackIntent = new Intent(context, LineFeedbackActivity.class);
 			feedbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(feedbackIntent);
-		} else if (LockerUtils.isPackageInstalled(context, "com.tencent.mm") && SystemUtils.isEnglishLocale()) {
+		} else if (LockerUtils.isPackageInstalled(context, "com.tencent.mm") && SystemUtils.isEnglish()) {
 			Intent feedbackIntent = new Intent(context, WechatFeedbackActivity.class);
 			feedbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(feedbackIntent);

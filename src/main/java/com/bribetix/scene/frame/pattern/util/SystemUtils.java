@@ -115,10 +115,6 @@ public class SystemUtils {
 		return "en".equalsIgnoreCase(Locale.getDefault().getLanguage());
 	}
 
-	public static boolean isEnglishLocale() {
-		return "en".equalsIgnoreCase(Locale.getDefault().getLanguage());
-	}
-
 	public static boolean isChinese() {
 		return "zh".equalsIgnoreCase(Locale.getDefault().getLanguage());
 	}
