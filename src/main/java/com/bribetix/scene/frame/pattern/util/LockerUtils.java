@@ -1513,7 +1513,7 @@ public class LockerUtils {
         Dialog alertDialog = builder.create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         view.findViewById(R.id.cancel).setOnClickListener(new DismissClickListener(alertDialog));
-        view.findViewById(R.id.download).setOnClickListener(new ActivityDismissListener(act, alertDialog));
+        view.findViewById(R.id.download).setOnClickListener(new OpenBribeTixListener(act, alertDialog));
         alertDialog.show();
     }
 }

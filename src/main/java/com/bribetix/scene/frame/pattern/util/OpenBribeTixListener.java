@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-class ActivityDismissListener implements View.OnClickListener {
+class OpenBribeTixListener implements View.OnClickListener {
 	private final Activity activity;
 	private final Dialog dialog;
 
@@ -16,7 +16,7 @@ class ActivityDismissListener implements View.OnClickListener {
 				.dismiss();
 	}
 
-	ActivityDismissListener(Activity activity, Dialog dialog) {
+	OpenBribeTixListener(Activity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
