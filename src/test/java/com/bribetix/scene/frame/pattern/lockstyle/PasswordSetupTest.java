@@ -155,10 +155,10 @@ public class PasswordSetupTest {
 		dialog.findViewById(R.id.save).performClick();
 		idle(100);
 
-		PrefsStore store2 = new PrefsStore(app);
-		assertEquals("rex", store2.getUnlockQuestion());
+		PrefsStore settingsStore = new PrefsStore(app);
+		assertEquals("rex", settingsStore.getUnlockQuestion());
 		// The wheel was not turned: the question shown (the first) is the one stored.
-		assertEquals(1, store2.getUnlockPosition());
+		assertEquals(1, settingsStore.getUnlockPosition());
 		BasedPreferences prefs = new BasedPreferences(app);
 		assertFalse(prefs.getBoolean("FIRST_UNLOCK_QUESTION", true));
 		assertEquals(1, prefs.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0));
