@@ -133,9 +133,8 @@ class LockActionReceiver extends BroadcastReceiver {
                     CameraLauncher.launchCamera(lockScreen.context, false);
                     lockScreen.unlockAfterDelay(500L);
                 } else {
-                    boolean hasCamera;
-                    hasCamera = Build.VERSION.SDK_INT >= 21 && !CameraLauncher.hasSecureCamera(lockScreen.context);
-                    if (hasCamera || MiuiHelper.isMiui()) {
+                    boolean noSecureCamera = Build.VERSION.SDK_INT >= 21 && !CameraLauncher.hasSecureCamera(lockScreen.context);
+                    if (noSecureCamera || MiuiHelper.isMiui()) {
                         if (lockScreen.lockView != null) {
                             lockScreen.lockView.onInteractTarget("com.android.camera");
                         }
