@@ -21,7 +21,6 @@ public class DisplayUtils {
 	public static String formatDuration(final Context context, double millis) {
 		if (millis < 0.0D)
 			millis = 0.0D;
-		StringBuilder builder = new StringBuilder();
 		int seconds = (int) Math.floor(millis / 1000.0D);
 		int day = 0;
 		int hour = 0;
@@ -39,8 +38,8 @@ public class DisplayUtils {
 			minute = seconds / 60;
 			seconds -= minute * 60;
 		}
-		return builder.append(context.getString(R.string.count_days, twoDigits(day), twoDigits(hour), twoDigits(minute),
-				twoDigits(seconds))).toString();
+		return context.getString(R.string.count_days, twoDigits(day), twoDigits(hour), twoDigits(minute),
+				twoDigits(seconds));
 
 	}
 
