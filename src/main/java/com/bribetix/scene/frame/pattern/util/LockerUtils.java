@@ -414,24 +414,24 @@ public class LockerUtils {
      * this app's own package opens a store page. Anything else is launched normally. Returns false
      * only if something throws.
      */
-    public static boolean openApp(Context context, String foregroundPackage, String digits) {
+    public static boolean openApp(Context context, String packageName, String digits) {
         try {
-            if ("com.android.mms".equals(foregroundPackage)) {
+            if ("com.android.mms".equals(packageName)) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("vnd.android-dir/mms-sms");
                 context.startActivity(intent);
-            } else if ("com.android.phone".equals(foregroundPackage)) {
+            } else if ("com.android.phone".equals(packageName)) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + digits));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-            } else if ("com.bribetix.scene.frame.hearbeart".equals(foregroundPackage)) {
+            } else if ("com.bribetix.scene.frame.hearbeart".equals(packageName)) {
                 String refer = "market://details?id=com.ztapps.bribetix&referrer=utm_source%3DTatooLocker_updates%26utm_medium%3Dcpc";
                 LockerUtils.openMarketUrl(context, refer);
             } else {
-                LockerUtils.launchPackage(context, foregroundPackage);
+                LockerUtils.launchPackage(context, packageName);
             }
             return true;
 
@@ -1396,29 +1396,29 @@ public class LockerUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(act).setView(contentView);
         Dialog alertDialog = builder.create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        boolean noCleanner = true;
+        boolean noCleaner = true;
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "com.cleanmaster.mguard")) {
             contentView.findViewById(R.id.set_cm).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.set_cm).setOnClickListener(new CmGuardClickListener(alertDialog));
-            noCleanner = false;
+            noCleaner = false;
         }
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "com.dianxinos.optimizer.duplay")) {
             contentView.findViewById(R.id.set_om).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.set_om).setOnClickListener(new DuplayClickListener(alertDialog));
-            noCleanner = false;
+            noCleaner = false;
         }
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "com.qihoo.security")) {
             contentView.findViewById(R.id.set_qihu).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.set_qihu).setOnClickListener(new QihooClickListener(alertDialog));
-            noCleanner = false;
+            noCleaner = false;
         }
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "cn.com.opda.android.clearmaster")) {
             contentView.findViewById(R.id.set_opda).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.set_opda).setOnClickListener(new OpdaClickListener(alertDialog));
-            noCleanner = false;
+            noCleaner = false;
         }
 
-        if (noCleanner) {
+        if (noCleaner) {
             contentView.findViewById(R.id.set_no_cleaner).setVisibility(View.VISIBLE);
         } else {
             contentView.findViewById(R.id.set_no_cleaner).setVisibility(View.GONE);
