@@ -72,7 +72,7 @@ class LockActionReceiver extends BroadcastReceiver {
                     }
                     if ("SELECT_RECOMMEND_SOLO_ADS".equals(intent.getStringExtra("EXTRA_PKGNAME"))) {
                         ThrottledToast.showToast(this.lockScreen.context, R.string.open_market);
-                        LockScreenManager.adManager.click();
+                        LockScreenManager.adLoader.click();
                     }
                 }
             } else if ("ACTION_CLOCK_RETURN_LOCKER_PATTERN".equals(intent.getAction())) {
@@ -118,7 +118,7 @@ class LockActionReceiver extends BroadcastReceiver {
                         this.lockScreen.dismissLock();
                     }
                     if ("SELECT_RECOMMEND_SOLO_ADS".equals(intent.getStringExtra("EXTRA_NUMBER"))) {
-                        LockScreenManager.adManager.click();
+                        LockScreenManager.adLoader.click();
                     }
                 } else if (!TextUtils.isEmpty(intent.getStringExtra("EXTRA_PKGNAME"))) {
                     if (this.lockScreen.lockView != null) {
@@ -133,9 +133,8 @@ class LockActionReceiver extends BroadcastReceiver {
                     CameraLauncher.launchCamera(lockScreen.context, false);
                     lockScreen.unlockAfterDelay(500L);
                 } else {
-                    boolean hasCamera;
-                    hasCamera = Build.VERSION.SDK_INT >= 21 && !CameraLauncher.hasSecureCamera(lockScreen.context);
-                    if (hasCamera || MiuiHelper.isMiui()) {
+                    boolean noSecureCamera = Build.VERSION.SDK_INT >= 21 && !CameraLauncher.hasSecureCamera(lockScreen.context);
+                    if (noSecureCamera || MiuiHelper.isMiui()) {
                         if (lockScreen.lockView != null) {
                             lockScreen.lockView.onInteractTarget("com.android.camera");
                         }
@@ -170,13 +169,13 @@ class LockActionReceiver extends BroadcastReceiver {
                     lockScreen.showLock();
                 }
             } else if ("ACTION_AUDIO_RETURN_LOCKER_PATTERN".equals(intent.getAction())) {
-                if(AudioReturnScheduler.isModeNone(this.lockScreen.audioManager.getMode())) {
+                if(AudioReturnScheduler.isNormalMode(this.lockScreen.audioManager.getMode())) {
                     this.lockScreen.audioModeHelper.stop();
                     lockScreen.showLock();
                 }
             } else if ("ACTION_LOCKSCREEN_AD".equals(intent.getAction())) {
-                LockScreenManager.adManager.reset();
-                LockScreenManager.adManager.load();
+                LockScreenManager.adLoader.reset();
+                LockScreenManager.adLoader.load();
                 this.lockScreen.sendEmptyMessageDelayed(1000003, 2000L);
             }
         }

@@ -49,8 +49,8 @@ public class ChooseLockBackup extends BaseActivity implements
   private Dialog dialog;
   private TextView emailView;
   private String password;
-  BasedPreferences prefs4;
-  ScreenConfig patternManager;
+  BasedPreferences lockPrefs;
+  ScreenConfig screenConfig;
   RelativeLayout timePasscodePick;
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -60,9 +60,9 @@ public class ChooseLockBackup extends BaseActivity implements
     // step.
     minLength = 4;
     maxLength = 12;
-    patternManager = ScreenConfig.getInstance();
+    screenConfig = ScreenConfig.getInstance();
     store = new PasswordStore(this);
-    prefs4 = new BasedPreferences(this);
+    lockPrefs = new BasedPreferences(this);
     cancelButton = (Button) findViewById(R.id.cancel_button);
     cancelButton.setOnClickListener(this);
     positiveButton = (Button) findViewById(R.id.positive_button);
@@ -74,7 +74,7 @@ public class ChooseLockBackup extends BaseActivity implements
     passwordEntry.addTextChangedListener(this);
     headerText = (TextView) findViewById(R.id.headerText);
     timeBackupSwitch = (SwitchButton) findViewById(R.id.time_backup);
-    timeBackupSwitch.setChecked(prefs4.getBoolean("TIME_BACKUP", false));
+    timeBackupSwitch.setChecked(lockPrefs.getBoolean("TIME_BACKUP", false));
     timeBackupSwitch.setOnCheckedChangeListener(new TimeBackupListener(this));
     timePasscodePick = (RelativeLayout) findViewById(R.id.time_passcode_pick);
     View rootView = findViewById(R.id.root);
@@ -184,13 +184,11 @@ public class ChooseLockBackup extends BaseActivity implements
     if (step == SetupStep.Introduction) {
       if (length > 0) {
         if (length < minLength) {
-          String msg = getString(R.string.lockbackup_too_short, minLength);
-          headerText.setText(msg);
+          headerText.setText(getString(R.string.lockbackup_too_short, minLength));
           positiveButton.setBackgroundResource(R.color.btn_cancel_normal);
           positiveButton.setEnabled(false);
         } else if (length > maxLength) {
-          String msg2 = getString(R.string.lockbackup_too_long, maxLength);
-          headerText.setText(msg2);
+          headerText.setText(getString(R.string.lockbackup_too_long, maxLength));
           positiveButton.setBackgroundResource(R.color.btn_cancel_normal);
           positiveButton.setEnabled(false);
         } else {

@@ -17,10 +17,10 @@ class PatternVerifyListener implements PatternCallback
 {
 	final LockPatternPasswordActivity activity;
 
-	PatternVerifyListener(LockPatternPasswordActivity lockpatternpasswordActivity)
+	PatternVerifyListener(LockPatternPasswordActivity activity)
 	{
 		super();
-		activity = lockpatternpasswordActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -43,39 +43,39 @@ class PatternVerifyListener implements PatternCallback
 	{
 		if (activity.verifyMode)
 		{
-			if (activity.lockManager.verifyGesture(pattern))
+			if (activity.passwordStore.verifyGesture(pattern))
 			{
 				// With unlock style 0 a correct pattern just returns OK to the caller.
 				if (activity.settings.unlockStyle == 0)
 				{
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
-				} else if (activity.prefs8.getBoolean("app_verify_password", true))
+				} else if (activity.lockPrefs.getBoolean("app_verify_password", true))
 				{
 					Intent intent = activity.getIntent();
 					activity.startActivityForResult(intent, 2);
 					// Cleared after the restart is launched; the relaunched screen reads the flag
 					// in its own onCreate.
-					activity.prefs8.putBoolean("verify_password", false);
-				} else if (activity.prefs8.getBoolean("CLOSE_DIYLOCKER", false))
+					activity.lockPrefs.putBoolean("verify_password", false);
+				} else if (activity.lockPrefs.getBoolean("CLOSE_DIYLOCKER", false))
 				{
 					Intent intent = activity.getIntent();
 					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
-					activity.prefs8.putBoolean("CLOSE_DIYLOCKER", false);
-				} else if (activity.prefs8.getBoolean("CLOSE_DIYLOCKER", false))
+					activity.lockPrefs.putBoolean("CLOSE_DIYLOCKER", false);
+				} else if (activity.lockPrefs.getBoolean("CLOSE_DIYLOCKER", false))
 				{
 					Intent intent = activity.getIntent();
 					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
-					activity.prefs8.putBoolean("CLOSE_DIYLOCKER", false);
+					activity.lockPrefs.putBoolean("CLOSE_DIYLOCKER", false);
 				} else
 				{
 					// Otherwise, a correct pattern opens password settings and this screen closes.
 					Intent intent = new Intent(activity, PasswordSettingActivity.class);
 					activity.startActivity(intent);
 					activity.finish();
-					activity.prefs8.putBoolean("verify_password", false);
+					activity.lockPrefs.putBoolean("verify_password", false);
 				}
 			} else
 			{

@@ -16,10 +16,10 @@ class ShapeGridAdapter extends BaseAdapter
 {
 	final ShapeGridFragment fragment;
 
-	ShapeGridAdapter(ShapeGridFragment shapegridfragment)
+	ShapeGridAdapter(ShapeGridFragment fragment)
 	{
 		super();
-		fragment = shapegridfragment;
+		this.fragment = fragment;
 
 	}
 
@@ -70,7 +70,7 @@ class ShapeGridAdapter extends BaseAdapter
 		{
 		} catch (OutOfMemoryError e)
 		{
-			Log.e("OutOfMemoryError", new StringBuilder(String.valueOf(e.getMessage())).toString());
+			Log.e("OutOfMemoryError", String.valueOf(e.getMessage()));
 		}
 		return v;
 	}

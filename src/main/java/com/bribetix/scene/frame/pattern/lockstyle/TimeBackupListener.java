@@ -9,10 +9,10 @@ class TimeBackupListener implements CompoundButton.OnCheckedChangeListener
 {
 	final ChooseLockBackup backup;
 
-	TimeBackupListener(ChooseLockBackup chooselockbackup)
+	TimeBackupListener(ChooseLockBackup backup)
 	{
 		super();
-		backup = chooselockbackup;
+		this.backup = backup;
 	}
 
 	@Override
@@ -20,6 +20,6 @@ class TimeBackupListener implements CompoundButton.OnCheckedChangeListener
 
 	isChecked)
 	{
-		backup.prefs4.putBoolean("TIME_BACKUP", isChecked);
+		backup.lockPrefs.putBoolean("TIME_BACKUP", isChecked);
 	}
 }

@@ -306,10 +306,10 @@ public class LockerUtils {
     public static List getHomePackages(Context context) {
         if (homePackages == null || homePackages.size() <= 0) {
             try {
-                PackageManager pkMgrPackageManager = context.getPackageManager();
+                PackageManager packageManager = context.getPackageManager();
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
-                List<ResolveInfo> lst = pkMgrPackageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                List<ResolveInfo> lst = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo ri : lst) {
                     homePackages.add(ri.activityInfo.packageName);
                 }
@@ -395,7 +395,7 @@ public class LockerUtils {
     }
 
     public static boolean isExternalStorageMounted() {
-        return "mounted".equals(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /**
@@ -414,24 +414,24 @@ public class LockerUtils {
      * this app's own package opens a store page. Anything else is launched normally. Returns false
      * only if something throws.
      */
-    public static boolean openApp(Context context, String foregroundPackage, String digits) {
+    public static boolean openApp(Context context, String packageName, String digits) {
         try {
-            if ("com.android.mms".equals(foregroundPackage)) {
+            if ("com.android.mms".equals(packageName)) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("vnd.android-dir/mms-sms");
                 context.startActivity(intent);
-            } else if ("com.android.phone".equals(foregroundPackage)) {
+            } else if ("com.android.phone".equals(packageName)) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + digits));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-            } else if ("com.bribetix.scene.frame.hearbeart".equals(foregroundPackage)) {
+            } else if ("com.bribetix.scene.frame.hearbeart".equals(packageName)) {
                 String refer = "market://details?id=com.ztapps.bribetix&referrer=utm_source%3DTatooLocker_updates%26utm_medium%3Dcpc";
                 LockerUtils.openMarketUrl(context, refer);
             } else {
-                LockerUtils.launchPackage(context, foregroundPackage);
+                LockerUtils.launchPackage(context, packageName);
             }
             return true;
 
@@ -609,23 +609,23 @@ public class LockerUtils {
         BufferedOutputStream bos = null;
         Bitmap bmp = null;
         boolean strict = false;
-        int qualiity = 90;
+        int quality = 90;
         File imgFile = new File(src);
         // Only the largest files with a target height of at least 1920 use strict sampling. Strict
         // sampling keeps halving until both dimensions fit, not just one.
         if (imgFile.length() > 2000 * 1024) {
-            qualiity = 30;
+            quality = 30;
             if (height >= 1920) {
                 strict = true;
             }
         } else if (imgFile.length() > 1000 * 1024) {
-            qualiity = 50;
+            quality = 50;
         } else if (imgFile.length() > 800 * 1024) {
-            qualiity = 60;
+            quality = 60;
         } else if (imgFile.length() > 300 * 1024) {
-            qualiity = 80;
+            quality = 80;
         } else if (imgFile.length() > 200 * 1024) {
-            qualiity = 85;
+            quality = 85;
         }
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -640,7 +640,7 @@ public class LockerUtils {
         try {
             bmp = BitmapFactory.decodeFile(src, opts);
             bos = new BufferedOutputStream(new FileOutputStream(dst));
-            bmp.compress(Bitmap.CompressFormat.JPEG, qualiity, bos);
+            bmp.compress(Bitmap.CompressFormat.JPEG, quality, bos);
         } catch (Exception ignore) {
 
         } catch (OutOfMemoryError ignore) {
@@ -692,27 +692,27 @@ public class LockerUtils {
      * Both bitmaps are recycled afterwards, even when the first save fails.
      */
     public static void saveDefaultPatternImages(Context ctx, int normResId, int pressResId) {
-        Bitmap bmp = null;
-        Bitmap bmp1 = null;
+        Bitmap normalBmp = null;
+        Bitmap pressedBmp = null;
         try {
             Context context = LockerApplication.getInstance();
             Resources res = context.getResources();
-            bmp = BitmapFactory.decodeResource(res, normResId);
-            saveBitmapPng(getPtInNormalPath(ctx), bmp);
+            normalBmp = BitmapFactory.decodeResource(res, normResId);
+            saveBitmapPng(getPtInNormalPath(ctx), normalBmp);
 
-            bmp1 = BitmapFactory.decodeResource(res, pressResId);
-            saveBitmapPng(getPtInPressedPath(ctx), bmp1);
+            pressedBmp = BitmapFactory.decodeResource(res, pressResId);
+            saveBitmapPng(getPtInPressedPath(ctx), pressedBmp);
         } catch (Exception ignore) {
 
         } catch (OutOfMemoryError ignore) {
 
         } finally {
-            if (bmp != null && !bmp.isRecycled()) {
-                bmp.recycle();
+            if (normalBmp != null && !normalBmp.isRecycled()) {
+                normalBmp.recycle();
             }
 
-            if (bmp1 != null && !bmp1.isRecycled()) {
-                bmp1.recycle();
+            if (pressedBmp != null && !pressedBmp.isRecycled()) {
+                pressedBmp.recycle();
             }
         }
     }
@@ -1396,29 +1396,29 @@ public class LockerUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(act).setView(contentView);
         Dialog alertDialog = builder.create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        boolean noCleanner = true;
+        boolean noCleaner = true;
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "com.cleanmaster.mguard")) {
             contentView.findViewById(R.id.set_cm).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.set_cm).setOnClickListener(new CmGuardClickListener(alertDialog));
-            noCleanner = false;
+            noCleaner = false;
         }
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "com.dianxinos.optimizer.duplay")) {
             contentView.findViewById(R.id.set_om).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.set_om).setOnClickListener(new DuplayClickListener(alertDialog));
-            noCleanner = false;
+            noCleaner = false;
         }
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "com.qihoo.security")) {
             contentView.findViewById(R.id.set_qihu).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.set_qihu).setOnClickListener(new QihooClickListener(alertDialog));
-            noCleanner = false;
+            noCleaner = false;
         }
         if (LockerUtils.isPackageInstalled(LockerApplication.getInstance(), "cn.com.opda.android.clearmaster")) {
             contentView.findViewById(R.id.set_opda).setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.set_opda).setOnClickListener(new OpdaClickListener(alertDialog));
-            noCleanner = false;
+            noCleaner = false;
         }
 
-        if (noCleanner) {
+        if (noCleaner) {
             contentView.findViewById(R.id.set_no_cleaner).setVisibility(View.VISIBLE);
         } else {
             contentView.findViewById(R.id.set_no_cleaner).setVisibility(View.GONE);
@@ -1513,7 +1513,7 @@ public class LockerUtils {
         Dialog alertDialog = builder.create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         view.findViewById(R.id.cancel).setOnClickListener(new DismissClickListener(alertDialog));
-        view.findViewById(R.id.download).setOnClickListener(new ActivityDismissListener(act, alertDialog));
+        view.findViewById(R.id.download).setOnClickListener(new OpenBribeTixListener(act, alertDialog));
         alertDialog.show();
     }
 }

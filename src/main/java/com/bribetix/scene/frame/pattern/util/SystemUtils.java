@@ -3,6 +3,7 @@ package com.bribetix.scene.frame.pattern.util;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
@@ -114,10 +115,6 @@ public class SystemUtils {
 		return "en".equalsIgnoreCase(Locale.getDefault().getLanguage());
 	}
 
-	public static boolean isEnglishLocale() {
-		return "en".equalsIgnoreCase(Locale.getDefault().getLanguage());
-	}
-
 	public static boolean isChinese() {
 		return "zh".equalsIgnoreCase(Locale.getDefault().getLanguage());
 	}
@@ -129,7 +126,7 @@ public class SystemUtils {
 	public static boolean isPackageInstalled(Context context, String packageName) {
 		try {
 			context.getPackageManager().getPackageInfo(packageName,
-					256);
+					PackageManager.GET_GIDS);
 			return true;
 		} catch (Exception e) {
 
