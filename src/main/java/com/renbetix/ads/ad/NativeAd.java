@@ -17,7 +17,6 @@ import com.renbetix.ads.util.Logger;
 import com.renbetix.ads.util.Prefs;
 import com.renbetix.ads.util.Settings2;
 import com.renbetix.ads.util.UrlConfig;
-import com.facebook.ads.v;
 
 import java.util.Timer;
 
@@ -39,7 +38,7 @@ public class NativeAd {
     private int redirect;
     boolean clicked;
     Context context;
-    private v facebookAd;
+    private com.facebook.ads.NativeAd facebookAd;
     private RequestQueue requestQueue;
     private boolean ready;
     private WebView webView;
@@ -64,10 +63,10 @@ public class NativeAd {
         requestQueue = queue;
     }
 
-    public NativeAd(v facebookAd) {
-        this.title = facebookAd.f();
-        this.description = facebookAd.h();
-        this.callToAction = facebookAd.i();
+    public NativeAd(com.facebook.ads.NativeAd facebookAd) {
+        this.title = facebookAd.getAdTitle();
+        this.description = facebookAd.getAdSocialContext();
+        this.callToAction = facebookAd.getAdCallToAction();
         this.facebookAd = facebookAd;
     }
 
@@ -253,7 +252,7 @@ public class NativeAd {
 
     public void loadIcon(ImageView image) {
         if (facebookAd != null) {
-            v.a(facebookAd.d(), image);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(facebookAd.getAdIcon(), image);
         } else {
             ImageLoader.load(context, image, iconUrl);
         }
@@ -273,7 +272,7 @@ public class NativeAd {
 
     public void loadCover(ImageView image) {
         if (facebookAd != null) {
-            v.a(facebookAd.e(), image);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(facebookAd.getAdCoverImage(), image);
         } else {
             ImageLoader.load(context, image, coverImageUrl);
         }

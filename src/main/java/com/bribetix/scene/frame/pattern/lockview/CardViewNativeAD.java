@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bribetix.scene.frame.hearbeart.R;
-import com.facebook.ads.v;
+import com.facebook.ads.NativeAd;
 
 /**
  * Home-screen card that loads one Facebook native ad when it is inflated; NativeAdListener fills
  * it in, or hides it when no ad comes.
  */
 public class CardViewNativeAD extends CardView {
-	v nativeAd;
+	NativeAd nativeAd;
 	LinearLayout container;
 	ImageView iconView;
 	ImageView coverView;
@@ -36,9 +36,9 @@ public class CardViewNativeAD extends CardView {
 		bodyView = (TextView) findViewById(R.id.nativeAdBody);
 		socialView = (TextView) findViewById(R.id.nativeAdSocialContext);
 		callToActionView = (Button) findViewById(R.id.nativeAdCallToAction);
-		nativeAd = new v(context, "YOUR_FB_NATIVE_PLACEMENT_ID");
-		nativeAd.a(new NativeAdListener(this));
-		nativeAd.a();
+		nativeAd = new NativeAd(context, "YOUR_FB_NATIVE_PLACEMENT_ID");
+		nativeAd.setAdListener(new NativeAdListener(this));
+		nativeAd.loadAd();
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class CardViewNativeAD extends CardView {
 	 */
 	public void destroy() {
 		if (nativeAd != null) {
-			nativeAd.b();
+			nativeAd.destroy();
 			nativeAd = null;
 		}
 		setVisibility(GONE);

@@ -3,13 +3,12 @@ package com.bribetix.scene.frame.pattern.lockview;
 import android.util.Log;
 import android.view.View;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.ab;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
-import com.facebook.ads.v;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 
-class NativeAdListener implements i {
+class NativeAdListener implements AdListener {
 	final CardViewNativeAD card;
 
 	NativeAdListener(CardViewNativeAD card) {
@@ -17,39 +16,39 @@ class NativeAdListener implements i {
 	}
 
 	@Override
-	public void a(a_2 ad, h error) {
+	public void onError(Ad ad, AdError error) {
 		// On load failure the card is hidden instead of showing empty fields.
-		Log.e("CardViewNativeAD", error.a());
+		Log.e("CardViewNativeAD", error.getErrorMessage());
 		this.card.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(a_2 ad) {
+	public void onAdLoaded(Ad ad) {
 		if (this.card.nativeAd != null) {
 			// Ignores callbacks for an ad other than the one held by the card.
 			if (this.card.nativeAd == ad) {
 				this.card.setVisibility(View.VISIBLE);
-				String title = this.card.nativeAd.f();
-				ab adCoverImage = this.card.nativeAd.e();
-				ab adIcon = this.card.nativeAd.d();
-				String adBody = this.card.nativeAd.j();
-				String adSocialContext = this.card.nativeAd.h();
-				String adCallToAction = this.card.nativeAd.i();
+				String title = this.card.nativeAd.getAdTitle();
+				NativeAd.Image adCoverImage = this.card.nativeAd.getAdCoverImage();
+				NativeAd.Image adIcon = this.card.nativeAd.getAdIcon();
+				String adBody = this.card.nativeAd.getAdBody();
+				String adSocialContext = this.card.nativeAd.getAdSocialContext();
+				String adCallToAction = this.card.nativeAd.getAdCallToAction();
 				this.card.titleView.setText(title);
 				this.card.bodyView.setText(adBody);
 				this.card.socialView.setText(adSocialContext);
 				this.card.callToActionView.setText(adCallToAction);
 				this.card.callToActionView.setVisibility(View.VISIBLE);
-				v.a(adIcon, this.card.iconView);
-				v.a(adCoverImage, this.card.coverView);
+				NativeAd.downloadAndDisplayImage(adIcon, this.card.iconView);
+				NativeAd.downloadAndDisplayImage(adCoverImage, this.card.coverView);
 				// Registers the container as the ad view once the content is filled in.
-				this.card.nativeAd.a(this.card.container);
+				this.card.nativeAd.registerViewForInteraction(this.card.container);
 			}
 		}
 	}
 
 	@Override
-	public void b(a_2 ad) {
+	public void onAdClicked(Ad ad) {
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.bribetix.scene.frame.pattern.util;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.u;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 
-class AdListener implements u {
+class AdListener implements InterstitialAdListener {
     final AdManager manager;
 
     AdListener(AdManager adManager) {
@@ -16,29 +16,29 @@ class AdListener implements u {
      * before this runs.
      */
     @Override
-    public void a(a_2 ad, h error) {
+    public void onError(Ad ad, AdError error) {
         this.manager.preferences.putLong("FACEBOOK_TIME", System.currentTimeMillis());
         this.manager.preferences.putBoolean("FACEBOOK_INTERSTITIAL", true);
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
     }
 
     @Override
-    public void d(a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
         // Clears the static field after releasing it, so createAd is needed again before the next
         // loadAd or showAd.
-        AdManager.interstitialAd.b();
+        AdManager.interstitialAd.destroy();
         AdManager.interstitialAd = null;
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         // Ignores callbacks from an ad that is no longer the current interstitial.
         if (ad == AdManager.interstitialAd) {
             this.manager.showAd();

@@ -2,13 +2,13 @@ package com.bribetix.scene.frame.pattern.util;
 
 import android.content.Context;
 
-import com.facebook.ads.q;
-import com.facebook.ads.v;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
 
 public class AdManager {
     private static AdManager instance;
-    public static q interstitialAd;
-    public static v nativeAd;
+    public static InterstitialAd interstitialAd;
+    public static NativeAd nativeAd;
     private Context context;
     PrefsStore preferences;
 
@@ -35,22 +35,22 @@ public class AdManager {
      * Must run before loadAd or showAd, which use interstitialAd without a null check.
      */
     public void createAd() {
-        interstitialAd = new q(this.context, "YOUR_PLACEMENT_ID");
+        interstitialAd = new InterstitialAd(this.context, "YOUR_PLACEMENT_ID");
     }
 
     public void loadAd(PrefsStore preferences) {
         this.preferences = preferences;
-        interstitialAd.a(new AdListener(this));
-        interstitialAd.a();
+        interstitialAd.setAdListener(new AdListener(this));
+        interstitialAd.loadAd();
     }
 
     public void showAd() {
-        interstitialAd.c();
+        interstitialAd.show();
     }
 
     public void destroyBannerAd() {
         if (nativeAd != null) {
-            nativeAd.b();
+            nativeAd.destroy();
             nativeAd = null;
         }
     }
@@ -60,7 +60,7 @@ public class AdManager {
      */
     public void destroyInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }

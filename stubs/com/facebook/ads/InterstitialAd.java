@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's InterstitialAd (obfuscated com.facebook.ads.q).
+// Stand-in for Facebook Audience Network's InterstitialAd (com.facebook.ads.InterstitialAd).
 // The ad service is not rebuilt: a load always reports "no fill" to the listener.
 package com.facebook.ads;
 
@@ -6,38 +6,36 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class q implements a_2 {
-    private u listener;
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
     private boolean destroyed;
 
-    public q(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    /** setAdListener */
-    public void a(u listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd: answers no ad, on the main thread like the SDK. */
-    public void a() {
+    /** Answers no ad, on the main thread like the SDK. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !destroyed) {
-                    listener.a(q.this, new h("No fill"));
+                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
                 }
             }
         });
     }
 
-    /** destroy */
-    public void b() {
+    public void destroy() {
         destroyed = true;
         listener = null;
     }
 
-    /** show: nothing was loaded, so nothing shows. */
-    public boolean c() {
+    /** Nothing was loaded, so nothing shows. */
+    public boolean show() {
         return false;
     }
 }
