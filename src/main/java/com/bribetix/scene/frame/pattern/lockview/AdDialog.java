@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.wallpaper.BitmapUtilsFactory;
 import com.renbetix.ads.AdManager;
@@ -37,7 +37,7 @@ public class AdDialog extends AlertDialog implements DialogInterface.OnDismissLi
     private Context context;
     boolean hasAd = false;
     private View hostView;
-    private a_2 bitmapUtils;
+    private BitmapUtils bitmapUtils;
 
     public AdDialog(Context context) {
         this(context, R.style.Theme_Custom_Dialog);

@@ -31,7 +31,7 @@ public class BitmapCache {
 	public static void clearBitmapCache(Context context) {
 		try {
 			BitmapLruCache.getInstance().clearCache();
-			new BitmapUtils(context, BitmapCache.getBitmapCachePath(context)).a();
+			new BitmapUtils(context, BitmapCache.getBitmapCachePath(context)).clearCache();
 		} catch (Exception e) {
 
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.task.PriorityExecutor;
 import com.bribetix.scene.frame.pattern.lockview.ScreenConfig;
 
 /**
@@ -28,12 +29,12 @@ public class BitmapUtilsFactory {
         // 一些公用设置
         BitmapUtils  bitmapUtils = new BitmapUtils(context, BitmapCache.getBitmapCachePath(context));
         bitmapUtils.configDefaultBitmapConfig(type);
-        bitmapUtils.c(true);
-        bitmapUtils.b(true);
-        bitmapUtils.a(true);
+        bitmapUtils.configMemoryCacheEnabled(true);
+        bitmapUtils.configDiskCacheEnabled(true);
+        bitmapUtils.configDefaultShowOriginal(true);
 
         // A pool size of 0 or less passes null, leaving the library default in place.
-        bitmapUtils.a(threadPoolSize > 0 ? new com.lidroid.xutils.c.i(threadPoolSize) : null);
+        bitmapUtils.configThreadPool(threadPoolSize > 0 ? new PriorityExecutor(threadPoolSize) : null);
 
         return bitmapUtils;
 

@@ -8,23 +8,25 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
 
 /**
  * Fades each loaded bitmap in from a flat gray placeholder.
  */
-public class FadeBitmapDisplayer extends com.lidroid.xutils.a.a.d {
+public class FadeBitmapDisplayer extends DefaultBitmapLoadCallBack {
 
     // same gray as android.R.color.darker_gray
     private static final ColorDrawable placeholderDrawable = new ColorDrawable(0xFFAAAAAA);
 
     @Override
-    public void a(View container, String uri, Bitmap bitmap, c_2 from, com.lidroid.xutils.a.a.b callBack) {
+    public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
         // Assumes the container is an ImageView; any other view type throws ClassCastException.
-        displayBitmap((ImageView) container, uri, bitmap, from, callBack);
+        displayBitmap((ImageView) container, uri, bitmap, config, from);
     }
 
-    public void displayBitmap(ImageView imageView, String uri, Bitmap bitmap, c_2 from, com.lidroid.xutils.a.a.b callBack) {
+    public void displayBitmap(ImageView imageView, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
         fadeInBitmap(imageView, bitmap);
     }
 

@@ -48,7 +48,7 @@ public class WallpaperAdapter2 extends BaseAdapter {
 		}
 		String path = ((String) getItem(position));
 
-		fragment.imageLoader.a(holder.background, path,
+		fragment.imageLoader.display(holder.background, path,
 				new WallpaperImageListener(this, holder, path));
 
 		holder.deleteButton.setTag(position);

@@ -5,9 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
-class WallpaperImageListener extends com.lidroid.xutils.a.a.a {
+class WallpaperImageListener extends BitmapLoadCallBack {
 	final WallpaperAdapter2 adapter;
 	WallpaperImageListener(WallpaperAdapter2 adapter,ViewHolder holder, String path) {
 		this.adapter = adapter;
@@ -19,26 +21,26 @@ class WallpaperImageListener extends com.lidroid.xutils.a.a.a {
 	private final String path;
 
 	@Override
-	public void a(View view, String uri, Bitmap bitmap,
-			c_2 config, com.lidroid.xutils.a.a.b source) {
+	public void onLoadCompleted(View view, String uri, Bitmap bitmap,
+			BitmapDisplayConfig config, BitmapLoadFrom source) {
 		setLoadedBitmap((ImageView) view, uri, bitmap, config, source);
 	}
 
 	@Override
-	public void a(View view, String uri, Drawable drawable) {
+	public void onLoadFailed(View view, String uri, Drawable drawable) {
 		// On a failed load, the row is reloaded from the locally cached copy of the same path.
 		retryLoad((ImageView) view, uri, drawable);
 	}
 
 	public void setLoadedBitmap(ImageView imageView, String uri,
-			Bitmap loadedImage, c_2 config, com.lidroid.xutils.a.a.b source) {
+			Bitmap loadedImage, BitmapDisplayConfig config, BitmapLoadFrom source) {
 		imageView.setImageBitmap(loadedImage);
 	}
 
 	public void retryLoad(ImageView imageView, String uri,
 			Drawable failImgDrawable) {
 		// 如果网络图片加载失败采用缓存图片加载，
-		WallpaperLocalFragment.imageLoader.a(holder.background,
+		WallpaperLocalFragment.imageLoader.display(holder.background,
 				adapter.fragment.resolveLocalPath(path));
 	}
 }

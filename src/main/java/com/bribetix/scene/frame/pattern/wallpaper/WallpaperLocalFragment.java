@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.getbase.floatingactionbutton.ObservableScrollView;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.LockerApplication;
 import com.bribetix.scene.frame.pattern.lockstyle.LockStyle;
@@ -58,7 +58,7 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 	 * This is static, so every instance shares the loader most recently created in onActivityCreated, and
 	 * WallpaperImageListener reaches it without a fragment.
 	 */
-	static a_2 imageLoader;
+	static BitmapUtils imageLoader;
 	private static String cacheDir;
 
 	public static WallpaperLocalFragment newInstance() {
@@ -268,7 +268,7 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 		// The loader is given the target path before the task rewrites that file. Before any
 		// onActivityCreated there is no loader yet, so nothing of that file is cached.
 		if (imageLoader != null)
-			imageLoader.a(wallpaperPath);
+			imageLoader.clearCache(wallpaperPath);
 		// The flag is reset before the copy finishes, so a second call only finishes the activity.
 		wallpaperState.backgroundChanged = false;
 		new BasedPreferences(activity).putInt("CURRENT_BACKGROUND_INDEX",

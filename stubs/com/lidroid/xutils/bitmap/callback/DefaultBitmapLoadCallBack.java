@@ -1,6 +1,6 @@
-// Stand-in for xUtils 2's DefaultBitmapLoadCallBack (obfuscated com.lidroid.xutils.a.a.d): puts the loaded
-// bitmap into the view (image of an ImageView, background of any other view).
-package com.lidroid.xutils.a.a;
+// Stand-in for xUtils 2's DefaultBitmapLoadCallBack (com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack):
+// puts the loaded bitmap into the view (image of an ImageView, background of any other view).
+package com.lidroid.xutils.bitmap.callback;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
-public class d extends a {
+public class DefaultBitmapLoadCallBack extends BitmapLoadCallBack {
     @Override
-    public void a(View container, String uri, Bitmap bitmap, c_2 config, b from) {
+    public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
         if (container instanceof ImageView) {
             ((ImageView) container).setImageBitmap(bitmap);
         } else {
@@ -21,7 +21,7 @@ public class d extends a {
     }
 
     @Override
-    public void a(View container, String uri, Drawable failedDrawable) {
+    public void onLoadFailed(View container, String uri, Drawable failedDrawable) {
         if (failedDrawable != null && container instanceof ImageView) {
             ((ImageView) container).setImageDrawable(failedDrawable);
         }

@@ -1,14 +1,14 @@
-// Stand-in for xUtils 2's PriorityExecutor (obfuscated com.lidroid.xutils.c.i): a fixed pool of loader threads.
-package com.lidroid.xutils.c;
+// Stand-in for xUtils 2's PriorityExecutor (com.lidroid.xutils.task.PriorityExecutor): a fixed pool of loader threads.
+package com.lidroid.xutils.task;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class i implements Executor {
+public class PriorityExecutor implements Executor {
     private final ExecutorService pool;
 
-    public i(int poolSize) {
+    public PriorityExecutor(int poolSize) {
         pool = Executors.newFixedThreadPool(poolSize);
     }
 
