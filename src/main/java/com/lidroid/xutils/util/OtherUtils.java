@@ -1,4 +1,4 @@
-package com.lidroid.xutils.d;
+package com.lidroid.xutils.util;
 
 import android.content.Context;
 import android.os.Environment;
@@ -13,13 +13,13 @@ import javax.net.ssl.SSLSocketFactory;
 /**
  * 获得系统相关状态信息的工具类
  */
-public class d {
+public class OtherUtils {
 
     /**
      * @param name    缓存文件夹名称
      * @return 返回缓存文件夹的路径
      */
-    public static String a(Context context, String name) {
+    public static String getDiskCacheDir(Context context, String name) {
         String diskCachePath = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File cacheDir = context.getExternalCacheDir();
@@ -36,38 +36,38 @@ public class d {
         return diskCachePath + File.separator + name;
     }
 
-    public static long a(File fileDir) {
+    public static long getAvailableSpace(File fileDir) {
         long availableSpace = -1L;
         try {
             StatFs statFs = new StatFs(fileDir.getPath());
             long blockSize = statFs.getBlockSize();
             availableSpace = statFs.getAvailableBlocks() * blockSize;
         } catch (Throwable e) {
-            b.a(e.getMessage(), e);
+            LogUtils.e(e.getMessage(), e);
         }
         return availableSpace;
     }
 
     // 第4帧是调用日志方法的位置
-    public static StackTraceElement a() {
+    public static StackTraceElement getCallerStackTraceElement() {
         return Thread.currentThread().getStackTrace()[4];
     }
 
-    private static SSLSocketFactory a;
+    private static SSLSocketFactory sslSocketFactory;
 
-    public static void b() {
-        if (a == null) {
+    public static void trustAllHttpsURLConnection() {
+        if (sslSocketFactory == null) {
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, null, null);
-                a = sslContext.getSocketFactory();
+                sslSocketFactory = sslContext.getSocketFactory();
             } catch (Throwable e) {
-                b.a(e.getMessage(), e);
+                LogUtils.e(e.getMessage(), e);
             }
         }
 
-        if (a != null) {
-            HttpsURLConnection.setDefaultSSLSocketFactory(a);
+        if (sslSocketFactory != null) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
         }
     }
 }

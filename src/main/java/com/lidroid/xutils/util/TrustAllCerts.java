@@ -1,10 +1,10 @@
-package com.lidroid.xutils.d;
+package com.lidroid.xutils.util;
 
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-class e implements X509TrustManager {
+class TrustAllCerts implements X509TrustManager {
     @Override
     public void checkClientTrusted(X509Certificate[] xcs, String string) {
     }
