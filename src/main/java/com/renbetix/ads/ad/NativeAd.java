@@ -15,7 +15,7 @@ import com.renbetix.ads.util.GetRequest;
 import com.renbetix.ads.util.ImageLoader;
 import com.renbetix.ads.util.Logger;
 import com.renbetix.ads.util.Prefs;
-import com.renbetix.ads.util.Settings2;
+import com.renbetix.ads.util.PrefsKeys;
 import com.renbetix.ads.util.UrlConfig;
 
 import java.util.Timer;
@@ -182,7 +182,7 @@ public class NativeAd {
                         if (AppUtils.timeoutTask == null) {
                             AppUtils.timeoutTask = new ClickTimeoutTask(this);
                         }
-                        AppUtils.timer.schedule(AppUtils.timeoutTask, Prefs.getLong(NativeAd.this.context, Settings2.getClickTimeoutKey(), 6000L));
+                        AppUtils.timer.schedule(AppUtils.timeoutTask, Prefs.getLong(NativeAd.this.context, PrefsKeys.getClickTimeoutKey(), 6000L));
                         boolean hasClient = Boolean.TRUE.equals(this.webView.getTag());
                         if (!hasClient) {
                             this.webView.setTag(true);

@@ -1,0 +1,8 @@
+// Stand-in for the bundled ad SDK's settings keys: the names under which it keeps its settings in Prefs.
+package com.renbetix.ads.util;
+
+public class PrefsKeys {
+    public static String getClickTimeoutKey() {
+        return "key_click_timeout";
+    }
+}
