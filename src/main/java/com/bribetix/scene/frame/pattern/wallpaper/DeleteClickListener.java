@@ -5,9 +5,9 @@ import android.view.View;
 import java.io.File;
 
 class DeleteClickListener implements View.OnClickListener {
-	final WallpaperAdapter2 adapter;
+	final LocalWallpaperAdapter adapter;
 
-	DeleteClickListener(WallpaperAdapter2 adapter,ViewHolder holder, int position) {
+	DeleteClickListener(LocalWallpaperAdapter adapter,ViewHolder holder, int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;

@@ -7,8 +7,8 @@ import android.widget.ImageView;
  * row's tag.
  */
 public class ViewHolder {
-	final WallpaperAdapter2 adapter;
-	public ViewHolder(WallpaperAdapter2 adapter) {
+	final LocalWallpaperAdapter adapter;
+	public ViewHolder(LocalWallpaperAdapter adapter) {
 		this.adapter = adapter;
 	}
 

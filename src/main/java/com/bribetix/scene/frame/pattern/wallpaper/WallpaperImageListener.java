@@ -10,8 +10,8 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 class WallpaperImageListener extends BitmapLoadCallBack {
-	final WallpaperAdapter2 adapter;
-	WallpaperImageListener(WallpaperAdapter2 adapter,ViewHolder holder, String path) {
+	final LocalWallpaperAdapter adapter;
+	WallpaperImageListener(LocalWallpaperAdapter adapter,ViewHolder holder, String path) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.path = path;

@@ -40,7 +40,7 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 	String downloadFilename;
 
 	private GridView gridView;
-	WallpaperAdapter2 adapter;
+	LocalWallpaperAdapter adapter;
 	private DownloadReceiver receiver;
 	/**
 	 * Position to checkmark view, filled as getView binds rows. Entries can go stale after views
@@ -80,7 +80,7 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		adapter = new WallpaperAdapter2(this);
+		adapter = new LocalWallpaperAdapter(this);
 		gridView = (GridView) view.findViewById(R.id.default_grid);
 
 		gridView.setAdapter(adapter);

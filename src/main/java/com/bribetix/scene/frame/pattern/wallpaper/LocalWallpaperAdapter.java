@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.bribetix.scene.frame.hearbeart.R;
 
-public class WallpaperAdapter2 extends BaseAdapter {
+public class LocalWallpaperAdapter extends BaseAdapter {
 	final WallpaperLocalFragment fragment;
-	public WallpaperAdapter2(WallpaperLocalFragment fragment) {
+	public LocalWallpaperAdapter(WallpaperLocalFragment fragment) {
 		this.fragment = fragment;
 	}
 
