@@ -31,12 +31,12 @@ class DeleteClickListener implements View.OnClickListener {
 				adapter.fragment.wallpaperState.backgroundIndex -= 1;
 			}
 			// 删除手机上壁纸
-			File f = new File(adapter.fragment.wallpaperPaths.get(p));
-			f.delete();
+			File wallpaperFile = new File(adapter.fragment.wallpaperPaths.get(p));
+			wallpaperFile.delete();
 
 			// 删除壁纸缓存
-			File f2 = new File(adapter.fragment.resolveLocalPath(adapter.fragment.wallpaperPaths.get(position)));
-			f2.delete();
+			File cachedFile = new File(adapter.fragment.resolveLocalPath(adapter.fragment.wallpaperPaths.get(position)));
+			cachedFile.delete();
 
 			// The entry is removed last so that path lookups above still see it.
 			adapter.fragment.wallpaperPaths.remove(p);

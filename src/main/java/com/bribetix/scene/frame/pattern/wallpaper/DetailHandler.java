@@ -17,9 +17,9 @@ class DetailHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			// What 2 is the delayed auto-hide message posted by DetailPageListener. Controls are
-			// hidden only while the view is animating.
+			// hidden only while they are shown.
 			case 2:
-				if (WallPaperAnimationView.animating) {
+				if (WallPaperAnimationView.controlsShown) {
 					activity.wallpaperView.hideControls(false);
 				}
 				break;

@@ -21,7 +21,7 @@ class DetailPageListener implements ViewPager.OnPageChangeListener {
 			int positionOffsetPixels) {
 		// The value 2 means a swipe is in progress, which suppresses the tap handling in
 		// DetailTouchListener.
-		activity.loadedCount = 2;
+		activity.touchState = 2;
 	}
 
 	@Override

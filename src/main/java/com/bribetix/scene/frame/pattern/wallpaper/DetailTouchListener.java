@@ -18,11 +18,11 @@ class DetailTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			// The value 1 marks a tap. A page scroll between down and up sets it to 2, so the
 			// release does not toggle the controls.
-			activity.loadedCount = 1;
+			activity.touchState = 1;
 			break;
 		case MotionEvent.ACTION_UP:
-			if (activity.loadedCount == 1) {
-				if (WallPaperAnimationView.animating) {
+			if (activity.touchState == 1) {
+				if (WallPaperAnimationView.controlsShown) {
 					activity.wallpaperView.hideControls(false);
 				} else {
 					activity.wallpaperView.showControls(true);

@@ -16,33 +16,33 @@ class DownloadListener implements
 	 */
 	private final WallpaperItem item;
 	private final boolean shared;
-	private final String tempPath;
-	private final String filePath;
+	private final String fullPath;
+	private final String thumbPath;
 	private final String url;
 	final WallpaperDetailActivity activity;
 
 	DownloadListener(final WallpaperDetailActivity activity, final WallpaperItem item, final boolean shared,
-			final String fileName, final String filePath,
+			final String fullPath, final String thumbPath,
 			final String url) {
 		this.activity = activity;
 		this.item = item;
 		this.shared = shared;
-		tempPath = fileName;
-		this.filePath = filePath;
+		this.fullPath = fullPath;
+		this.thumbPath = thumbPath;
 		this.url = url;
 	}
 
 	@Override
-	public void onErrorResponse(final VolleyError arg0) {
+	public void onErrorResponse(final VolleyError error) {
 		// Without this the loading dialog from saveWallpaper would stay up.
 		activity.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onResponse(final ImageLoader.ImageContainer response, final boolean arg1) {
+	public void onResponse(final ImageLoader.ImageContainer response, final boolean isImmediate) {
 		// A null bitmap on the immediate callback is skipped, so only one task starts per load.
 		if (response.getBitmap() != null) {
-			new SaveWallpaperTask(activity,item, shared, tempPath, filePath).executeOnExecutor(
+			new SaveWallpaperTask(activity,item, shared, fullPath, thumbPath).executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, url);
 		}
 	}

@@ -33,12 +33,12 @@ public class PageImageListener implements ImageLoader.ImageListener {
 	}
 
 	@Override
-	public void onErrorResponse(final VolleyError arg0) {
+	public void onErrorResponse(final VolleyError error) {
 		
 	}
 
 	@Override
-	public void onResponse(final ImageLoader.ImageContainer response, final boolean arg1) {
+	public void onResponse(final ImageLoader.ImageContainer response, final boolean isImmediate) {
 		if (viewRef.get() != null) {
 			final NetworkImageView target = (NetworkImageView) viewRef.get();
 			if (target != null) {

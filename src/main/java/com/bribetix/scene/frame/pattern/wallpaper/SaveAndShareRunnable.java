@@ -17,9 +17,9 @@ class SaveAndShareRunnable implements Runnable {
 	private final String packageName;
 	final WallpaperDetailActivity activity;
 
-	SaveAndShareRunnable(final WallpaperDetailActivity activity, final Bitmap bm, final String channel, final String packageName) {
+	SaveAndShareRunnable(final WallpaperDetailActivity activity, final Bitmap bitmap, final String channel, final String packageName) {
 		this.activity = activity;
-		bitmap = bm;
+		this.bitmap = bitmap;
 		this.channel = channel;
 		this.packageName = packageName;
 	}

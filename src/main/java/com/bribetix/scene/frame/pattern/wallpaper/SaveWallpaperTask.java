@@ -22,9 +22,9 @@ class SaveWallpaperTask extends AsyncTask<String, Void, Void> {
 	final WallpaperDetailActivity activity;
 	private WallpaperItem item;
 
-	public SaveWallpaperTask(final WallpaperDetailActivity context, final WallpaperItem item, final Boolean shared,
+	public SaveWallpaperTask(final WallpaperDetailActivity activity, final WallpaperItem item, final Boolean shared,
 			final String fullPath, final String thumbPath) {
-		this.activity = context;
+		this.activity = activity;
 		this.item = item;
 		this.shared = shared;
 		this.fullPath = fullPath;
@@ -40,14 +40,14 @@ class SaveWallpaperTask extends AsyncTask<String, Void, Void> {
 	protected Void doInBackground(final String... params) {
 		// Every task writes the same temp.png, so tasks running at the same time would overwrite
 		// each other.
-		final String thumb = new StringBuilder().append(activity.getApplicationInfo().dataDir)
+		final String tempPath = new StringBuilder().append(activity.getApplicationInfo().dataDir)
 				.append(File.separator).append("temp.png").toString();
-		activity.imageDownloader = new ImageDownloadTask(activity,params[0], thumb);
+		activity.imageDownloader = new ImageDownloadTask(activity,params[0], tempPath);
 		activity.imageDownloader.run();
-		final ScreenConfig s = ScreenConfig.getInstance();
-		LockerUtils.compressImageFile(thumb, fullPath, s.screenWidth, s.screenHeight);
+		final ScreenConfig screen = ScreenConfig.getInstance();
+		LockerUtils.compressImageFile(tempPath, fullPath, screen.screenWidth, screen.screenHeight);
 		// For example, a 1080x1920 screen gives a 216x384 thumbnail.
-		LockerUtils.compressImageFile(thumb, thumbPath, s.screenWidth / 5, s.screenHeight / 5);
+		LockerUtils.compressImageFile(tempPath, thumbPath, screen.screenWidth / 5, screen.screenHeight / 5);
 		return null;
 	}
 

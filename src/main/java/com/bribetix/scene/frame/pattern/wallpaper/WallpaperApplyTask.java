@@ -25,7 +25,7 @@ class WallpaperApplyTask implements Runnable {
 	 
 	@Override
 	public void run() {
-		Bitmap bm = null;
+		Bitmap bitmap = null;
 		boolean applied = false;
 		try {
 
@@ -38,11 +38,11 @@ class WallpaperApplyTask implements Runnable {
 						.substring(7);
 				InputStream in = LockerApplication.getInstance().getAssets().open(assetFile);
 				try {
-					bm = BitmapFactory.decodeStream(in);
+					bitmap = BitmapFactory.decodeStream(in);
 				} finally {
 					in.close();
 				}
-				LockerUtils.saveBitmapJpeg(wallpaperPath, bm);
+				LockerUtils.saveBitmapJpeg(wallpaperPath, bitmap);
 			}
 			applied = true;
 		} catch (Exception ex) {
@@ -50,8 +50,8 @@ class WallpaperApplyTask implements Runnable {
 		} finally {
 			// The bitmap is recycled only after it has been written. Errors, including
 			// OutOfMemoryError, are swallowed so that the finish below still runs.
-			if (bm != null && bm.isRecycled() == false) {
-				bm.recycle();
+			if (bitmap != null && !bitmap.isRecycled()) {
+				bitmap.recycle();
 			}
 			if (finishActivity) {
 				// A result is set only when the counter is not 1 and the wallpaper was written.

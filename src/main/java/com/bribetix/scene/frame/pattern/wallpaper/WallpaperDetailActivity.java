@@ -64,7 +64,7 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 	private Dialog shareDialog;
 	private LockPluginCalendarView calendarView;
 	private WallpaperPagerAdapter adapter;
-	public int loadedCount;
+	public int touchState;
 	ImageDownloadTask imageDownloader;
 
 	@Override
@@ -212,7 +212,7 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 			try {
 				imageLoader.get(((WallpaperItem) wallpapers.get(pager.getCurrentItem())).imageUrl,
 						new WallpaperSaveRetryListener(this,channel, packageName));
-			} catch (OutOfMemoryError e1) {
+			} catch (OutOfMemoryError retryError) {
 				loadingDialog.dismiss();
 			}
 		}
@@ -220,9 +220,8 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 		dismissShareDialog();
 	}
 	
-	final void saveAndShare(final String channel, final String packageName, final Bitmap bm) {
-		final SaveAndShareRunnable r = new SaveAndShareRunnable(this,bm,channel, packageName);
-		new Thread(r).start();
+	final void saveAndShare(final String channel, final String packageName, final Bitmap bitmap) {
+		new Thread(new SaveAndShareRunnable(this,bitmap,channel, packageName)).start();
 	}
 	
 	
@@ -271,7 +270,7 @@ public class WallpaperDetailActivity extends Activity implements View.OnClickLis
 					imageLoader.get(((WallpaperItem) wallpapers.get(pager.getCurrentItem())).imageUrl,
 							new DownloadRetryListener(this,item, shared,
 									fullPath, thumbPath, resourceUrl));
-				} catch (OutOfMemoryError e1) {
+				} catch (OutOfMemoryError retryError) {
 					loadingDialog.dismiss();
 				}
 			}

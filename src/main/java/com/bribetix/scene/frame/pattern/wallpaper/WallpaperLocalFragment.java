@@ -212,14 +212,14 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 
 	public void setDeleteMode(boolean deleteMode) {
 		this.deleteMode = deleteMode;
-		for (Map.Entry<Integer, ImageView> index : deleteImages.entrySet()) {
-			if (index.getValue() != null) {
+		for (Map.Entry<Integer, ImageView> entry : deleteImages.entrySet()) {
+			if (entry.getValue() != null) {
 				// The tag is the row position set in getView. Position 0 never shows a delete
 				// button.
-				if (deleteMode && (Integer) index.getValue().getTag() >= 1) {
-					index.getValue().setVisibility(View.VISIBLE);
+				if (deleteMode && (Integer) entry.getValue().getTag() >= 1) {
+					entry.getValue().setVisibility(View.VISIBLE);
 				} else {
-					index.getValue().setVisibility(View.INVISIBLE);
+					entry.getValue().setVisibility(View.INVISIBLE);
 				}
 			}
 		}

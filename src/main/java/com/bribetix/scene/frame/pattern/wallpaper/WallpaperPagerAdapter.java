@@ -24,9 +24,9 @@ public class WallpaperPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(final View arg0, final Object arg1) {
+	public boolean isViewFromObject(final View view, final Object object) {
 		// instantiateItem returns the page view itself, so identity comparison is enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
 				activity.imageLoader.get(
 						((WallpaperItem) activity.wallpapers.get(position)).imageUrl,
 						listener);
-			} catch (OutOfMemoryError e1) {
+			} catch (OutOfMemoryError retryError) {
 			}
 		}
 		return content;

@@ -4,30 +4,30 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
 /**
- * Despite the field names, these hold the share channel and package name. Errors dismiss the
- * loading dialog.
+ * Saves and shares the loaded image to the share channel and package. Errors dismiss the loading
+ * dialog.
  */
 class WallpaperSaveListener implements ImageLoader.ImageListener {
 	final WallpaperDetailActivity activity;
-	private final String fileName;
-	private final String filePath;
+	private final String channel;
+	private final String packageName;
 
-	WallpaperSaveListener(final WallpaperDetailActivity context, final String fileName, final String filePath) {
-		this.activity = context;
-		this.fileName = fileName;
-		this.filePath = filePath;
+	WallpaperSaveListener(final WallpaperDetailActivity activity, final String channel, final String packageName) {
+		this.activity = activity;
+		this.channel = channel;
+		this.packageName = packageName;
 	}
 
 	@Override
-	public void onErrorResponse(final VolleyError arg0) {
+	public void onErrorResponse(final VolleyError error) {
 		activity.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onResponse(final ImageLoader.ImageContainer response, final boolean arg1) {
+	public void onResponse(final ImageLoader.ImageContainer response, final boolean isImmediate) {
 		// A cached null bitmap in the first call is skipped; Volley calls again once loaded.
 		if (response.getBitmap() != null) {
-			activity.saveAndShare(fileName,filePath, response.getBitmap());
+			activity.saveAndShare(channel, packageName, response.getBitmap());
 		}
 	}
 

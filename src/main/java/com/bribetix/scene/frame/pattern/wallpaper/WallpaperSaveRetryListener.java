@@ -8,25 +8,25 @@ import com.android.volley.toolbox.ImageLoader;
  */
 class WallpaperSaveRetryListener implements ImageLoader.ImageListener {
 	final WallpaperDetailActivity activity;
-	private final String fileName;
-	private final String filePath;
+	private final String channel;
+	private final String packageName;
 
-	WallpaperSaveRetryListener(final WallpaperDetailActivity context, final String fileName,final String filePath) {
-		this.activity = context;
-		this.fileName = fileName;
-		this.filePath = filePath;
+	WallpaperSaveRetryListener(final WallpaperDetailActivity activity, final String channel, final String packageName) {
+		this.activity = activity;
+		this.channel = channel;
+		this.packageName = packageName;
 	}
 
 	@Override
-	public void onErrorResponse(final VolleyError arg0) {
+	public void onErrorResponse(final VolleyError error) {
 		activity.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onResponse(final ImageLoader.ImageContainer response, final boolean arg1) {
+	public void onResponse(final ImageLoader.ImageContainer response, final boolean isImmediate) {
 		// Only a non-null bitmap triggers the save and share.
 		if (response.getBitmap() != null) {
-			activity.saveAndShare(fileName, filePath, response.getBitmap());
+			activity.saveAndShare(channel, packageName, response.getBitmap());
 		}
 	}
 

@@ -13,24 +13,24 @@ public class WallPaperAnimationView extends RelativeLayout {
 	/**
 	 * True while the controls are shown.
 	 */
-	public static boolean animating;
+	public static boolean controlsShown;
 
 	private static final long DURATION = 300;
 
 	public WallPaperAnimationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		animating = true;
+		controlsShown = true;
 	}
 
 	public void showControls(boolean animate) {
-		animating = true;
+		controlsShown = true;
 		setVisibility(View.VISIBLE);
 		if (animate)
 			fade(0f, 1f);
 	}
 
 	public void hideControls(boolean animate) {
-		animating = false;
+		controlsShown = false;
 		// An invisible view still draws a running animation, so the fade shows before it is gone.
 		setVisibility(View.INVISIBLE);
 		if (animate)
