@@ -58,7 +58,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap>
 
 	@Override
 	public Bitmap getBitmap(final String key) {
-		Bitmap mem = (Bitmap) get(key);
+		Bitmap mem = get(key);
 		if (mem == null) {
 			synchronized (softMap) {
 				SoftReference ref = (SoftReference) softMap.get(key);

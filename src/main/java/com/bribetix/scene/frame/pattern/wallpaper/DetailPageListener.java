@@ -26,8 +26,7 @@ class DetailPageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 0: the pager is idle
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			// Any pending hide is cancelled, so only one hide is scheduled, 3000 ms after the
 			// pager settles.
 			activity.handler.removeMessages(2);

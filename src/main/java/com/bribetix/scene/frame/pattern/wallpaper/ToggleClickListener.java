@@ -13,7 +13,7 @@ class ToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The toggle only acts on page 1, the local page, which is where delete mode exists.
 		if (activity.pager.getCurrentItem() == 1) {
-			activity.editing = activity.editing ? false : true;
+			activity.editing = !activity.editing;
 			activity.localFragment.setDeleteMode(activity.editing);
 			activity.updateEditButton();
 		}

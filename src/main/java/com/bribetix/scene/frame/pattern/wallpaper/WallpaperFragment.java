@@ -54,8 +54,7 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 	private WallpaperActivity activity;
 
 	public static WallpaperFragment newInstance() {
-		WallpaperFragment fragment = new WallpaperFragment();
-		return fragment;
+		return new WallpaperFragment();
 	}
 
 	@Override
@@ -67,8 +66,7 @@ public class WallpaperFragment extends Fragment implements AbsListView.OnScrollL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_wallpaper_live, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_wallpaper_live, container, false);
 	}
 
 	@Override
