@@ -42,9 +42,9 @@ class BitmapDecoder implements Runnable {
                     try (InputStream in = activity.getContentResolver().openInputStream(activity.imageUri)) {
                         activity.sourceBitmap = BitmapFactory.decodeStream(in, null, argbOptions);
                     }
-                } catch (Exception e2) {
+                } catch (Exception retryError) {
                     LockerUtils.showPictureLost(activity);
-                } catch (OutOfMemoryError e3) {
+                } catch (OutOfMemoryError retryError) {
                     activity.finish();
                 }
             }
@@ -53,12 +53,12 @@ class BitmapDecoder implements Runnable {
                 activity.sourceBitmap = BitmapFactory.decodeFile(LockerUtils.getTempPath(), LockerUtils.getArgbOptions(LockerUtils.getTempPath(),
                         activity.screenSize.screenWidth, activity.screenSize.screenHeight));
             } catch (Exception e) {
-            } catch (OutOfMemoryError e2) {
+            } catch (OutOfMemoryError e) {
                 try {
                     activity.sourceBitmap = BitmapFactory.decodeFile(LockerUtils.getTempPath(), LockerUtils.getRgb565Options(LockerUtils.getTempPath(),
                             activity.screenSize.screenWidth, activity.screenSize.screenHeight));
-                } catch (Exception e3) {
-                } catch (OutOfMemoryError e4) {
+                } catch (Exception retryError) {
+                } catch (OutOfMemoryError retryError) {
                     activity.finish();
                 }
             }

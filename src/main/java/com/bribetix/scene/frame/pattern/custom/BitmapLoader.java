@@ -28,7 +28,7 @@ class BitmapLoader implements Runnable {
             }
         } catch (Exception e) {
             LockerUtils.showPictureLost(activity);
-        } catch (OutOfMemoryError e2) {
+        } catch (OutOfMemoryError e) {
             try {
                 // Two bytes per pixel instead of four; options is non-null here because the error
                 // came from the decode.
@@ -36,9 +36,9 @@ class BitmapLoader implements Runnable {
                 try (InputStream in = activity.getContentResolver().openInputStream(activity.imageUri)) {
                     activity.bitmap = BitmapFactory.decodeStream(in, null, options);
                 }
-            } catch (Exception e3) {
+            } catch (Exception retryError) {
                 LockerUtils.showPictureLost(activity);
-            } catch (OutOfMemoryError e4) {
+            } catch (OutOfMemoryError retryError) {
                 activity.finish();
             }
         }

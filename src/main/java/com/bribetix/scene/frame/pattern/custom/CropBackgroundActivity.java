@@ -37,7 +37,7 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
     Bitmap sourceBitmap;
     ScreenConfig screenSize;
     LinearLayout noticeLayout;
-    BasedPreferences prefs3;
+    BasedPreferences prefs;
     Uri imageUri;
     final Handler mainHandler = new Handler();
     private HandlerThread loaderThread;
@@ -56,9 +56,9 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_crop_background);
-        prefs3 = new BasedPreferences(LockerApplication.getInstance());
+        prefs = new BasedPreferences(LockerApplication.getInstance());
         screenSize = ScreenConfig.getInstance();
-        if (prefs3.getBoolean("SHOW_CROP_NOTICE", true)) {
+        if (prefs.getBoolean("SHOW_CROP_NOTICE", true)) {
             noticeLayout = (LinearLayout) findViewById(R.id.crop_bg_notice);
             noticeLayout.setVisibility(View.VISIBLE);
             noticeLayout.setOnClickListener(new NoticeClickListener(this));

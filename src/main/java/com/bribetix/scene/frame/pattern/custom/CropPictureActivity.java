@@ -127,20 +127,19 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
         if (cropOverlay != null && !saving) {
             saving = true;
             Rect cropRect = cropOverlay.getCropRect();
-            int i = cropSize;
             try {
-                Bitmap croppedBitmap = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
+                Bitmap croppedBitmap = Bitmap.createBitmap(cropSize, cropSize, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(croppedBitmap);
                 // Flags 3 turn on bitmap filtering and anti-aliasing for the scaled draw.
                 canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-                Rect srcRect2 = new Rect(0, 0, i, i);
+                Rect targetRect = new Rect(0, 0, cropSize, cropSize);
                 Paint paint = new Paint(3);
                 // The filled square acts as the mask: with SRC_IN, the cropped pixels show only
                 // where this rect was drawn.
-                canvas.drawRect(srcRect2, paint);
+                canvas.drawRect(targetRect, paint);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 // Scales the chosen cropRect of the source into the full cropSize square.
-                canvas.drawBitmap(bitmap, cropRect, srcRect2, paint);
+                canvas.drawBitmap(bitmap, cropRect, targetRect, paint);
                 if (bitmap != null && !bitmap.isRecycled()) {
                     // The source is recycled before the file is written, so the activity cannot
                     // redraw it afterwards.

@@ -30,11 +30,11 @@ class CropSetup implements Runnable {
             height = activity.cropSize;
         }
         // Example: a 1000x600 bitmap with cropSize 400 gives a 400 square at x 300, y 100.
-        int i = (width - height) / 2;
+        int left = (width - height) / 2;
         // The vertical offset is measured from the original height, because height now holds the
         // square's side.
         width = (activity.bitmap.getHeight() - height) / 2;
-        RectF rectF = new RectF((float) i, (float) width, (float) (i + height), (float) (width + height));
+        RectF rectF = new RectF((float) left, (float) width, (float) (left + height), (float) (width + height));
         cropOverlay.setup(imageMatrix, rect, rectF, activity.cropMode);
         activity.imageView.cropHandler = cropOverlay;
         activity.imageView.invalidate();

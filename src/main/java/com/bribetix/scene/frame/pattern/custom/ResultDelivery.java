@@ -12,10 +12,10 @@ class ResultDelivery implements Runnable {
     private final Bitmap bitmap;
     private final String path;
 
-    ResultDelivery(CropBackgroundActivity cropBackgroundActivity, Bitmap bitmap, String str) {
+    ResultDelivery(CropBackgroundActivity cropBackgroundActivity, Bitmap bitmap, String path) {
         activity = cropBackgroundActivity;
         this.bitmap = bitmap;
-        path = str;
+        this.path = path;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ResultSender implements Runnable {
     final TempFileCopier owner;
     private final String path;
 
-    ResultSender(TempFileCopier tempFileCopier, String str) {
+    ResultSender(TempFileCopier tempFileCopier, String path) {
         owner = tempFileCopier;
-        path = str;
+        this.path = path;
     }
 
     @Override

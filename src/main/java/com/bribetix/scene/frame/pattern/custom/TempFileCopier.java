@@ -22,12 +22,12 @@ class TempFileCopier implements Runnable {
         try {
             try {
                 if ("EXTRA_IMAGE_FROM_GALLERY".equals(activity.imageSource)) {
-                    InputStream openInputStream = activity.getContentResolver().openInputStream(activity.imageUri);
+                    InputStream in = activity.getContentResolver().openInputStream(activity.imageUri);
                     // Gallery content is first copied into the app's data directory, because
                     // createThumbnail is given a file path.
-                    String str = activity.getApplicationInfo().dataDir + File.separator + "temp.png";
-                    FileUtils.writeStreamToFile(openInputStream, str);
-                    thumbnail = activity.createThumbnail(str);
+                    String tempPath = activity.getApplicationInfo().dataDir + File.separator + "temp.png";
+                    FileUtils.writeStreamToFile(in, tempPath);
+                    thumbnail = activity.createThumbnail(tempPath);
                 } else {
                     thumbnail = activity.createThumbnail(LockerUtils.getTempPath());
                 }
@@ -37,7 +37,7 @@ class TempFileCopier implements Runnable {
             } catch (Exception e) {
                 activity.finish();
             }
-        } catch (OutOfMemoryError e2) {
+        } catch (OutOfMemoryError e) {
             // Out of memory ends the activity without setting a result.
             activity.finish();
         }
