@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -113,8 +114,7 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
     }
 
     private void initLoader() {
-        // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND.
-        loaderThread = new HandlerThread("Bitmap.Loader", 10);
+        loaderThread = new HandlerThread("Bitmap.Loader", Process.THREAD_PRIORITY_BACKGROUND);
         loaderThread.start();
         loaderHandler = new Handler(loaderThread.getLooper());
     }

@@ -1,5 +1,6 @@
 package com.bribetix.scene.frame.pattern.custom;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 /**
@@ -19,7 +20,7 @@ class CropFinisher implements Runnable {
     public void run() {
         activity.imageView.reset();
         bitmap.recycle();
-        activity.setResult(-1, activity.getIntent());
+        activity.setResult(Activity.RESULT_OK, activity.getIntent());
         activity.finish();
     }
 }

@@ -39,13 +39,12 @@ public class CropImageView extends CropBaseView {
                 if (this.cropHandler == null)
                     break;
                 int handle = this.cropHandler.getHit(event.getX(), event.getY());
-                // 1 means nothing was hit, 32 means the touch is inside the crop area
-                if (handle != 1) {
+                if (handle != CropHandler.GROW_NONE) {
                     // Stores the handle hit on DOWN, because MOVE events do not hit-test again.
                     activeHandle = handle;
                     lastX = event.getX();
                     lastY = event.getY();
-                    if (handle == 32)
+                    if (handle == CropHandler.MOVE)
                         this.cropHandler.setMode(CropMode.Move);
                     else
                         this.cropHandler.setMode(CropMode.Grow);
@@ -55,11 +54,12 @@ public class CropImageView extends CropBaseView {
                 if (this.cropHandler == null)
                     break;
                 this.cropHandler.setMode(CropMode.None);
-                // Resets to 1 so later MOVE events are ignored until a new DOWN hits something.
-                activeHandle = 1;
+                // Resets to GROW_NONE so later MOVE events are ignored until a new DOWN hits
+                // something.
+                activeHandle = CropHandler.GROW_NONE;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (this.cropHandler == null || activeHandle == 1)
+                if (this.cropHandler == null || activeHandle == CropHandler.GROW_NONE)
                     break;
                 // Passes the movement since the last event, not since DOWN, so each step applies
                 // once.

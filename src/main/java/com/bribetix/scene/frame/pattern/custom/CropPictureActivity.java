@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.view.View;
 import android.widget.Button;
 
@@ -101,8 +102,7 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initLoader() {
-        // Priority 10 is passed straight to the thread as its process priority.
-        loaderThread = new HandlerThread("Bitmap.Loader", 10);
+        loaderThread = new HandlerThread("Bitmap.Loader", Process.THREAD_PRIORITY_BACKGROUND);
         loaderThread.start();
         loaderHandler = new LoaderHandler(this, loaderThread.getLooper());
     }
@@ -130,10 +130,9 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
             try {
                 Bitmap croppedBitmap = Bitmap.createBitmap(cropSize, cropSize, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(croppedBitmap);
-                // Flags 3 turn on bitmap filtering and anti-aliasing for the scaled draw.
-                canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+                canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
                 Rect targetRect = new Rect(0, 0, cropSize, cropSize);
-                Paint paint = new Paint(3);
+                Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
                 // The filled square acts as the mask: with SRC_IN, the cropped pixels show only
                 // where this rect was drawn.
                 canvas.drawRect(targetRect, paint);

@@ -1,11 +1,11 @@
 package com.bribetix.scene.frame.pattern.custom;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
 /**
- * Returns the saved file path as "final_path" with result code -1, which is RESULT_OK, then
- * closes.
+ * Returns the saved file path as "final_path" with RESULT_OK, then closes.
  */
 class ResultDelivery implements Runnable {
     final CropBackgroundActivity activity;
@@ -24,7 +24,7 @@ class ResultDelivery implements Runnable {
         bitmap.recycle();
         Intent intent = new Intent();
         intent.putExtra("final_path", path);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

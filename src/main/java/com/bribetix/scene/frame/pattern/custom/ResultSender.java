@@ -1,5 +1,6 @@
 package com.bribetix.scene.frame.pattern.custom;
 
+import android.app.Activity;
 import android.content.Intent;
 
 /**
@@ -21,7 +22,7 @@ class ResultSender implements Runnable {
         }
         Intent intent = new Intent();
         intent.putExtra("final_path", path);
-        owner.activity.setResult(-1, intent);
+        owner.activity.setResult(Activity.RESULT_OK, intent);
         owner.activity.finish();
     }
 }
