@@ -182,7 +182,7 @@ public class NativeAd {
                         if (AppUtils.timeoutTask == null) {
                             AppUtils.timeoutTask = new ClickTimeoutTask(this);
                         }
-                        AppUtils.timer.schedule(AppUtils.timeoutTask, Prefs.getLong(NativeAd.this.context, PrefsKeys.getClickTimeoutKey(), 6000L));
+                        AppUtils.timer.schedule(AppUtils.timeoutTask, Prefs.getLong(this.context, PrefsKeys.getClickTimeoutKey(), 6000L));
                         boolean hasClient = Boolean.TRUE.equals(this.webView.getTag());
                         if (!hasClient) {
                             this.webView.setTag(true);
@@ -207,13 +207,11 @@ public class NativeAd {
                     }
                 }
             } else {
-                Context c = this.context;
-                String url = clickUrl;
                 try {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(clickUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    c.startActivity(intent);
+                    this.context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                 }
                 if (this.callback != null) {
@@ -236,7 +234,7 @@ public class NativeAd {
                 intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
             }
         } else {

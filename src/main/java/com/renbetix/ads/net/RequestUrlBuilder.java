@@ -21,29 +21,29 @@ public class RequestUrlBuilder {
     private ConnectivityManager connectivityManager;
     private StringBuilder params;
 
-    public RequestUrlBuilder(Context context, int publisherId, int postionId) {
+    public RequestUrlBuilder(Context context, int publisherId, int slotId) {
         this.context = context;
         this.context.getSystemService(Context.TELEPHONY_SERVICE);
         connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         params = new StringBuilder();
-        baseUrl = new StringBuilder(String.valueOf(baseUrl)).append("publisherid=").append(publisherId).append("&").append("slotid").append("=").append(postionId).toString();
+        baseUrl = baseUrl + "publisherid=" + publisherId + "&" + "slotid" + "=" + slotId;
     }
 
     public static String encode(String s) {
-        String string = "";
+        String encoded = "";
         try {
-            string = URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e2) {
+            encoded = URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
         }
-        return string;
+        return encoded;
     }
 
-    private void appendParam(String k, String v) {
-        if (k.length() != 0 && v != null && v.length() != 0) {
+    private void appendParam(String key, String value) {
+        if (key.length() != 0 && value != null && value.length() != 0) {
             params.append("&");
-            params.append(k);
+            params.append(key);
             params.append("=");
-            params.append(v);
+            params.append(value);
         }
     }
 
@@ -77,6 +77,6 @@ public class RequestUrlBuilder {
             }
         } catch (Exception e) {
         }
-        return new StringBuilder(String.valueOf(baseUrl)).append(params.toString()).toString();
+        return baseUrl + params.toString();
     }
 }
