@@ -23,7 +23,7 @@ public class InterstitialAd implements Ad {
             @Override
             public void run() {
                 if (listener != null && !destroyed) {
-                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
+                    listener.onError(InterstitialAd.this, new AdError("No fill"));
                 }
             }
         });

@@ -31,7 +31,7 @@ public class NativeAd implements Ad {
             @Override
             public void run() {
                 if (listener != null && !destroyed) {
-                    listener.onError(NativeAd.this, AdError.NO_FILL);
+                    listener.onError(NativeAd.this, new AdError("No fill"));
                 }
             }
         });
@@ -80,32 +80,16 @@ public class NativeAd implements Ad {
 
     public static void downloadAndDisplayImage(Image image, ImageView view) {
         if (image != null && view != null) {
-            ImageLoader.load(view.getContext(), view, image.getUrl());
+            ImageLoader.load(view.getContext(), view, image.url);
         }
     }
 
-    /** An ad image: its URL and size. */
+    /** An ad image: its URL. */
     public static class Image {
-        private final String url;
-        private final int width;
-        private final int height;
+        final String url;
 
-        public Image(String url, int width, int height) {
+        public Image(String url) {
             this.url = url;
-            this.width = width;
-            this.height = height;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public int getHeight() {
-            return height;
         }
     }
 }
