@@ -15,9 +15,8 @@ import com.renbetix.ads.util.GetRequest;
 import com.renbetix.ads.util.ImageLoader;
 import com.renbetix.ads.util.Logger;
 import com.renbetix.ads.util.Prefs;
-import com.renbetix.ads.util.Settings2;
+import com.renbetix.ads.util.PrefsKeys;
 import com.renbetix.ads.util.UrlConfig;
-import com.facebook.ads.v;
 
 import java.util.Timer;
 
@@ -39,7 +38,7 @@ public class NativeAd {
     private int redirect;
     boolean clicked;
     Context context;
-    private v facebookAd;
+    private com.facebook.ads.NativeAd facebookAd;
     private RequestQueue requestQueue;
     private boolean ready;
     private WebView webView;
@@ -64,10 +63,10 @@ public class NativeAd {
         requestQueue = queue;
     }
 
-    public NativeAd(v facebookAd) {
-        this.title = facebookAd.f();
-        this.description = facebookAd.h();
-        this.callToAction = facebookAd.i();
+    public NativeAd(com.facebook.ads.NativeAd facebookAd) {
+        this.title = facebookAd.getAdTitle();
+        this.description = facebookAd.getAdSocialContext();
+        this.callToAction = facebookAd.getAdCallToAction();
         this.facebookAd = facebookAd;
     }
 
@@ -183,7 +182,7 @@ public class NativeAd {
                         if (AppUtils.timeoutTask == null) {
                             AppUtils.timeoutTask = new ClickTimeoutTask(this);
                         }
-                        AppUtils.timer.schedule(AppUtils.timeoutTask, Prefs.getLong(NativeAd.this.context, Settings2.getClickTimeoutKey(), 6000L));
+                        AppUtils.timer.schedule(AppUtils.timeoutTask, Prefs.getLong(this.context, PrefsKeys.getClickTimeoutKey(), 6000L));
                         boolean hasClient = Boolean.TRUE.equals(this.webView.getTag());
                         if (!hasClient) {
                             this.webView.setTag(true);
@@ -208,13 +207,11 @@ public class NativeAd {
                     }
                 }
             } else {
-                Context c = this.context;
-                String url = clickUrl;
                 try {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(clickUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    c.startActivity(intent);
+                    this.context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                 }
                 if (this.callback != null) {
@@ -237,7 +234,7 @@ public class NativeAd {
                 intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
             }
         } else {
@@ -253,7 +250,7 @@ public class NativeAd {
 
     public void loadIcon(ImageView image) {
         if (facebookAd != null) {
-            v.a(facebookAd.d(), image);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(facebookAd.getAdIcon(), image);
         } else {
             ImageLoader.load(context, image, iconUrl);
         }
@@ -273,7 +270,7 @@ public class NativeAd {
 
     public void loadCover(ImageView image) {
         if (facebookAd != null) {
-            v.a(facebookAd.e(), image);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(facebookAd.getAdCoverImage(), image);
         } else {
             ImageLoader.load(context, image, coverImageUrl);
         }

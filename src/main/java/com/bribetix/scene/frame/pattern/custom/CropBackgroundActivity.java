@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -37,7 +38,7 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
     Bitmap sourceBitmap;
     ScreenConfig screenSize;
     LinearLayout noticeLayout;
-    BasedPreferences prefs3;
+    BasedPreferences prefs;
     Uri imageUri;
     final Handler mainHandler = new Handler();
     private HandlerThread loaderThread;
@@ -56,9 +57,9 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_crop_background);
-        prefs3 = new BasedPreferences(LockerApplication.getInstance());
+        prefs = new BasedPreferences(LockerApplication.getInstance());
         screenSize = ScreenConfig.getInstance();
-        if (prefs3.getBoolean("SHOW_CROP_NOTICE", true)) {
+        if (prefs.getBoolean("SHOW_CROP_NOTICE", true)) {
             noticeLayout = (LinearLayout) findViewById(R.id.crop_bg_notice);
             noticeLayout.setVisibility(View.VISIBLE);
             noticeLayout.setOnClickListener(new NoticeClickListener(this));
@@ -113,8 +114,7 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
     }
 
     private void initLoader() {
-        // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND.
-        loaderThread = new HandlerThread("Bitmap.Loader", 10);
+        loaderThread = new HandlerThread("Bitmap.Loader", Process.THREAD_PRIORITY_BACKGROUND);
         loaderThread.start();
         loaderHandler = new Handler(loaderThread.getLooper());
     }

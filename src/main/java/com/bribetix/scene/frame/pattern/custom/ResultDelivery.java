@@ -1,21 +1,21 @@
 package com.bribetix.scene.frame.pattern.custom;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
 /**
- * Returns the saved file path as "final_path" with result code -1, which is RESULT_OK, then
- * closes.
+ * Returns the saved file path as "final_path" with RESULT_OK, then closes.
  */
 class ResultDelivery implements Runnable {
     final CropBackgroundActivity activity;
     private final Bitmap bitmap;
     private final String path;
 
-    ResultDelivery(CropBackgroundActivity cropBackgroundActivity, Bitmap bitmap, String str) {
+    ResultDelivery(CropBackgroundActivity cropBackgroundActivity, Bitmap bitmap, String path) {
         activity = cropBackgroundActivity;
         this.bitmap = bitmap;
-        path = str;
+        this.path = path;
     }
 
     @Override
@@ -24,7 +24,7 @@ class ResultDelivery implements Runnable {
         bitmap.recycle();
         Intent intent = new Intent();
         intent.putExtra("final_path", path);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import java.io.File;
 
 class DeleteClickListener implements View.OnClickListener {
-	final WallpaperAdapter2 adapter;
+	final LocalWallpaperAdapter adapter;
 
-	DeleteClickListener(WallpaperAdapter2 adapter,ViewHolder holder, int position) {
+	DeleteClickListener(LocalWallpaperAdapter adapter,ViewHolder holder, int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;
@@ -31,12 +31,12 @@ class DeleteClickListener implements View.OnClickListener {
 				adapter.fragment.wallpaperState.backgroundIndex -= 1;
 			}
 			// 删除手机上壁纸
-			File f = new File(adapter.fragment.wallpaperPaths.get(p));
-			f.delete();
+			File wallpaperFile = new File(adapter.fragment.wallpaperPaths.get(p));
+			wallpaperFile.delete();
 
 			// 删除壁纸缓存
-			File f2 = new File(adapter.fragment.resolveLocalPath(adapter.fragment.wallpaperPaths.get(position)));
-			f2.delete();
+			File cachedFile = new File(adapter.fragment.resolveLocalPath(adapter.fragment.wallpaperPaths.get(position)));
+			cachedFile.delete();
 
 			// The entry is removed last so that path lookups above still see it.
 			adapter.fragment.wallpaperPaths.remove(p);

@@ -21,13 +21,12 @@ class DetailPageListener implements ViewPager.OnPageChangeListener {
 			int positionOffsetPixels) {
 		// The value 2 means a swipe is in progress, which suppresses the tap handling in
 		// DetailTouchListener.
-		activity.loadedCount = 2;
+		activity.touchState = 2;
 	}
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 0: the pager is idle
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			// Any pending hide is cancelled, so only one hide is scheduled, 3000 ms after the
 			// pager settles.
 			activity.handler.removeMessages(2);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.getbase.floatingactionbutton.ObservableScrollView;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.LockerApplication;
 import com.bribetix.scene.frame.pattern.lockstyle.LockStyle;
@@ -40,7 +40,7 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 	String downloadFilename;
 
 	private GridView gridView;
-	WallpaperAdapter2 adapter;
+	LocalWallpaperAdapter adapter;
 	private DownloadReceiver receiver;
 	/**
 	 * Position to checkmark view, filled as getView binds rows. Entries can go stale after views
@@ -58,7 +58,7 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 	 * This is static, so every instance shares the loader most recently created in onActivityCreated, and
 	 * WallpaperImageListener reaches it without a fragment.
 	 */
-	static a_2 imageLoader;
+	static BitmapUtils imageLoader;
 	private static String cacheDir;
 
 	public static WallpaperLocalFragment newInstance() {
@@ -80,7 +80,7 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		adapter = new WallpaperAdapter2(this);
+		adapter = new LocalWallpaperAdapter(this);
 		gridView = (GridView) view.findViewById(R.id.default_grid);
 
 		gridView.setAdapter(adapter);
@@ -212,14 +212,14 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 
 	public void setDeleteMode(boolean deleteMode) {
 		this.deleteMode = deleteMode;
-		for (Map.Entry<Integer, ImageView> index : deleteImages.entrySet()) {
-			if (index.getValue() != null) {
+		for (Map.Entry<Integer, ImageView> entry : deleteImages.entrySet()) {
+			if (entry.getValue() != null) {
 				// The tag is the row position set in getView. Position 0 never shows a delete
 				// button.
-				if (deleteMode && (Integer) index.getValue().getTag() >= 1) {
-					index.getValue().setVisibility(View.VISIBLE);
+				if (deleteMode && (Integer) entry.getValue().getTag() >= 1) {
+					entry.getValue().setVisibility(View.VISIBLE);
 				} else {
-					index.getValue().setVisibility(View.INVISIBLE);
+					entry.getValue().setVisibility(View.INVISIBLE);
 				}
 			}
 		}
@@ -268,7 +268,7 @@ public class WallpaperLocalFragment extends android.support.v4.app.Fragment impl
 		// The loader is given the target path before the task rewrites that file. Before any
 		// onActivityCreated there is no loader yet, so nothing of that file is cached.
 		if (imageLoader != null)
-			imageLoader.a(wallpaperPath);
+			imageLoader.clearCache(wallpaperPath);
 		// The flag is reset before the copy finishes, so a second call only finishes the activity.
 		wallpaperState.backgroundChanged = false;
 		new BasedPreferences(activity).putInt("CURRENT_BACKGROUND_INDEX",

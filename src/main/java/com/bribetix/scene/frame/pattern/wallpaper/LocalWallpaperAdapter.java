@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.bribetix.scene.frame.hearbeart.R;
 
-public class WallpaperAdapter2 extends BaseAdapter {
+public class LocalWallpaperAdapter extends BaseAdapter {
 	final WallpaperLocalFragment fragment;
-	public WallpaperAdapter2(WallpaperLocalFragment fragment) {
+	public LocalWallpaperAdapter(WallpaperLocalFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -48,7 +48,7 @@ public class WallpaperAdapter2 extends BaseAdapter {
 		}
 		String path = ((String) getItem(position));
 
-		fragment.imageLoader.a(holder.background, path,
+		fragment.imageLoader.display(holder.background, path,
 				new WallpaperImageListener(this, holder, path));
 
 		holder.deleteButton.setTag(position);

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's NativeAd (obfuscated com.facebook.ads.v).
+// Stand-in for Facebook Audience Network's NativeAd (com.facebook.ads.NativeAd).
 // The ad service is not rebuilt: a load always reports "no fill"; the getters answer what the ad holds (nothing).
 package com.facebook.ads;
 
@@ -10,86 +10,86 @@ import android.widget.ImageView;
 
 import com.renbetix.ads.util.ImageLoader;
 
-public class v implements a_2 {
+public class NativeAd implements Ad {
     private final Context context;
-    private i listener;
+    private AdListener listener;
     private boolean destroyed;
     private String title, body, socialContext, callToAction;
-    private ab icon, cover;
+    private Image icon, cover;
 
-    public v(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
         this.context = context;
     }
 
-    /** setAdListener */
-    public void a(i listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd: answers no ad. */
-    public void a() {
+    /** Answers no ad. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !destroyed) {
-                    listener.a(v.this, new h("No fill"));
+                    listener.onError(NativeAd.this, new AdError("No fill"));
                 }
             }
         });
     }
 
-    /** destroy */
-    public void b() {
+    public void destroy() {
         destroyed = true;
         listener = null;
     }
 
-    /** getAdIcon */
-    public ab d() {
+    public Image getAdIcon() {
         return icon;
     }
 
-    /** getAdCoverImage */
-    public ab e() {
+    public Image getAdCoverImage() {
         return cover;
     }
 
-    /** getAdTitle */
-    public String f() {
+    public String getAdTitle() {
         return title;
     }
 
-    /** getAdSocialContext */
-    public String h() {
+    public String getAdSocialContext() {
         return socialContext;
     }
 
-    /** getAdCallToAction */
-    public String i() {
+    public String getAdCallToAction() {
         return callToAction;
     }
 
-    /** getAdBody */
-    public String j() {
+    public String getAdBody() {
         return body;
     }
 
-    /** registerViewForInteraction: a click on the view reports a click to the listener. */
-    public void a(View view) {
+    /** A click on the view reports a click to the listener. */
+    public void registerViewForInteraction(View view) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
                 if (listener != null) {
-                    listener.b(v.this);
+                    listener.onAdClicked(NativeAd.this);
                 }
             }
         });
     }
 
-    /** downloadAndDisplayImage */
-    public static void a(ab image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
         if (image != null && view != null) {
             ImageLoader.load(view.getContext(), view, image.url);
+        }
+    }
+
+    /** An ad image: its URL. */
+    public static class Image {
+        final String url;
+
+        public Image(String url) {
+            this.url = url;
         }
     }
 }
