@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -64,22 +65,22 @@ public class LockPatternView
     private int wrongColor;
     public int measuredHeight;
 
-    public LockPatternView(Context paramContext) {
-        this(paramContext, null);
+    public LockPatternView(Context context) {
+        this(context, null);
     }
 
-    public LockPatternView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public LockPatternView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // Makes sure onDraw is called, since the grid and the connecting lines are painted by
         // hand.
         setWillNotDraw(false);
-        this.context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
         config = ScreenConfig.getInstance();
         this.settings = new BasedPreferences(LockerApplication.getAppContext());
         this.vibrateFeedback = new PrefsStore(this.context).getBoolean("VIBRATE_FEEDBACK", false);
         setClickable(true);
-        this.lineColor = settings.getInt("PLUGIN_CALENDAR_COLOR", paramContext.getResources().getColor(R.color.plugin_calendar_color));
-        wrongColor = paramContext.getResources().getColor(android.R.color.holo_red_dark);
+        this.lineColor = settings.getInt("PLUGIN_CALENDAR_COLOR", context.getResources().getColor(R.color.plugin_calendar_color));
+        wrongColor = context.getResources().getColor(android.R.color.holo_red_dark);
         this.bitmapPaint.setAntiAlias(true);
         this.bitmapPaint.setFilterBitmap(true);
         this.bitmapPaint.setDither(true);
@@ -96,9 +97,9 @@ public class LockPatternView
      * Frees the previous bitmaps before decoding new ones. The scale stored here is what onMeasure
      * uses to size the cells. Any exception is swallowed, leaving whatever state was reached.
      */
-    public void reloadBitmaps(boolean fromApk, float paramScale) {
+    public void reloadBitmaps(boolean fromApk, float scale) {
         try {
-            scale = paramScale;
+            this.scale = scale;
             if (normalBitmap != null) {
                 normalBitmap.recycle();
             }
@@ -122,24 +123,24 @@ public class LockPatternView
         }
     }
 
-    public void setInStealthMode(boolean paramBoolean) {
-        this.inStealthMode = paramBoolean;
+    public void setInStealthMode(boolean inStealthMode) {
+        this.inStealthMode = inStealthMode;
     }
 
-    public void setOnPatternListener(PatternCallback paramOnPatternListener) {
-        this.patternListener = paramOnPatternListener;
+    public void setOnPatternListener(PatternCallback listener) {
+        this.patternListener = listener;
     }
 
-    public void setOnPatternPressed(BitmapListener paramBitmapListener) {
-        pressedListener = paramBitmapListener;
+    public void setOnPatternPressed(BitmapListener listener) {
+        pressedListener = listener;
     }
 
-    public void setOnPatternFirstDraw(BoundsListener paramGridBoundsListener) {
-        firstDrawListener = paramGridBoundsListener;
+    public void setOnPatternFirstDraw(BoundsListener listener) {
+        firstDrawListener = listener;
     }
 
-    public void setDisplayMode(LockDisplayMode paramDisplayMode) {
-        this.displayMode = paramDisplayMode;
+    public void setDisplayMode(LockDisplayMode displayMode) {
+        this.displayMode = displayMode;
         invalidate();
     }
 
@@ -192,7 +193,7 @@ public class LockPatternView
      * config.cellWidth, so cells are square. The int cast binds before the multiply: a 101.6 cell
      * gives 101 * 3 = 303.
      */
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         this.cellWidth = ((config.cellWidth + config.cellGap) * scale);
         this.cellHeight = ((config.cellWidth + config.cellGap) * scale);
         setMeasuredDimension((int) this.cellWidth * 3, (int) this.cellHeight * 3);
@@ -203,52 +204,52 @@ public class LockPatternView
      * Returns the cell hit at this point, or null when the point is in a gap or on a used cell.
      * When a cell is hit, it first adds any skipped middle cell.
      */
-    private Cell detectCell(float paramFloat1, float paramFloat2) {
-        Cell localCell1 = cellAt(paramFloat1, paramFloat2);
-        Cell localCell3 = null;
-        if (localCell1 != null) {
+    private Cell detectCell(float x, float y) {
+        Cell hitCell = cellAt(x, y);
+        Cell middleCell = null;
+        if (hitCell != null) {
             if (!this.pattern.isEmpty()) {
                 // a cell jumped over between the last cell and this one is added too
-                Cell localCell2 = (Cell) this.pattern.get(this.pattern.size() - 1);
-                int dr = localCell1.row - localCell2.row;
-                int dc = localCell1.column - localCell2.column;
-                int r = localCell2.row;
-                int c = localCell2.column;
+                Cell lastCell = (Cell) this.pattern.get(this.pattern.size() - 1);
+                int dr = hitCell.row - lastCell.row;
+                int dc = hitCell.column - lastCell.column;
+                int r = lastCell.row;
+                int c = lastCell.column;
                 // Example: last (0,0), hit (2,2) gives (1,1); hit (0,2) gives (0,1); hit (2,1) is
                 // a knight step, so r and c stay at (0,0).
                 if ((Math.abs(dr) == 2) && (Math.abs(dc) != 1))
-                    r = localCell2.row + (dr > 0 ? 1 : -1);
+                    r = lastCell.row + (dr > 0 ? 1 : -1);
                 if ((Math.abs(dc) == 2) && (Math.abs(dr) != 1))
-                    c = localCell2.column + (dc > 0 ? 1 : -1);
-                localCell3 = Cell.of(r, c);
+                    c = lastCell.column + (dc > 0 ? 1 : -1);
+                middleCell = Cell.of(r, c);
             }
             // Whenever pattern is non-empty this is non-null. With no jump it equals the last
             // cell, which is already checked, so nothing is added twice.
-            if (localCell3 != null) {
-                boolean bool = this.cellChecked[localCell3.row][localCell3.column];
-                if (!bool)
-                    addCell(localCell3);
+            if (middleCell != null) {
+                if (!this.cellChecked[middleCell.row][middleCell.column])
+                    addCell(middleCell);
             }
-            addCell(localCell1);
+            addCell(hitCell);
             // Gated only by the app's VIBRATE_FEEDBACK preference read in the constructor.
             if (this.vibrateFeedback)
-                performHapticFeedback(1, 3);
+                performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                        HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         }
-        return localCell1;
+        return hitCell;
     }
 
-    private void addCell(Cell paramCell) {
-        this.cellChecked[paramCell.getRow()][paramCell.getColumn()] = true;
-        this.pattern.add(paramCell);
+    private void addCell(Cell cell) {
+        this.cellChecked[cell.getRow()][cell.getColumn()] = true;
+        this.pattern.add(cell);
         notifyCellAdded();
     }
 
-    private Cell cellAt(float paramFloat1, float paramFloat2) {
-        int i = rowAt(paramFloat2);
-        if (i >= 0) {
-            int j = columnAt(paramFloat1);
-            if ((j >= 0) && (!this.cellChecked[i][j]))
-                return Cell.of(i, j);
+    private Cell cellAt(float x, float y) {
+        int row = rowAt(y);
+        if (row >= 0) {
+            int column = columnAt(x);
+            if ((column >= 0) && (!this.cellChecked[row][column]))
+                return Cell.of(row, column);
         }
         return null;
     }
@@ -257,44 +258,44 @@ public class LockPatternView
      * Only the middle hitFactor share of each row counts as a hit. Example: cellHeight 100, no
      * padding, gives row 0 = 20..80 and row 1 = 120..180. Touches between those bands return -1.
      */
-    private int rowAt(float paramFloat) {
-        float f = this.cellHeight * this.hitFactor;
-        float f1 = (this.cellHeight - f) / 2.0F + getPaddingTop();
+    private int rowAt(float y) {
+        float hitHeight = this.cellHeight * this.hitFactor;
+        float firstTop = (this.cellHeight - hitHeight) / 2.0F + getPaddingTop();
         for (int row = 0; row < 3; row++) {
-            float f2 = f1 + row * this.cellHeight;
-            if ((paramFloat >= f2) && (paramFloat <= f2 + f))
+            float top = firstTop + row * this.cellHeight;
+            if ((y >= top) && (y <= top + hitHeight))
                 return row;
         }
         return -1;
     }
 
-    private int columnAt(float paramFloat) {
-        float f = this.cellWidth * this.hitFactor;
-        float f1 = (this.cellWidth - f) / 2.0F + getPaddingLeft();
+    private int columnAt(float x) {
+        float hitWidth = this.cellWidth * this.hitFactor;
+        float firstLeft = (this.cellWidth - hitWidth) / 2.0F + getPaddingLeft();
         for (int column = 0; column < 3; column++) {
-            float f2 = f1 + column * this.cellWidth;
-            if ((paramFloat >= f2) && (paramFloat <= f2 + f))
+            float left = firstLeft + column * this.cellWidth;
+            if ((x >= left) && (x <= left + hitWidth))
                 return column;
         }
         return -1;
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         // When disabled, returning false lets the touch go to other views.
         if (!enabled)
             return false;
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
             // Returning true on ACTION_DOWN is what makes the view receive the later MOVE and UP
             // events. Other actions, such as pointer actions, fall through and return false.
             case MotionEvent.ACTION_DOWN:
-                handleDown(paramMotionEvent);
+                handleDown(event);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                handleUp(paramMotionEvent);
+                handleUp(event);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                handleMove(paramMotionEvent);
+                handleMove(event);
                 return true;
         }
         return false;
@@ -304,75 +305,75 @@ public class LockPatternView
      * Extends the pattern along the finger path and invalidates only the area the line and newly
      * hit cells cover.
      */
-    private void handleMove(MotionEvent paramMotionEvent) {
-        int removeHistory = paramMotionEvent.getHistorySize();
+    private void handleMove(MotionEvent event) {
+        int historySize = event.getHistorySize();
         this.inProgressRect.setEmpty();
-        boolean bool = false;
+        boolean invalidateNeeded = false;
         // Batched historical points are checked as well, so a fast swipe through a cell still adds
         // it.
-        for (int i = 0; i < removeHistory + 1; i++) {
-            float f1;
-            if (i < removeHistory) {
-                f1 = paramMotionEvent.getHistoricalX(i);
+        for (int i = 0; i < historySize + 1; i++) {
+            float x;
+            if (i < historySize) {
+                x = event.getHistoricalX(i);
             } else {
-                f1 = paramMotionEvent.getX();
+                x = event.getX();
             }
-            float f2;
-            if (i < removeHistory) {
-                f2 = paramMotionEvent.getHistoricalY(i);
+            float y;
+            if (i < historySize) {
+                y = event.getHistoricalY(i);
             } else {
-                f2 = paramMotionEvent.getY();
+                y = event.getY();
             }
-            Cell localCell = detectCell(f1, f2);
-            int j = this.pattern.size();
+            Cell cell = detectCell(x, y);
+            int patternSize = this.pattern.size();
             // A size of 1 right after a hit means this move added the first cell, so the pattern
             // starts here rather than on touch down.
-            if ((localCell != null) && (j == 1)) {
+            if ((cell != null) && (patternSize == 1)) {
                 this.patternInProgress = true;
                 notifyPatternStart();
             }
-            float f3 = this.cellWidth * this.pathWidthFactor * 0.5F;
-            float f4 = Math.abs(f1 - this.lastTouchX);
-            float f5 = Math.abs(f2 - this.lastTouchY);
-            if ((f4 > 0.0F) || (f5 > 0.0F))
-                bool = true;
+            float radius = this.cellWidth * this.pathWidthFactor * 0.5F;
+            float dx = Math.abs(x - this.lastTouchX);
+            float dy = Math.abs(y - this.lastTouchY);
+            if ((dx > 0.0F) || (dy > 0.0F))
+                invalidateNeeded = true;
             // The dirty area spans from the last cell's centre to the touch point, padded by half
             // the stroke width.
-            if ((this.patternInProgress) && (j > 0)) {
-                Cell localCell2 = (Cell) this.pattern.get(j - 1);
-                float f6 = centerXOf(localCell2.column);
-                float f7 = centerYOf(localCell2.row);
-                float f8 = Math.min(f6, f1) - f3;
-                float f9 = Math.max(f6, f1) + f3;
-                float f10 = Math.min(f7, f2) - f3;
-                float f11 = Math.max(f7, f2) + f3;
+            if ((this.patternInProgress) && (patternSize > 0)) {
+                Cell lastCell = (Cell) this.pattern.get(patternSize - 1);
+                float lastCenterX = centerXOf(lastCell.column);
+                float lastCenterY = centerYOf(lastCell.row);
+                float left = Math.min(lastCenterX, x) - radius;
+                float right = Math.max(lastCenterX, x) + radius;
+                float top = Math.min(lastCenterY, y) - radius;
+                float bottom = Math.max(lastCenterY, y) + radius;
                 // A newly hit cell widens the area to that whole cell so its pressed bitmap is
                 // repainted.
-                if (localCell != null) {
-                    float f12 = this.cellWidth * 0.5F;
-                    float f13 = this.cellHeight * 0.5F;
-                    float f14 = centerXOf(localCell.column);
-                    float f15 = centerYOf(localCell.row);
-                    f8 = Math.min(f14 - f12, f8);
-                    f9 = Math.max(f14 + f12, f9);
-                    f10 = Math.min(f15 - f13, f10);
-                    f11 = Math.max(f15 + f13, f11);
+                if (cell != null) {
+                    float halfWidth = this.cellWidth * 0.5F;
+                    float halfHeight = this.cellHeight * 0.5F;
+                    float centerX = centerXOf(cell.column);
+                    float centerY = centerYOf(cell.row);
+                    left = Math.min(centerX - halfWidth, left);
+                    right = Math.max(centerX + halfWidth, right);
+                    top = Math.min(centerY - halfHeight, top);
+                    bottom = Math.max(centerY + halfHeight, bottom);
                 }
-                this.inProgressRect.union(Math.round(f8), Math.round(f10), Math.round(f9), Math.round(f11));
+                this.inProgressRect.union(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
             }
         }
-        this.lastTouchX = paramMotionEvent.getX();
-        this.lastTouchY = paramMotionEvent.getY();
+        this.lastTouchX = event.getX();
+        this.lastTouchY = event.getY();
         // Merging with the previous area repaints where the old line segment was drawn. The
         // current area is then kept for the next move.
-        if (bool) {
+        if (invalidateNeeded) {
             this.invalidRect.union(this.inProgressRect);
             invalidate(this.invalidRect);
             this.invalidRect.set(this.inProgressRect);
         }
     }
 
-    private void handleUp(MotionEvent paramMotionEvent) {
+    private void handleUp(MotionEvent event) {
         // A touch that never hit a cell reports nothing on release.
         if (!this.pattern.isEmpty()) {
             this.patternInProgress = false;
@@ -381,13 +382,13 @@ public class LockPatternView
         }
     }
 
-    private void handleDown(MotionEvent paramMotionEvent) {
+    private void handleDown(MotionEvent event) {
         // Every new touch discards the previous pattern and any Wrong display mode.
         resetState();
-        float f1 = paramMotionEvent.getX();
-        float f2 = paramMotionEvent.getY();
-        Cell localCell = detectCell(f1, f2);
-        if (localCell != null) {
+        float x = event.getX();
+        float y = event.getY();
+        Cell cell = detectCell(x, y);
+        if (cell != null) {
             this.patternInProgress = true;
             this.displayMode = LockDisplayMode.Correct;
             notifyPatternStart();
@@ -395,82 +396,77 @@ public class LockPatternView
             this.patternInProgress = false;
             notifyPatternCleared();
         }
-        if (localCell != null) {
-            float f3 = centerXOf(localCell.column);
-            float f4 = centerYOf(localCell.row);
-            float f5 = this.cellWidth / 2.0F;
-            float f6 = this.cellHeight / 2.0F;
+        if (cell != null) {
+            float centerX = centerXOf(cell.column);
+            float centerY = centerYOf(cell.row);
+            float halfWidth = this.cellWidth / 2.0F;
+            float halfHeight = this.cellHeight / 2.0F;
             // Only the first cell's box needs repainting at this point.
-            invalidate((int) (f3 - f5), (int) (f4 - f6), (int) (f3 + f5), (int) (f4 + f6));
+            invalidate((int) (centerX - halfWidth), (int) (centerY - halfHeight), (int) (centerX + halfWidth), (int) (centerY + halfHeight));
         }
-        this.lastTouchX = f1;
-        this.lastTouchY = f2;
+        this.lastTouchX = x;
+        this.lastTouchY = y;
     }
 
-    private float centerXOf(int paramInt) {
-        return getPaddingLeft() + paramInt * this.cellWidth + this.cellWidth / 2.0F;
+    private float centerXOf(int column) {
+        return getPaddingLeft() + column * this.cellWidth + this.cellWidth / 2.0F;
     }
 
-    private float centerYOf(int paramInt) {
-        return getPaddingTop() + paramInt * this.cellHeight + this.cellHeight / 2.0F;
+    private float centerYOf(int row) {
+        return getPaddingTop() + row * this.cellHeight + this.cellHeight / 2.0F;
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-        ArrayList localArrayList = this.pattern;
-        int count = localArrayList.size();
-        boolean[][] arrayOfBoolean = this.cellChecked;
-        float f1 = this.cellWidth;
-        float f2 = this.cellHeight;
+    protected void onDraw(Canvas canvas) {
+        int count = pattern.size();
         // Stroke width is 5% of the cell width, for example 5 px for a 100 px cell.
-        float f3 = f1 * this.pathWidthFactor * 0.5F;
-        this.linePaint.setStrokeWidth(f3);
-        Path localPath = this.linePath;
-        localPath.rewind();
+        float strokeWidth = cellWidth * this.pathWidthFactor * 0.5F;
+        this.linePaint.setStrokeWidth(strokeWidth);
+        linePath.rewind();
         int paddingTop = getPaddingTop();
         int paddingLeft = getPaddingLeft();
         for (int i = 0; i < 3; i++) {
-            float f4 = paddingTop + i * f2;
+            float top = paddingTop + i * cellHeight;
             for (int j = 0; j < 3; j++) {
-                drawCell(paramCanvas, (int) (paddingLeft + j * f1), (int) f4, arrayOfBoolean[i][j], i, j);
+                drawCell(canvas, (int) (paddingLeft + j * cellWidth), (int) top, cellChecked[i][j], i, j);
             }
         }
         // Cleared after the first full grid pass, so firstDrawListener gets the bounds of each
         // cell only once.
         firstDraw = false;
-        boolean bool = this.settings.getBoolean("PATTERN_LINE", true);
+        boolean drawLine = this.settings.getBoolean("PATTERN_LINE", true);
         // remember the filter flag so it can be restored after drawing
-        boolean oldFilter = (this.bitmapPaint.getFlags() & 0x2) != 0;
+        boolean oldFilter = (this.bitmapPaint.getFlags() & Paint.FILTER_BITMAP_FLAG) != 0;
         this.bitmapPaint.setFilterBitmap(true);
-        if (bool) {
+        if (drawLine) {
             // This must come after the cell loop, because drawCell resets the line colour for
             // every cell.
             if (this.displayMode == LockDisplayMode.Wrong)
                 this.linePaint.setColor(wrongColor);
-            int j = 0;
-            float f5 = 0.0F;
-            float f6 = 0.0F;
+            boolean anyCell = false;
+            float lastX = 0.0F;
+            float lastY = 0.0F;
             for (int k = 0; k < count; k++) {
-                Cell localCell = (Cell) localArrayList.get(k);
-                if (!(arrayOfBoolean[localCell.row][localCell.column]))
+                Cell cell = (Cell) pattern.get(k);
+                if (!(cellChecked[cell.row][cell.column]))
                     break;
-                float f8 = centerXOf(localCell.column);
-                float f9 = centerYOf(localCell.row);
+                float centerX = centerXOf(cell.column);
+                float centerY = centerYOf(cell.row);
                 if (k != 0) {
-                    localPath.moveTo(f5, f6);
-                    localPath.lineTo(f8, f9);
-                    paramCanvas.drawPath(localPath, this.linePaint);
+                    linePath.moveTo(lastX, lastY);
+                    linePath.lineTo(centerX, centerY);
+                    canvas.drawPath(linePath, this.linePaint);
                 }
-                j = 1;
-                f5 = f8;
-                f6 = f9;
+                anyCell = true;
+                lastX = centerX;
+                lastY = centerY;
             }
             // The trailing segment from the last cell to the finger is drawn only while the finger
             // is still down.
-            if ((j != 0) && (this.patternInProgress)) {
-                localPath.rewind();
-                localPath.moveTo(f5, f6);
-                localPath.lineTo(this.lastTouchX, this.lastTouchY);
-                paramCanvas.drawPath(localPath, this.linePaint);
+            if (anyCell && (this.patternInProgress)) {
+                linePath.rewind();
+                linePath.moveTo(lastX, lastY);
+                linePath.lineTo(this.lastTouchX, this.lastTouchY);
+                canvas.drawPath(linePath, this.linePaint);
             }
         }
         this.bitmapPaint.setFilterBitmap(oldFilter);
@@ -481,49 +477,49 @@ public class LockPatternView
      * listeners is row * 3 + column, 0..8. Any exception, such as bitmaps not yet loaded by
      * reloadBitmaps, silently skips the cell.
      */
-    private void drawCell(Canvas paramCanvas, int paramInt1, int paramInt2, boolean paramBoolean, int paramInt3, int paramInt4) {
+    private void drawCell(Canvas canvas, int left, int top, boolean checked, int row, int column) {
         try {
-            Bitmap localBitmap = null;
+            Bitmap bitmap = null;
             linePaint.setColor(lineColor);
             boolean correct = false;
-            if (paramBoolean) {
+            if (checked) {
                 // In Wrong mode, checked cells show the normal bitmap; only the line turns red.
                 if (this.displayMode == LockDisplayMode.Wrong) {
-                    localBitmap = this.normalBitmap;
+                    bitmap = this.normalBitmap;
                     correct = false;
                 } else if ((this.displayMode == LockDisplayMode.Correct) || (this.displayMode == LockDisplayMode.Animate)) {
-                    localBitmap = this.correctBitmap;
+                    bitmap = this.correctBitmap;
                     correct = true;
                 } else {
                     throw new IllegalStateException("unknown display mode " + this.displayMode);
                 }
             } else {
                 correct = false;
-                localBitmap = this.normalBitmap;
+                bitmap = this.normalBitmap;
             }
-            int i = localBitmap.getWidth();
-            int j = localBitmap.getHeight();
+            int bitmapWidth = bitmap.getWidth();
+            int bitmapHeight = bitmap.getHeight();
             // Offsets centre the bitmap. For example, a 100 px cell with a 60 px bitmap gives 20.
-            int k = (int) ((this.cellWidth - i) / 2.0F);
-            int l = (int) ((this.cellHeight - j) / 2.0F);
+            int offsetX = (int) ((this.cellWidth - bitmapWidth) / 2.0F);
+            int offsetY = (int) ((this.cellHeight - bitmapHeight) / 2.0F);
             // The factor is capped at 1, so bitmaps shrink but never grow. For example, a 90 px
             // cell with a 120 px box gives 0.75, applied about the box centre.
-            float f1 = Math.min(this.cellWidth / this.maxBitmapWidth, 1.0F);
-            float f2 = Math.min(this.cellHeight / this.maxBitmapHeight, 1.0F);
-            this.bitmapMatrix.setTranslate(paramInt1 + k, paramInt2 + l);
+            float scaleX = Math.min(this.cellWidth / this.maxBitmapWidth, 1.0F);
+            float scaleY = Math.min(this.cellHeight / this.maxBitmapHeight, 1.0F);
+            this.bitmapMatrix.setTranslate(left + offsetX, top + offsetY);
             this.bitmapMatrix.preTranslate(this.maxBitmapWidth / 2, this.maxBitmapHeight / 2);
-            this.bitmapMatrix.preScale(f1, f2);
+            this.bitmapMatrix.preScale(scaleX, scaleY);
             this.bitmapMatrix.preTranslate(-this.maxBitmapWidth / 2, -this.maxBitmapHeight / 2);
             if ((this.firstDraw) && (this.firstDrawListener != null))
-                this.firstDrawListener.onBoundsChanged(paramInt4 + paramInt3 * 3, k + paramInt1, l + paramInt2, i, j);
-            paramCanvas.drawBitmap(localBitmap, this.bitmapMatrix, this.bitmapPaint);
+                this.firstDrawListener.onBoundsChanged(column + row * 3, offsetX + left, offsetY + top, bitmapWidth, bitmapHeight);
+            canvas.drawBitmap(bitmap, this.bitmapMatrix, this.bitmapPaint);
             // Fires at most once per cell per pattern; cellBitmapDrawn is reset with the pattern.
-            if ((correct) && (!this.cellBitmapDrawn[paramInt3][paramInt4])) {
-                this.cellBitmapDrawn[paramInt3][paramInt4] = true;
+            if ((correct) && (!this.cellBitmapDrawn[row][column])) {
+                this.cellBitmapDrawn[row][column] = true;
                 if (this.pressedListener != null)
-                    this.pressedListener.onBitmapReady(paramInt4 + paramInt3 * 3, localBitmap);
+                    this.pressedListener.onBitmapReady(column + row * 3, bitmap);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
