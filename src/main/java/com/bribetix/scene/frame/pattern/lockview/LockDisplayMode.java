@@ -1,7 +1,7 @@
 package com.bribetix.scene.frame.pattern.lockview;
 
 /**
- * Holds the same three constants as DisplayMode.
+ * The drawing mode decides dot highlighting and line colour; Wrong uses the error colour.
  */
 public enum LockDisplayMode {
 

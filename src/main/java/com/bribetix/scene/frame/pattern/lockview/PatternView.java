@@ -61,7 +61,7 @@ public class PatternView extends View {
 
     private float lastY;
 
-    private DisplayMode displayMode;
+    private LockDisplayMode displayMode;
 
     private boolean enabled = true;
 
@@ -138,7 +138,7 @@ public class PatternView extends View {
 
     }
 
-    public void setDisplayMode(DisplayMode displayMode) {
+    public void setDisplayMode(LockDisplayMode displayMode) {
 
         this.displayMode = displayMode;
         invalidate();
@@ -177,7 +177,7 @@ public class PatternView extends View {
 
         pattern.clear();
         clearSelection();
-        displayMode = DisplayMode.Correct;
+        displayMode = LockDisplayMode.Correct;
         invalidate();
 
     }
@@ -484,7 +484,7 @@ public class PatternView extends View {
         if (cell != null) {
 
             inProgress = true;
-            displayMode = DisplayMode.Correct;
+            displayMode = LockDisplayMode.Correct;
             notifyStart();
 
         } else {
@@ -561,7 +561,7 @@ public class PatternView extends View {
             bitmapPaint.setFilterBitmap(true);
             if (drawLineFlag) {
 
-                if (displayMode == DisplayMode.Wrong)
+                if (displayMode == LockDisplayMode.Wrong)
                     linePaint.setColor(errorColor);
                 else
                     linePaint.setColor(lineColor);
@@ -624,9 +624,9 @@ public class PatternView extends View {
             // are drawn like unselected ones.
             if (pointState) {
 
-                if (displayMode != DisplayMode.Wrong) {
+                if (displayMode != LockDisplayMode.Wrong) {
 
-                    if (displayMode == DisplayMode.Correct || displayMode == DisplayMode.Animate)
+                    if (displayMode == LockDisplayMode.Correct || displayMode == LockDisplayMode.Animate)
                         active = true;
                     else
                         throw new IllegalStateException("unknown display mode " + displayMode);
