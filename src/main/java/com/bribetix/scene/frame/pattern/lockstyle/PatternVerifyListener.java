@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.bribetix.scene.frame.pattern.activity.PasswordSettingActivity;
 import com.bribetix.scene.frame.pattern.lockview.LockDisplayMode;
-import com.bribetix.scene.frame.pattern.lockview.PatternCallback;
+import com.bribetix.scene.frame.pattern.lockview.OnPatternListener;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Routes a finished pattern: checked against the stored one in verify mode, otherwise fed to the
  * set-up flow.
  */
-class PatternVerifyListener implements PatternCallback
+class PatternVerifyListener implements OnPatternListener
 {
 	final LockPatternPasswordActivity activity;
 

@@ -40,7 +40,7 @@ public class LockPatternView
     private boolean[][] cellBitmapDrawn = new boolean[3][3];
     private float lastTouchX = -1.0F;
     private float lastTouchY = -1.0F;
-    private PatternCallback patternListener;
+    private OnPatternListener patternListener;
     private BitmapListener pressedListener;
     private BoundsListener firstDrawListener;
     private LockDisplayMode displayMode = LockDisplayMode.Correct;
@@ -127,7 +127,7 @@ public class LockPatternView
         this.inStealthMode = inStealthMode;
     }
 
-    public void setOnPatternListener(PatternCallback listener) {
+    public void setOnPatternListener(OnPatternListener listener) {
         this.patternListener = listener;
     }
 

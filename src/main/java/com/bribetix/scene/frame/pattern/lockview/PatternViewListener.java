@@ -2,7 +2,7 @@ package com.bribetix.scene.frame.pattern.lockview;
 
 import java.util.List;
 
-class PatternViewListener implements PatternCallback {
+class PatternViewListener implements OnPatternListener {
     final FixedWidthScrollView owner;
 
     PatternViewListener(FixedWidthScrollView owner) {
