@@ -20,14 +20,14 @@ import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
 import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import com.bribetix.scene.frame.pattern.lockview.InputImageView;
 import com.bribetix.scene.frame.pattern.lockview.LockNumberDemo;
-import com.bribetix.scene.frame.pattern.lockview.ShareResultListener;
+import com.bribetix.scene.frame.pattern.lockview.OnDigitListener;
 import com.bribetix.scene.frame.pattern.lockview.ZTBottomBtns;
 
 /**
  * Serves two modes: verifying the current four-digit passcode (verify_password) or setting a new
  * one by entering it twice.
  */
-public class LockNumberPasswordActivity extends BaseActivity implements View.OnClickListener, ShareResultListener {
+public class LockNumberPasswordActivity extends BaseActivity implements View.OnClickListener, OnDigitListener {
 
   private int dotColor;
   LinearLayout digitLayout;
@@ -279,8 +279,8 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
   }
 
   @Override
-  public void onResult(String result) {
-    // In verify mode the digits only collect in passcode; they are checked in onDismissed.
+  public void onKeyPressed(String result) {
+    // In verify mode the digits only collect in passcode; they are checked in onReleased.
     if (verifyPassword) {
       if (!TextUtils.isEmpty(result)) {
         if ("Cancel".equals(result)) {
@@ -300,7 +300,7 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
   }
 
   @Override
-  public void onDismissed() {
+  public void onReleased() {
     if (passcode.length() == 4) {
       // Also accepts the current time when time passcodes are enabled, as judged by
       // LockerUtils.isCurrentTime.

@@ -50,7 +50,7 @@ public class LockNumberDemo extends View {
     public static int TINT_COLOR = 0xFF555555;
     public static float TEXT_SIZE = 30;
     private LockStyle settings;
-    private ShareResultListener digitListener;
+    private OnDigitListener digitListener;
     private float cellWidth;
     private float scale;
     private float cellHeight;
@@ -158,7 +158,7 @@ public class LockNumberDemo extends View {
         invalidate();
     }
 
-    public void setOnDigitListener(ShareResultListener listener) {
+    public void setOnDigitListener(OnDigitListener listener) {
         digitListener = listener;
     }
 
@@ -171,14 +171,14 @@ public class LockNumberDemo extends View {
             pinCount = ((pinCount < 4) ? pinCount + 1 : 4);
         }
         if (digitListener != null)
-            digitListener.onResult(keys[pressedKey.row][pressedKey.column]);
+            digitListener.onKeyPressed(keys[pressedKey.row][pressedKey.column]);
     }
 
     private void notifyPinComplete() {
         // Release wraps pinCount, so a full count of 4 goes back to 0 and a partial count is kept.
         pinCount %= 4;
         if (digitListener != null)
-            digitListener.onDismissed();
+            digitListener.onReleased();
     }
 
     public void resetPress() {

@@ -29,7 +29,7 @@ public class LockNumberView extends View {
     private float cellHeight;
     private int drawnHeight;
     private float cellRatio;
-    private AdCallback listener;
+    private OnDigitListener listener;
     private float textBaseline;
     private int bitmapHeight;
     private final Matrix transform;
@@ -141,8 +141,8 @@ public class LockNumberView extends View {
         invalidate();
     }
 
-    public void setOnDigitListener(AdCallback l) {
-        listener = l;
+    public void setOnDigitListener(OnDigitListener listener) {
+        this.listener = listener;
     }
 
     private void onDigitPressed() {
@@ -157,8 +157,8 @@ public class LockNumberView extends View {
         }
         if (listener != null) {
             // The listener receives every pressed key's label, including "Cancel", through
-            // onError.
-            listener.onError(digit);
+            // onKeyPressed.
+            listener.onKeyPressed(digit);
         }
     }
 
@@ -167,7 +167,7 @@ public class LockNumberView extends View {
         // again. Counts of 1 to 3 are carried over into the next touch.
         pressCount %= 4;
         if (listener != null) {
-            listener.onLoaded();
+            listener.onReleased();
         }
     }
 

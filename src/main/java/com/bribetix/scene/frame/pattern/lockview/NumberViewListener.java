@@ -4,7 +4,7 @@ package com.bribetix.scene.frame.pattern.lockview;
  * Collects the keys of the lock screen's number pad: each press adds a digit (Cancel takes the
  * last one back), and on release four digits are checked and cleared when wrong.
  */
-class NumberViewListener implements AdCallback {
+class NumberViewListener implements OnDigitListener {
     final FixedWidthScrollView owner;
     private String passcode = "";
 
@@ -13,7 +13,7 @@ class NumberViewListener implements AdCallback {
     }
 
     @Override
-    public void onError(String key) {
+    public void onKeyPressed(String key) {
         if ("Cancel".equals(key)) {
             if (passcode.length() > 0) {
                 passcode = passcode.substring(0, passcode.length() - 1);
@@ -25,7 +25,7 @@ class NumberViewListener implements AdCallback {
     }
 
     @Override
-    public void onLoaded() {
+    public void onReleased() {
         if (passcode.length() == 4 && !owner.checkPasscode(passcode)) {
             passcode = "";
             owner.fillPasscodeDots(0);

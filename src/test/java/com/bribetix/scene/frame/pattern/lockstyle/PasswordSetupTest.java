@@ -105,8 +105,8 @@ public class PasswordSetupTest {
 
 	private static void typeDigits(LockNumberPasswordActivity activity, String digits) {
 		for (char c : digits.toCharArray()) {
-			activity.onResult(String.valueOf(c));
-			activity.onDismissed();
+			activity.onKeyPressed(String.valueOf(c));
+			activity.onReleased();
 		}
 	}
 
@@ -334,7 +334,7 @@ public class PasswordSetupTest {
 		typeDigits(digits, "2468");
 		idle(300);
 		typeDigits(digits, "24");
-		digits.onResult("Cancel");
+		digits.onKeyPressed("Cancel");
 		typeDigits(digits, "469");
 		assertEquals(digits.getString(R.string.draw_pattern_wrong), tip.text());
 		typeDigits(digits, "2468");
