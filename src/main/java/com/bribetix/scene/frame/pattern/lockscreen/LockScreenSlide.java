@@ -29,10 +29,10 @@ import com.bribetix.scene.frame.pattern.lockview.DotPageChangeListener;
 import com.bribetix.scene.frame.pattern.lockview.LockPluginBatteryView;
 import com.bribetix.scene.frame.pattern.lockview.LockPluginCalendarView;
 import com.bribetix.scene.frame.pattern.lockview.MessageWorkSpace;
+import com.bribetix.scene.frame.pattern.lockview.OnMessageChangedListener;
 import com.bribetix.scene.frame.pattern.lockview.PageTransformer;
 import com.bribetix.scene.frame.pattern.lockview.RecyclingImageView;
 import com.bribetix.scene.frame.pattern.lockview.ScreenConfig;
-import com.bribetix.scene.frame.pattern.lockview.ScrollCallback;
 import com.bribetix.scene.frame.pattern.lockview.SlideListener;
 import com.bribetix.scene.frame.pattern.lockview.SlideUnlockView;
 import com.bribetix.scene.frame.pattern.lockview.SlidingLayer;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Lock-screen view with a single calendar/battery pager page, a blurred wallpaper layer and a mask
  * layer whose alphas follow slide progress and the pager page.
  */
-public class LockScreenSlide extends LockScreenBase implements ScrollCallback, SlideListener
+public class LockScreenSlide extends LockScreenBase implements OnMessageChangedListener, SlideListener
 {
 RecyclingImageView blurView;
 private RecyclingImageView maskView;
@@ -314,24 +314,24 @@ public void setWallpaperAlpha(float alpha){
 }
 
 @Override
-public void onPageScrolled(int position, int positionOffset){
-  // Returning to page 0 turns the mask off; onPageScrollEnded turns it on for any later page.
-  if (position == 0) {
+public void onMessageRemoved(int count, int pageHeight){
+  // With no message left the mask goes off; onMessageAdded turns it on again.
+  if (count == 0) {
     this.secondPageShown = false;
   }
   updateMaskVisibility();
 }
 
 @Override
-public void onPageScrollEnded(int position, int positionOffset){
-  if (position > 0) {
+public void onMessageAdded(int count, int pageHeight){
+  if (count > 0) {
     this.secondPageShown = true;
   }
   updateMaskVisibility();
 }
 
 @Override
-public void onPageSelected(int position){
+public void onPageChanged(int pageHeight){
 	updateMaskVisibility();
 }
 

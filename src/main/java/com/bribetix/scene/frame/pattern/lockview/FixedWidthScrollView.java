@@ -716,7 +716,7 @@ public class FixedWidthScrollView extends ViewGroup implements
         this.callbackListener = callbackListener;
     }
 
-    public void setOnMessageChangedListener(ScrollCallback listener) {
+    public void setOnMessageChangedListener(OnMessageChangedListener listener) {
         if (messageWorkspace != null) {
             messageWorkspace.setOnMessageChangedListener(listener);
         }

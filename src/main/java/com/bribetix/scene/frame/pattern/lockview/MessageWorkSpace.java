@@ -22,7 +22,7 @@ public class MessageWorkSpace extends PagedScrollLayout implements OnMessageOpen
 	private ArrayList secondPageItems;
 	private MessageItemContainer firstPage;
 	private MessageItemContainer secondPage;
-	private ScrollCallback changedListener;
+	private OnMessageChangedListener changedListener;
 	
 	public MessageWorkSpace(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -49,7 +49,7 @@ public class MessageWorkSpace extends PagedScrollLayout implements OnMessageOpen
 		secondPage.setOnMessageOpenOrClose(this);
 	}
 	
-	public void setOnMessageChangedListener(ScrollCallback listener) {
+	public void setOnMessageChangedListener(OnMessageChangedListener listener) {
 		changedListener = listener;
 	}
 	
@@ -97,8 +97,8 @@ public class MessageWorkSpace extends PagedScrollLayout implements OnMessageOpen
 		
 		// Pages are rebuilt before listeners are told, so the height they get matches the new
 		// split.
-		snapToNearestPage();
-		notifyPageGrown();
+		splitIntoPages();
+		notifyMessageAdded();
 	}
 	
 	private synchronized void removeMessage(NotificationInfo info) {
@@ -111,15 +111,15 @@ public class MessageWorkSpace extends PagedScrollLayout implements OnMessageOpen
 					messageItems.remove(i);
 					itemMap.remove(info.extra);
 					
-					snapToNearestPage();
-					releaseVelocityTracker();
+					splitIntoPages();
+					notifyMessageRemoved();
 				}
 			}
 		}
 	}
 	
 	// The first page holds up to three messages, the rest go to the second page
-	private void snapToNearestPage() {
+	private void splitIntoPages() {
 		// Both page lists are rebuilt from messageItems on every call; with no messages both stay
 		// empty and pageCount is left unchanged.
 		firstPageItems.clear();
@@ -147,9 +147,9 @@ public class MessageWorkSpace extends PagedScrollLayout implements OnMessageOpen
 	/**
 	 * Copies the half-open range [start, end) in order; end must not exceed srcItems.size().
 	 */
-	public void copyItems(ArrayList srcItems, ArrayList tarItems, int start, int end) {
+	public void copyItems(ArrayList srcItems, ArrayList targetItems, int start, int end) {
 		for (int i = start; i < end; i++) {
-			tarItems.add((NotificationInfo)srcItems.get(i));
+			targetItems.add(srcItems.get(i));
 		}
 	}
 	
@@ -173,15 +173,15 @@ public class MessageWorkSpace extends PagedScrollLayout implements OnMessageOpen
 		context.sendBroadcast(intent);
 	}
 	
-	private void releaseVelocityTracker() {
+	private void notifyMessageRemoved() {
 		if (changedListener != null) {
-			changedListener.onPageScrolled(messageItems.size(), getCurPageHeight());
+			changedListener.onMessageRemoved(messageItems.size(), getCurPageHeight());
 		}
 	}
 	
-	private void notifyPageGrown() {
+	private void notifyMessageAdded() {
 		if (changedListener != null) {
-			changedListener.onPageScrollEnded(messageItems.size(), getCurPageHeight());
+			changedListener.onMessageAdded(messageItems.size(), getCurPageHeight());
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class MessageWorkSpace extends PagedScrollLayout implements OnMessageOpen
 	@Override
 	public void onPageChanged(int page) {
 		if (changedListener != null){
-			changedListener.onPageSelected(getCurPageHeight());
+			changedListener.onPageChanged(getCurPageHeight());
 		}
 	}
 	
