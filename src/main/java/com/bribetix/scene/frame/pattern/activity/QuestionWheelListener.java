@@ -1,11 +1,11 @@
 package com.bribetix.scene.frame.pattern.activity;
 
-import com.bribetix.scene.frame.pattern.lockview.ActionLogger;
+import com.bribetix.scene.frame.pattern.lockview.OnWheelViewListener;
 
 /**
  * Records the wheel's current index for the save listener.
  */
-class QuestionWheelListener extends ActionLogger {
+class QuestionWheelListener extends OnWheelViewListener {
     final UnlockQuestionDialogFragment fragment;
 
     QuestionWheelListener(UnlockQuestionDialogFragment fragment){
@@ -13,7 +13,7 @@ class QuestionWheelListener extends ActionLogger {
     }
 
     @Override
-    public void track(int v, String content) {
+    public void onSelected(int v, String content) {
         fragment.selectedIndex = v;
     }
 }

@@ -32,7 +32,7 @@ public class WheelView extends ScrollView {
 
 	private LinearLayout itemsLayout;
 	private List<String> items = new ArrayList<String>();
-	private ActionLogger listener;
+	private OnWheelViewListener listener;
 
 	public WheelView(Context context) {
 		this(context, null);
@@ -130,7 +130,7 @@ public class WheelView extends ScrollView {
 
 	void notifyItemSelected() {
 		if (listener != null && currentItem >= 0 && currentItem < items.size()) {
-			listener.track(currentItem, items.get(currentItem));
+			listener.onSelected(currentItem, items.get(currentItem));
 		}
 	}
 
@@ -141,7 +141,7 @@ public class WheelView extends ScrollView {
 		notifyItemSelected();
 	}
 
-	public void setOnWheelViewListener(ActionLogger listener) {
+	public void setOnWheelViewListener(OnWheelViewListener listener) {
 		this.listener = listener;
 	}
 
