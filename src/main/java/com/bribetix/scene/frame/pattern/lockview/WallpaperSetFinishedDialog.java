@@ -33,7 +33,7 @@ public class WallpaperSetFinishedDialog extends AlertDialog implements DialogInt
 	TextView titleView;
 	TextView contentView;
 	Button applyButton;
-	private ScreenConfig adConfig;
+	private ScreenConfig screenConfig;
 	AdManager interstitial;
 	boolean adLoaded = false;
 
@@ -55,7 +55,7 @@ public class WallpaperSetFinishedDialog extends AlertDialog implements DialogInt
 		// The handler only weakly holds this dialog, so a delayed dismiss message does not keep it
 		// alive.
 		handler = new WallpaperHandler(this);
-		adConfig = ScreenConfig.getInstance();
+		screenConfig = ScreenConfig.getInstance();
 		initViews();
 	}
 
@@ -71,7 +71,7 @@ public class WallpaperSetFinishedDialog extends AlertDialog implements DialogInt
 		contentView = (TextView) this.findViewById(R.id.content);
 		applyButton = (Button) this.findViewById(R.id.button_apply);
 		applyButton.setText(R.string.adbutton_text);
-		closeButton.setOnClickListener(new DismissClickListener2(this));
+		closeButton.setOnClickListener(new WallpaperDialogCloseListener(this));
 	}
 
 	private void loadAd() {
@@ -138,7 +138,7 @@ public class WallpaperSetFinishedDialog extends AlertDialog implements DialogInt
 
 	final void slideOutAd() {
 		// Moving up by the full screen height takes the content completely off screen.
-		ObjectAnimator translateY = ObjectAnimator.ofFloat(contentLayout, "translationY", 0f, -adConfig.screenHeight);
+		ObjectAnimator translateY = ObjectAnimator.ofFloat(contentLayout, "translationY", 0f, -screenConfig.screenHeight);
 		translateY.setDuration(600);
 		translateY.addListener(new SlideOutAnimatorListener(this));
 		translateY.start();

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Close button handler that dismisses the dialog.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class WallpaperDialogCloseListener implements View.OnClickListener {
 	final WallpaperSetFinishedDialog dialog;
 
-	DismissClickListener2(WallpaperSetFinishedDialog dialog) {
+	WallpaperDialogCloseListener(WallpaperSetFinishedDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		this.dialog.dismiss();
 	}
 }
