@@ -25,7 +25,7 @@ import com.renbetix.ads.ad.NativeAd;
  */
 public class AdDialog extends AlertDialog implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
 
-    AdManager adView;
+    AdManager adManager;
     NativeAd adInfo;
     private Button applyButton;
     private ImageView closeButton;
@@ -79,17 +79,17 @@ public class AdDialog extends AlertDialog implements DialogInterface.OnDismissLi
     public void loadAd() {
         try {
             hasAd = false;
-            adView = new AdManager(context, 1060, 1480,
+            adManager = new AdManager(context, 1060, 1480,
                     "YOUR_PLACEMENT_ID", true);
-            adView.setListener(new DialogAdListener(this));
-            adView.loadNextAd();
+            adManager.setListener(new DialogAdListener(this));
+            adManager.loadNextAd();
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {}
     }
 
-    public void bindAd(NativeAd adInfo, AdManager adView, View hostView) {
+    public void bindAd(NativeAd adInfo, AdManager adManager, View hostView) {
         this.adInfo = adInfo;
-        this.adView = adView;
+        this.adManager = adManager;
         this.hasAd = true;
         this.hostView = hostView;
     }
@@ -97,7 +97,7 @@ public class AdDialog extends AlertDialog implements DialogInterface.OnDismissLi
     @Override
     public void onShow(DialogInterface dialog) {
         // Cancels any pending no-ad message before deciding again.
-        handler.removeMessages(131072);
+        handler.removeMessages(DialogHandler.MESSAGE_DISMISS);
         showAdContent();
     }
 
@@ -114,11 +114,11 @@ public class AdDialog extends AlertDialog implements DialogInterface.OnDismissLi
                 adInfo.loadCover(adImage);
                 adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Impression is reported on the apply button once its content is set.
-                adView.onImpression(applyButton);
+                adManager.onImpression(applyButton);
             } else {
                 Message message = new Message();
-                message.what = 131072;
-                // With no ad, message 131072 is posted after 1500 ms to DialogHandler, and onShow
+                message.what = DialogHandler.MESSAGE_DISMISS;
+                // With no ad, MESSAGE_DISMISS is posted after 1500 ms to DialogHandler, and onShow
                 // removes it.
                 handler.sendMessageDelayed(message, 1500);
             }
@@ -146,10 +146,10 @@ public class AdDialog extends AlertDialog implements DialogInterface.OnDismissLi
                 bitmap.recycle();
             }
         }
-        if (adView != null) {
+        if (adManager != null) {
             // Releases the ad manager on every dismiss, so a new load or bind is needed before
             // showing again.
-            adView.release();
+            adManager.release();
         }
         if (hostView != null) {
             hostView.setVisibility(View.INVISIBLE);

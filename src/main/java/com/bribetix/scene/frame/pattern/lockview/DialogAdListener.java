@@ -18,7 +18,7 @@ class DialogAdListener implements NativeListener {
 	@Override
 	public void onAdLoaded(NativeAd adInfo) {
 		// Only an ad that arrives while the manager is still held is kept.
-		if (this.dialog.adView != null && adInfo != null) {
+		if (this.dialog.adManager != null && adInfo != null) {
 			this.dialog.hasAd = true;
 			this.dialog.adInfo = adInfo;
 		}
