@@ -14,24 +14,24 @@ public class DotPageChangeListener implements ViewPager.OnPageChangeListener {
 	/**
 	 * Stores the chosen page index under "SCREEN_TOP_CONTENT_INDEX".
 	 */
-	private BasedPreferences listener;
+	private BasedPreferences prefs;
 	private LinearLayout container;
 	private RecyclingImageView selectedDot;
 
-	public DotPageChangeListener(BasedPreferences listener,
+	public DotPageChangeListener(BasedPreferences prefs,
 			LinearLayout container, RecyclingImageView selectedDot) {
-		this.listener = listener;
+		this.prefs = prefs;
 		this.container = container;
 		this.selectedDot = selectedDot;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -46,7 +46,7 @@ public class DotPageChangeListener implements ViewPager.OnPageChangeListener {
 			dotSelected.setBackgroundResource(R.drawable.dot_selected);
 			
 			selectedDot = dotSelected;
-			listener.putInt("SCREEN_TOP_CONTENT_INDEX", position);
+			prefs.putInt("SCREEN_TOP_CONTENT_INDEX", position);
 		} catch (Exception e) {
 		}
 
