@@ -53,18 +53,18 @@ public class MessageItemContainer extends LinearLayout {
 				R.dimen.message_item_height);
 		config = ScreenConfig.getInstance();
 		// Every row gets the full screen width and the dimension height.
-		LinearLayout.LayoutParams list = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 				config.screenWidth, itemHeight);
 
 		firstItem = (MessageItemView) findViewById(R.id.first_message_layout);
-		firstItem.setLayoutParams(list);
+		firstItem.setLayoutParams(rowParams);
 
 		secondItem = (MessageItemView) findViewById(R.id.second_message_layout);
-		secondItem.setLayoutParams(list);
+		secondItem.setLayoutParams(rowParams);
 		secondItem.stopScroll();
 
 		thirdItem = (MessageItemView) findViewById(R.id.third_message_layout);
-		thirdItem.setLayoutParams(list);
+		thirdItem.setLayoutParams(rowParams);
 		thirdItem.stopScroll();
 
 
@@ -110,29 +110,23 @@ public class MessageItemContainer extends LinearLayout {
 
 			thirdItem.setVisibility(View.INVISIBLE);
 		} else if (messageCount == 1) {
-			NotificationInfo message = (NotificationInfo) messages.get(0);
-			this.setMessageFirst(message);
+			this.setMessageFirst((NotificationInfo) messages.get(0));
 
 			secondItem.setVisibility(View.INVISIBLE);
 
 			thirdItem.setVisibility(View.INVISIBLE);
 		} else if (messageCount == 2) {
-			NotificationInfo message1 = (NotificationInfo) messages.get(0);
-			this.setMessageFirst(message1);
+			this.setMessageFirst((NotificationInfo) messages.get(0));
 
-			NotificationInfo message2 = (NotificationInfo) messages.get(1);
-			this.setMessageSecond(message2);
+			this.setMessageSecond((NotificationInfo) messages.get(1));
 
 			thirdItem.setVisibility(View.INVISIBLE);
 		} else if (messageCount >= 3) {
-			NotificationInfo message1 = (NotificationInfo) messages.get(0);
-			this.setMessageFirst(message1);
+			this.setMessageFirst((NotificationInfo) messages.get(0));
 
-			NotificationInfo message2 = (NotificationInfo) messages.get(1);
-			this.setMessageSecond(message2);
+			this.setMessageSecond((NotificationInfo) messages.get(1));
 
-			NotificationInfo message3 = (NotificationInfo) messages.get(2);
-			this.setMessageThird(message3);
+			this.setMessageThird((NotificationInfo) messages.get(2));
 		}
 	}
 
