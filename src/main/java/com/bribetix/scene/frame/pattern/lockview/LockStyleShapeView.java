@@ -129,30 +129,30 @@ public class LockStyleShapeView extends View {
                     || (sourceBitmap != null && sourceBitmap.isRecycled()))
                 return;
         }
-        final int i = this.maskWidth;
-        final int j = this.maskHeight;
-        Bitmap outputBitmap = ImageLoader.scaleBitmap(sourceBitmap, i, j);
+        final int width = this.maskWidth;
+        final int height = this.maskHeight;
+        Bitmap scaledBitmap = ImageLoader.scaleBitmap(sourceBitmap, width, height);
         // createBitmap throws if either mask dimension is zero or negative, so both must be set
         // before this runs.
-        Bitmap localBitmap2 = Bitmap.createBitmap(i, j, bitmapConfig);
-        Canvas mCanvas = new Canvas(localBitmap2);
-        mCanvas.setDrawFilter(drawFilter);
+        Bitmap newMask = Bitmap.createBitmap(width, height, bitmapConfig);
+        Canvas canvas = new Canvas(newMask);
+        canvas.setDrawFilter(drawFilter);
         // The shader clamps the scaled picture to the path, so only pixels inside the shape are
         // filled.
-        ShapeDrawable border = new ShapeDrawable(new PathShape(shapePath, i, j));
-        BitmapShader localBitmapShader = new BitmapShader(outputBitmap,
+        ShapeDrawable clippedPicture = new ShapeDrawable(new PathShape(shapePath, width, height));
+        BitmapShader shader = new BitmapShader(scaledBitmap,
                 Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        border.getPaint().setShader(localBitmapShader);
-        border.setBounds(0, 0, i, j);
-        border.draw(mCanvas);
+        clippedPicture.getPaint().setShader(shader);
+        clippedPicture.setBounds(0, 0, width, height);
+        clippedPicture.draw(canvas);
         if (drawBorder) {
-            mCanvas.drawPath(shapePath, borderPaint);
+            canvas.drawPath(shapePath, borderPaint);
         }
         // The old mask is recycled before the new one replaces it, so a caller still holding it
         // from getMaskBitmap gets a recycled bitmap.
         recycleBitmap(maskBitmap);
-        maskBitmap = localBitmap2;
-        recycleBitmap(outputBitmap);
+        maskBitmap = newMask;
+        recycleBitmap(scaledBitmap);
     }
 
     public Bitmap getMaskBitmap() {
@@ -165,8 +165,8 @@ public class LockStyleShapeView extends View {
      */
     private void loadPicture(String path) {
         if (!TextUtils.isEmpty(path)) {
-            File localFile = new File(path);
-            if (localFile.exists()) {
+            File file = new File(path);
+            if (file.exists()) {
                 sourceBitmap = BitmapFactory.decodeFile(path);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -174,11 +174,11 @@ public class LockStyleShapeView extends View {
                             R.drawable.picture_add);
                 } else {
                     // Before KitKat the placeholder is decoded as ARGB_4444 to save memory.
-                    BitmapFactory.Options localOptions = new BitmapFactory.Options();
-                    localOptions.inPreferredConfig = Bitmap.Config.ARGB_4444;
-                    localOptions.inJustDecodeBounds = false;
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inPreferredConfig = Bitmap.Config.ARGB_4444;
+                    options.inJustDecodeBounds = false;
                     sourceBitmap = BitmapFactory.decodeResource(getResources(),
-                            R.drawable.picture_add, localOptions);
+                            R.drawable.picture_add, options);
                 }
             }
         }
