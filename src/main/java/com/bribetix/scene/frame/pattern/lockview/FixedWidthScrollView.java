@@ -91,7 +91,7 @@ public class FixedWidthScrollView extends ViewGroup implements
 	private LinearLayout dotsLayout;
 	private RecyclingImageView selectedDot;
 	private int pageCount;
-	PatternView updateTask;
+	PatternView patternView;
 	public final Interpolator interpolator;
 	private TimeUpdateReceiver timeReceiver;
 	PasswordStore passwordChecker;
@@ -252,13 +252,13 @@ public class FixedWidthScrollView extends ViewGroup implements
         securityEntry.addTextChangedListener(this);
 
         questionText = (TextView) findViewById(R.id.question_text);
-        String[] str = getResources().getStringArray(R.array.confirm_questions);
-        int l = securityPrefs.getUnlockPosition();
+        String[] questions = getResources().getStringArray(R.array.confirm_questions);
+        int position = securityPrefs.getUnlockPosition();
         Log.i("unlockAnswer", securityPrefs.getUnlockPosition()+"======fixedw");
-        if (l == 0) {
-            l = 1;
+        if (position == 0) {
+            position = 1;
         }
-        questionText.setText(str[(l - 1)]);
+        questionText.setText(questions[(position - 1)]);
 
         passwordLayout = (LinearLayout) findViewById(R.id.password_layout);
         passwordEntry = (EditText) findViewById(R.id.password_entry);
@@ -409,19 +409,19 @@ public class FixedWidthScrollView extends ViewGroup implements
             return false;
         }
 
-        boolean bool = false;
+        boolean intercept = false;
         int action = ev.getAction();
         float x = ev.getX();
         switch (action) {
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             this.touchState = 0;
             break;
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             this.lastTouchX = x;
             this.touchState = (this.scroller.isFinished() ? 0 : 1);
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             int offset = (int) (x - this.lastTouchX);
             if (Math.abs(offset) > this.touchSlop) {
                 if (this.currentScreen == 0) {
@@ -441,9 +441,9 @@ public class FixedWidthScrollView extends ViewGroup implements
             break;
         }
         if (this.touchState != 0) {
-            bool = true;
+            intercept = true;
         }
-        return bool;
+        return intercept;
     }
 
     public boolean onTouchEvent(MotionEvent ev) {
@@ -457,17 +457,16 @@ public class FixedWidthScrollView extends ViewGroup implements
         float unlockProgress = 0;
 
         switch (action) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             if (!this.scroller.isFinished()) {
                 this.scroller.abortAnimation();
             }
             this.lastTouchX = x;
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if (touchState != 1) {
-                int slop = touchSlop;
-                int ret = (int) Math.abs(x - lastTouchX);
-                if (ret > slop) {
+                int distance = (int) Math.abs(x - lastTouchX);
+                if (distance > touchSlop) {
                     touchState = 1;
                 }
             }
@@ -488,27 +487,27 @@ public class FixedWidthScrollView extends ViewGroup implements
 					
 				}
                 // 解锁图案的范围
-                float f1 = screenMetrics.screenWidth;
-                float f2 = (currentScrollX + f1) * 1.0F / screenMetrics.screenWidth;
-                BigDecimal bd = new BigDecimal(f2);
-                bd.setScale(1, 4).floatValue();
-                f2 = 2.0F - bd.setScale(1, 4).floatValue();
-                float unLockPattern_f2;
-                if (f2 > 1.0F) {
-                    unLockPattern_f2 = 1.0F;
-                } else if (f2 < 0.0F) {
-                    unLockPattern_f2 = 0.0F;
+                float screenWidth = screenMetrics.screenWidth;
+                float progress = (currentScrollX + screenWidth) * 1.0F / screenMetrics.screenWidth;
+                BigDecimal bd = new BigDecimal(progress);
+                bd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                progress = 2.0F - bd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                float clampedProgress;
+                if (progress > 1.0F) {
+                    clampedProgress = 1.0F;
+                } else if (progress < 0.0F) {
+                    clampedProgress = 0.0F;
                 } else {
-                    unLockPattern_f2 = f2;
+                    clampedProgress = progress;
                 }
-                unlockProgress = unLockPattern_f2;
+                unlockProgress = clampedProgress;
                 setUnlockProgress(unlockProgress);
             }
             break;
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             this.touchState = 0;
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
             if (this.touchState == 1) {
                 VelocityTracker velocityTracker = this.velocityTracker;
                 velocityTracker.computeCurrentVelocity(1000,
@@ -749,14 +748,14 @@ public class FixedWidthScrollView extends ViewGroup implements
 	}
 
 	private void checkBackupPassword() {//检测后备
-        String str = passwordEntry.getText().toString();
-        if (TextUtils.isEmpty(str)) {
+        String password = passwordEntry.getText().toString();
+        if (TextUtils.isEmpty(password)) {
             return;
         }
-        if (passwordChecker.verifyBackup(str)) {
+        if (passwordChecker.verifyBackup(password)) {
 
         } else {
-			if (timeBackup && LockerUtils.isCurrentTime(context, str)) {
+			if (timeBackup && LockerUtils.isCurrentTime(context, password)) {
 
 			} else {
 				passwordNotice.setText(R.string.lockbackup_password_wrong);
@@ -817,10 +816,10 @@ public class FixedWidthScrollView extends ViewGroup implements
         if (timeReceiver != null) {
             context.unregisterReceiver(timeReceiver);
         }
-        if (updateTask != null) {
-			updateTask.recycleBitmaps();
+        if (patternView != null) {
+			patternView.recycleBitmaps();
 		}
-        updateTask = null;
+        patternView = null;
         timeReceiver = null;
         pagerAdapter = null;
         viewPager.setAdapter(null);
