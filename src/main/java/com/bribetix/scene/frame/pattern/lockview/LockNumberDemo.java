@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -334,7 +335,8 @@ public class LockNumberDemo extends View {
                     (int) (centerX + cellHalfWidth), (int) (centerY + cellHalfHeight));
             notifyDigit();
             if (vibrateFeedback) {
-                this.performHapticFeedback(1, 3);
+                this.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                        HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             }
         }
     }
@@ -379,7 +381,8 @@ public class LockNumberDemo extends View {
 
             notifyDigit();
             if (vibrateFeedback) {
-                this.performHapticFeedback(1, 3);
+                this.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                        HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             }
         }
     }

@@ -18,16 +18,15 @@ class PressFeedbackListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		// Raw action codes are 0 for DOWN, 1 for UP and 2 for MOVE. MOVE keeps the pressed
-		// background, and CANCEL leaves the background unchanged.
+		// MOVE keeps the pressed background, and CANCEL leaves the background unchanged.
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			view.setBackgroundResource(this.pressedResId);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			view.setBackgroundResource(this.normalResId);
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			view.setBackgroundResource(this.pressedResId);
 		default:
 			break;

@@ -162,8 +162,7 @@ public class SlidingLayer extends RelativeLayout {
                 recycleVelocityTracker();
                 break;
 
-            // 6 is ACTION_POINTER_UP.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 handlePointerUp(ev);
                 break;
             default:
@@ -201,7 +200,7 @@ public class SlidingLayer extends RelativeLayout {
                 if (pointerIndex != -1) {
                     final int x = (int) ev.getX(pointerIndex);
                     int deltaX = (int) (lastMotionX - x);
-                    final int xDiff = (int) Math.abs(deltaX);
+                    final int xDiff = Math.abs(deltaX);
                     if (!this.isDragging && (xDiff > this.touchSlop)) {
                         this.isDragging = true;
                     }

@@ -2,6 +2,7 @@ package com.bribetix.scene.frame.pattern.lockview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -139,7 +140,8 @@ public abstract class SwipeItemLayout extends RelativeLayout {
 			if (!thresholdReached) {
 				if (Math.abs(offset) >= threshold) {
 					thresholdReached = true;
-					performHapticFeedback(1, 3);
+					performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+							HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
 				}
 			}
 			break;

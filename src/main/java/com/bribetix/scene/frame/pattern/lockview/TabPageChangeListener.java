@@ -29,8 +29,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// state 0: scrolling has come to rest
-		if (state == 0) {
+		// scrolling has come to rest
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			indicator.scrollToTab(indicator.pager.getCurrentItem(), 0);
 		}
 		View currentSelectedTab = indicator.tabLayout.getChildAt(indicator.pager.getCurrentItem());
