@@ -3,6 +3,7 @@ package com.bribetix.scene.frame.pattern.lockview;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -37,13 +38,13 @@ public class LockPluginCalendarView extends RelativeLayout {
     private ScreenConfig config;
 
 
-    public LockPluginCalendarView(Context paramContext) {
-        this(paramContext, null);
+    public LockPluginCalendarView(Context context) {
+        this(context, null);
     }
 
-    public LockPluginCalendarView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        appContext = paramContext.getApplicationContext();
+    public LockPluginCalendarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        appContext = context.getApplicationContext();
         settings = new BasedPreferences(appContext);
         config = ScreenConfig.getInstance();
     }
@@ -97,67 +98,66 @@ public class LockPluginCalendarView extends RelativeLayout {
     }
 
     /**
-     * Rule verbs 9, 14 and 11 are RelativeLayout parent-left, centre-horizontal and parent-right.
-     * Gravities 3, 17 and 5 are left, centre and right. A known style first clears the rules of
-     * the others; any unknown style leaves the layout unchanged.
+     * A known style first clears the rules of the others; any unknown style leaves the layout
+     * unchanged.
      */
-    public void applyStyle(int paramInt) {
-        if (paramInt >= 0 && paramInt <= 2) {
+    public void applyStyle(int style) {
+        if (style >= 0 && style <= 2) {
             for (LayoutParams params : new LayoutParams[] {batteryLayoutParams,
                     (LayoutParams) calendarText.getLayoutParams(), (LayoutParams) helloText.getLayoutParams()}) {
-                params.addRule(9, 0);
-                params.addRule(14, 0);
-                params.addRule(11, 0);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             }
         }
-        switch (paramInt) {
+        switch (style) {
             default:
                 return;
             case 0:
-                this.batteryLayoutParams.addRule(9, R.id.battery_linearLayout);
-                ((LayoutParams) calendarText.getLayoutParams()).addRule(9, R.id.plugin_calendar_text);
-                ((LayoutParams) helloText.getLayoutParams()).addRule(9, R.id.plugin_hello_text);
-                timeForegroundText.setGravity(3);
-                calendarText.setGravity(3);
-                helloText.setGravity(3);
+                this.batteryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, R.id.battery_linearLayout);
+                ((LayoutParams) calendarText.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, R.id.plugin_calendar_text);
+                ((LayoutParams) helloText.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, R.id.plugin_hello_text);
+                timeForegroundText.setGravity(Gravity.LEFT);
+                calendarText.setGravity(Gravity.LEFT);
+                helloText.setGravity(Gravity.LEFT);
                 return;
             case 1:
-                this.batteryLayoutParams.addRule(14, R.id.battery_linearLayout);
-                ((LayoutParams) calendarText.getLayoutParams()).addRule(14, R.id.plugin_calendar_text);
-                ((LayoutParams) helloText.getLayoutParams()).addRule(14, R.id.plugin_hello_text);
-                timeForegroundText.setGravity(17);
-                calendarText.setGravity(17);
-                helloText.setGravity(17);
+                this.batteryLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, R.id.battery_linearLayout);
+                ((LayoutParams) calendarText.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, R.id.plugin_calendar_text);
+                ((LayoutParams) helloText.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, R.id.plugin_hello_text);
+                timeForegroundText.setGravity(Gravity.CENTER);
+                calendarText.setGravity(Gravity.CENTER);
+                helloText.setGravity(Gravity.CENTER);
                 return;
             // Style 2 falls through to the right-aligned setup below.
             case 2:
         }
-        this.batteryLayoutParams.addRule(11, R.id.battery_linearLayout);
-        ((LayoutParams) calendarText.getLayoutParams()).addRule(11, R.id.plugin_calendar_text);
-        ((LayoutParams) helloText.getLayoutParams()).addRule(11, R.id.plugin_hello_text);
-        timeForegroundText.setGravity(5);
-        calendarText.setGravity(5);
-        helloText.setGravity(5);
+        this.batteryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.battery_linearLayout);
+        ((LayoutParams) calendarText.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.plugin_calendar_text);
+        ((LayoutParams) helloText.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.plugin_hello_text);
+        timeForegroundText.setGravity(Gravity.RIGHT);
+        calendarText.setGravity(Gravity.RIGHT);
+        helloText.setGravity(Gravity.RIGHT);
     }
 
-    public void setScale(float paramFloat) {
-        this.scale = paramFloat;
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
 
 
-    public void setTextVisible(boolean paramBoolean) {
-        this.textVisible = paramBoolean;
+    public void setTextVisible(boolean textVisible) {
+        this.textVisible = textVisible;
     }
 
     /**
      * Text size is 61 * density * 0.3 * scale by default, for example 36.6 at density 2. Every
      * call posts another runnable; earlier ones stay queued.
      */
-    public void showHelloText(int paramInt) {
+    public void showHelloText(int textResId) {
         calendarText.setVisibility(View.INVISIBLE);
         helloText.setVisibility(View.VISIBLE);
-        helloText.setText(DisplayUtils.styleText(appContext, appContext.getString(paramInt),
+        helloText.setText(DisplayUtils.styleText(appContext, appContext.getString(textResId),
                 settings.getFloat("PLUGIN_ONLY_TEXT_SIZE_ONE", 61.0F) * config.density * 0.3F * scale,
                 settings.getInt("PLUGIN_ONLY_TEXT_COLOR", appContext.getResources().getColor(R.color.plugin_only_text_color))));
         handler.postDelayed(new ShowTextRunnable(this), 5000L);
