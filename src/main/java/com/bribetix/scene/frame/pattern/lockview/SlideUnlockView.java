@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Typeface;
@@ -41,10 +42,10 @@ public class SlideUnlockView extends View {
      * Only the first eight entries can be picked, since nextInt(8) returns 0 to 7.
      */
     private int[] colorPalette = new int[]{
-    										-65536, -16777216, 
-    										-16776961, -16711681, 
-    										-12303292, -7829368, 
-    										-16711936, -3355444, -65281
+    										Color.RED, Color.BLACK, 
+    										Color.BLUE, Color.CYAN, 
+    										Color.DKGRAY, Color.GRAY, 
+    										Color.GREEN, Color.LTGRAY, Color.MAGENTA
     									   };
     Shader shader;
     private boolean idle = true;
