@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
+import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import com.bribetix.scene.frame.pattern.util.PrefsStore;
 
 public class LockNumberView extends View {
@@ -39,7 +41,7 @@ public class LockNumberView extends View {
 
     private float scale;
     private boolean vibrateOnTouch;
-    private com.bribetix.scene.frame.pattern.preferences.BasedPreferences settings;
+    private BasedPreferences settings;
     private int digitShape;
     private Context appContext;
     private ColorMatrixColorFilter colorFilter;
@@ -62,7 +64,7 @@ public class LockNumberView extends View {
 
         appContext = ctx.getApplicationContext();
         screenConfig = ScreenConfig.getInstance();
-        settings = new com.bribetix.scene.frame.pattern.preferences.BasedPreferences(appContext);
+        settings = new BasedPreferences(appContext);
         PrefsStore prefs = new PrefsStore(appContext);
         vibrateOnTouch = prefs.getBoolean("VIBRATE_FEEDBACK", false);
         digitShape = settings.getInt("DIGIT_SHAPE_RESID", 0);
@@ -76,7 +78,7 @@ public class LockNumberView extends View {
         digitPaint.setDither(true);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(digitTextSize);
-        textPaint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(ctx.getResources().getColor(android.R.color.white));
 
         Paint.FontMetrics fm = textPaint.getFontMetrics();
@@ -119,8 +121,8 @@ public class LockNumberView extends View {
         // bitmap.
         if (digitBitmap != null) digitBitmap.recycle();
         if (selectedBitmap != null) selectedBitmap.recycle();
-        digitBitmap = com.bribetix.scene.frame.pattern.util.LockerUtils.decodePatternResource(appContext.getResources(), digitShape);
-        selectedBitmap = com.bribetix.scene.frame.pattern.util.LockerUtils.decodeAltPatternResource(appContext.getResources(), digitShape);
+        digitBitmap = LockerUtils.decodePatternResource(appContext.getResources(), digitShape);
+        selectedBitmap = LockerUtils.decodeAltPatternResource(appContext.getResources(), digitShape);
 
         float offset;
         // Extra pixels added below the centered baseline for each shape id. Shapes 2 and 5 push
@@ -250,7 +252,7 @@ public class LockNumberView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(android.view.MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         boolean handled = true;
         if (enabled && isEnabled()) {
             switch (event.getAction()) {
@@ -284,7 +286,7 @@ public class LockNumberView extends View {
         resetPresses();
     }
 
-    private void onTouchDown(android.view.MotionEvent event) {
+    private void onTouchDown(MotionEvent event) {
         clearSelection();
         float x = event.getX();
         float y = event.getY();
@@ -416,12 +418,12 @@ public class LockNumberView extends View {
         Bitmap bmp;
         if (selected) {
             if (selectedBitmap == null || (selectedBitmap != null && selectedBitmap.isRecycled())) {
-                selectedBitmap = com.bribetix.scene.frame.pattern.util.LockerUtils.decodeAltPatternResource(appContext.getResources(), digitShape);
+                selectedBitmap = LockerUtils.decodeAltPatternResource(appContext.getResources(), digitShape);
             }
             bmp = selectedBitmap;
         } else {
             if (digitBitmap == null || (digitBitmap != null && digitBitmap.isRecycled())) {
-                digitBitmap = com.bribetix.scene.frame.pattern.util.LockerUtils.decodePatternResource(appContext.getResources(), digitShape);
+                digitBitmap = LockerUtils.decodePatternResource(appContext.getResources(), digitShape);
             }
             bmp = digitBitmap;
         }

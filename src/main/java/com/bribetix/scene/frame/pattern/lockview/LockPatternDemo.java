@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.bribetix.scene.frame.pattern.util.LockerUtils;
+
 public class LockPatternDemo extends View {
     private float cellWidth;
     private float cellHeight;
@@ -42,14 +44,14 @@ public class LockPatternDemo extends View {
             recycleBitmaps();
             // decodeBitmapWithFallback is given skinPath together with a local copy path and a
             // default path for each state.
-            normalBitmap = com.bribetix.scene.frame.pattern.util.LockerUtils.decodeBitmapWithFallback(
+            normalBitmap = LockerUtils.decodeBitmapWithFallback(
                     skinPath,
-                    com.bribetix.scene.frame.pattern.util.LockerUtils.getPtInNormalPath(appContext),
-                    com.bribetix.scene.frame.pattern.util.LockerUtils.getPtNormalPath(appContext));
-            selectedBitmap = com.bribetix.scene.frame.pattern.util.LockerUtils.decodeBitmapWithFallback(
+                    LockerUtils.getPtInNormalPath(appContext),
+                    LockerUtils.getPtNormalPath(appContext));
+            selectedBitmap = LockerUtils.decodeBitmapWithFallback(
                     skinPath,
-                    com.bribetix.scene.frame.pattern.util.LockerUtils.getPtInPressedPath(appContext),
-                    com.bribetix.scene.frame.pattern.util.LockerUtils.getPtPressedPath(appContext));
+                    LockerUtils.getPtInPressedPath(appContext),
+                    LockerUtils.getPtPressedPath(appContext));
             int w = normalBitmap.getWidth();
             // The cell size is never smaller than minSize, even when the bitmap is narrower.
             bitmapSize = Math.max(minSize, w);
@@ -145,12 +147,12 @@ public class LockPatternDemo extends View {
      */
     public void saveBitmaps() {
         if (normalBitmap != null && !normalBitmap.isRecycled()) {
-            com.bribetix.scene.frame.pattern.util.LockerUtils.saveBitmapPng(
-                    com.bribetix.scene.frame.pattern.util.LockerUtils.getPtInNormalPath(appContext), normalBitmap);
+            LockerUtils.saveBitmapPng(
+                    LockerUtils.getPtInNormalPath(appContext), normalBitmap);
         }
         if (selectedBitmap != null && !selectedBitmap.isRecycled()) {
-            com.bribetix.scene.frame.pattern.util.LockerUtils.saveBitmapPng(
-                    com.bribetix.scene.frame.pattern.util.LockerUtils.getPtInPressedPath(appContext), selectedBitmap);
+            LockerUtils.saveBitmapPng(
+                    LockerUtils.getPtInPressedPath(appContext), selectedBitmap);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.util.DisplayUtils;
 
-class LuckyAnimatorListener implements android.animation.Animator.AnimatorListener {
+class LuckyAnimatorListener implements Animator.AnimatorListener {
 	LuckyAnimatorListener(LuckyDialog dialog) {
 		this.dialog = dialog;
 	}

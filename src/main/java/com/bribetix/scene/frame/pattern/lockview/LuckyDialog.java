@@ -60,8 +60,7 @@ public class LuckyDialog extends AlertDialog implements DialogInterface.OnDismis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_lucky_table);
 		initViews();
-		adTracker = com.bribetix.scene.frame.pattern.analytics.EventTracker
-				.getInstance(context);
+		adTracker = EventTracker.getInstance(context);
 		// Created here, so onShow and the animation listener depend on onCreate having run first.
 		marketDialog = new AdDialog(context);
 	}
