@@ -55,7 +55,7 @@ public class LockNumberDemo extends View {
     private float cellWidth;
     private float scale;
     private float cellHeight;
-    private final Matrix mMatrix;
+    private final Matrix matrix;
 
     public LockNumberDemo(Context context) {
         this(context, null);
@@ -64,7 +64,7 @@ public class LockNumberDemo extends View {
     public LockNumberDemo(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.scale = 0.6f;
-        this.mMatrix = new Matrix();
+        this.matrix = new Matrix();
         this.zoom = 1.0f;
         this.vibrateFeedback = false;
         this.pinCount = 0;
@@ -387,13 +387,13 @@ public class LockNumberDemo extends View {
         }
     }
 
-    private float columnCenterX(int j) {
-        return getPaddingLeft() + (j * cellWidth) + (cellWidth / 2.0f);
+    private float columnCenterX(int column) {
+        return getPaddingLeft() + (column * cellWidth) + (cellWidth / 2.0f);
     }
 
 
-    private float rowCenterY(int j) {
-        return getPaddingTop() + (j * cellHeight) + (cellHeight / 2.0f);
+    private float rowCenterY(int row) {
+        return getPaddingTop() + (row * cellHeight) + (cellHeight / 2.0f);
     }
 
     @Override
@@ -401,19 +401,19 @@ public class LockNumberDemo extends View {
         final float cellWidth = this.cellWidth;
         final float cellHeight = this.cellHeight;
 
-        final int dPadding = this.getPaddingTop();
-        final int lPadding = this.getPaddingLeft();
+        final int paddingTop = this.getPaddingTop();
+        final int paddingLeft = this.getPaddingLeft();
 
         float top;
         float left;
 
         for (int i = 0; i < 3; i++) {
 
-            top = dPadding + (i * cellHeight);
+            top = paddingTop + (i * cellHeight);
 
             for (int j = 0; j < 3; j++) {
 
-                left = lPadding + (j * cellWidth);
+                left = paddingLeft + (j * cellWidth);
 
                 if (pressedKey != null) {
                     if ((pressedKey.row == i) && (pressedKey.column == j))
@@ -426,8 +426,8 @@ public class LockNumberDemo extends View {
             }
         }
 
-        top = dPadding + (3.0f * cellHeight);
-        left = lPadding + (1.0f * cellWidth);
+        top = paddingTop + (3.0f * cellHeight);
+        left = paddingLeft + (1.0f * cellWidth);
 
         if ((pressedKey != null) && (pressedKey.row == 3) && (pressedKey.column == 1))
             drawDigitBitmap(canvas, (int) left, (int) top, true);
@@ -435,8 +435,8 @@ public class LockNumberDemo extends View {
             drawDigitBitmap(canvas, (int) left, (int) top, false);
         }
 
-        top = dPadding + (3.0f * cellHeight);
-        left = lPadding + (cellWidth * 2.0f);
+        top = paddingTop + (3.0f * cellHeight);
+        left = paddingLeft + (cellWidth * 2.0f);
 
         if ((pressedKey != null) && (pressedKey.row == 3) && (pressedKey.column == 2))
             drawCancelIcon(canvas, (int) left, (int) top, true);
@@ -465,23 +465,23 @@ public class LockNumberDemo extends View {
     }
 
     private void drawDigitBitmap(Canvas canvas, int x, int y, boolean isPressed) {
-        Bitmap tmp;
+        Bitmap bitmap;
 
         if (isPressed) {
             if ((pressedBitmap == null) || ((pressedBitmap != null) && (pressedBitmap.isRecycled()))) {
                 this.pressedBitmap = LockerUtils.decodeAltPatternResource(this.appContext.getResources(), this.style);
             }
-            tmp = this.pressedBitmap;
+            bitmap = this.pressedBitmap;
         } else {
             if ((normalBitmap == null) || ((normalBitmap != null) && (normalBitmap.isRecycled()))) {
                 this.normalBitmap = LockerUtils.decodePatternResource(this.appContext.getResources(), this.style);
             }
-            tmp = this.normalBitmap;
+            bitmap = this.normalBitmap;
         }
 
-        if (tmp != null) {
-            final int bitmapWidth = tmp.getWidth();
-            final int bitmapHeight = tmp.getHeight();
+        if (bitmap != null) {
+            final int bitmapWidth = bitmap.getWidth();
+            final int bitmapHeight = bitmap.getHeight();
 
             final float cellWidth = this.cellWidth;
             final float cellHeight = this.cellHeight;
@@ -491,16 +491,16 @@ public class LockNumberDemo extends View {
             final float scaleY = Math.min(this.cellHeight / bitmapHeight, 1.0f) * 0.8f;
             // These matrix calls apply in reverse order: move the bitmap centre to the origin,
             // scale, move it back, then centre it in the cell.
-            this.mMatrix.setTranslate((int) ((cellWidth - bitmapWidth) / 2) + x, (int) ((cellHeight - bitmapHeight) / 2) + y);
+            this.matrix.setTranslate((int) ((cellWidth - bitmapWidth) / 2) + x, (int) ((cellHeight - bitmapHeight) / 2) + y);
 
-            this.mMatrix.preTranslate(bitmapWidth / 2, bitmapHeight / 2);
-            this.mMatrix.preScale(scaleX, scaleY);
-            this.mMatrix.preTranslate(-bitmapWidth / 2, -bitmapHeight / 2);
+            this.matrix.preTranslate(bitmapWidth / 2, bitmapHeight / 2);
+            this.matrix.preScale(scaleX, scaleY);
+            this.matrix.preTranslate(-bitmapWidth / 2, -bitmapHeight / 2);
 
             // Leaves the paint alpha at 150; drawCancelIcon resets it to 255 afterwards, so the
             // draw order in onDraw matters.
             paint.setAlpha(150);
-            canvas.drawBitmap(tmp, this.mMatrix, paint);
+            canvas.drawBitmap(bitmap, this.matrix, paint);
         }
     }
 
@@ -520,13 +520,13 @@ public class LockNumberDemo extends View {
         final float scaleX = Math.min(this.cellWidth / bitmapWidth, 1.0f);
         final float scaleY = Math.min(this.cellHeight / bitmapHeight, 1.0f);
 
-        this.mMatrix.setTranslate((int) ((cellWidth - bitmapWidth) / 2) + x, (int) ((cellHeight - bitmapHeight) / 2) + y);
+        this.matrix.setTranslate((int) ((cellWidth - bitmapWidth) / 2) + x, (int) ((cellHeight - bitmapHeight) / 2) + y);
 
-        this.mMatrix.preTranslate(bitmapWidth / 2, bitmapHeight / 2);
-        this.mMatrix.preScale(scaleX, scaleY);
-        this.mMatrix.preTranslate(-bitmapWidth / 2, -bitmapHeight / 2);
+        this.matrix.preTranslate(bitmapWidth / 2, bitmapHeight / 2);
+        this.matrix.preScale(scaleX, scaleY);
+        this.matrix.preTranslate(-bitmapWidth / 2, -bitmapHeight / 2);
 
-        canvas.drawBitmap(clearBitmap, mMatrix, paint);
+        canvas.drawBitmap(clearBitmap, matrix, paint);
         paint.setAlpha(255);
     }
 

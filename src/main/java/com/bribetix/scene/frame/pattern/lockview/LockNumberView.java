@@ -476,8 +476,8 @@ public class LockNumberView extends View {
         digitPaint.setAlpha(255);
     }
 
-    public void setScale(float s) {
-        scale = s;
+    public void setScale(float scale) {
+        this.scale = scale;
         textPaint.setTextSize(digitTextSize * scale);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float oldOffset = textAscentOffset;

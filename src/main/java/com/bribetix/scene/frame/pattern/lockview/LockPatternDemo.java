@@ -37,10 +37,10 @@ public class LockPatternDemo extends View {
      * If decoding fails, the exception is swallowed, and the bitmaps and bitmapSize keep whatever
      * values they reached before the failure.
      */
-    public void loadBitmaps(float s, int minSz, String skinPath) {
+    public void loadBitmaps(float scale, int minSize, String skinPath) {
         try {
-            scale = s;
-            minSize = minSz;
+            this.scale = scale;
+            this.minSize = minSize;
             recycleBitmaps();
             // decodeBitmapWithFallback is given skinPath together with a local copy path and a
             // default path for each state.

@@ -109,13 +109,13 @@ public class LockPluginBatteryView
         levelText.setText(new StringBuilder(String.valueOf(level)).append("%").toString());
     }
 
-    public void onBatteryChanged(BatteryStatus paramBatteryStatus)
+    public void onBatteryChanged(BatteryStatus batteryStatus)
     {
         // Redraws only when level or status actually changed.
-        if ((this.status != paramBatteryStatus.status) || (this.level != paramBatteryStatus.level))
+        if ((this.status != batteryStatus.status) || (this.level != batteryStatus.level))
         {
-            this.status = paramBatteryStatus.status;
-            this.level = paramBatteryStatus.level;
+            this.status = batteryStatus.status;
+            this.level = batteryStatus.level;
             updateView();
         }
     }

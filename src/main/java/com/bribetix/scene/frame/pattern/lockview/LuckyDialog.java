@@ -84,11 +84,11 @@ public class LuckyDialog extends AlertDialog implements DialogInterface.OnDismis
 	}
 
 	public void startSpin() {
-		// j is 0, 1 or 2, so the wheel ends after ten full turns plus 0, 120 or 240 degrees. For
-		// example, j = 2 gives 3840 degrees.
-		int j = (int) (3.0D * Math.random());
+		// sector is 0, 1 or 2, so the wheel ends after ten full turns plus 0, 120 or 240 degrees.
+		// For example, sector 2 gives 3840 degrees.
+		int sector = (int) (3.0D * Math.random());
 		ObjectAnimator animator = ObjectAnimator.ofFloat(luckyImage,
-				"rotation", new float[] { 0, 3600 + 120 * j }).setDuration(5000);
+				"rotation", new float[] { 0, 3600 + 120 * sector }).setDuration(5000);
 		animator.setInterpolator(new CircularInterpolator());
 		animator.addListener(new LuckyAnimatorListener(this));
 		animator.start();
