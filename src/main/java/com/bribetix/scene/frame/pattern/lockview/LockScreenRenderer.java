@@ -37,13 +37,13 @@ public class LockScreenRenderer {
      * logos, the info lines, then the style-specific content.
      */
     public static void renderLockScreen(Context context, LockStyle style, ScreenConfig cfg, float coverRatio) {
-        Bitmap canvas = null;
+        Bitmap image = null;
         try {
             // The full-screen bitmap is the only output target. Every draw helper paints into it
             // through `c`, and it is recycled in the finally block whether saving succeeded or
             // not.
-            canvas = Bitmap.createBitmap(cfg.screenWidth, cfg.screenHeight, getBitmapConfig(cfg));
-            Canvas c = new Canvas(canvas);
+            image = Bitmap.createBitmap(cfg.screenWidth, cfg.screenHeight, getBitmapConfig(cfg));
+            Canvas c = new Canvas(image);
             // This forces anti-aliasing and bitmap filtering on every draw call made through this
             // canvas, including Paints created without those flags.
             c.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
@@ -87,13 +87,13 @@ public class LockScreenRenderer {
             // Any Exception or OutOfMemoryError anywhere in the drawing writes the fallback share
             // image to the same path instead. The path therefore receives a file either way.
             // OutOfMemoryError is an Error, not an Exception, so it needs its own catch.
-            LockerUtils.saveBitmapWithQuality(LockerUtils.getTattooLockerPath(context), canvas, 60, Bitmap.CompressFormat.JPEG);
+            LockerUtils.saveBitmapWithQuality(LockerUtils.getTattooLockerPath(context), image, 60, Bitmap.CompressFormat.JPEG);
         } catch (Exception e) {
             LockerUtils.saveShareFbImage(context, LockerUtils.getTattooLockerPath(context));
         } catch (OutOfMemoryError e) {
             LockerUtils.saveShareFbImage(context, LockerUtils.getTattooLockerPath(context));
         } finally {
-            recycleBitmap(canvas);
+            recycleBitmap(image);
         }
     }
 
@@ -102,10 +102,10 @@ public class LockScreenRenderer {
      * quality 60 to the share header path, the file that the share step sends.
      */
     public static void saveWallpaper(Context context, ScreenConfig cfg, Bitmap wallpaper) {
-        Bitmap canvas = null;
+        Bitmap image = null;
         try {
-            canvas = Bitmap.createBitmap(cfg.screenWidth, cfg.screenHeight, getBitmapConfig(cfg));
-            Canvas c = new Canvas(canvas);
+            image = Bitmap.createBitmap(cfg.screenWidth, cfg.screenHeight, getBitmapConfig(cfg));
+            Canvas c = new Canvas(image);
             Paint p = new Paint();
             p.setAntiAlias(true);
             p.setFilterBitmap(true);
@@ -113,11 +113,11 @@ public class LockScreenRenderer {
                     new Rect(0, 0, cfg.screenWidth, cfg.screenHeight), p);
             drawGoogleLogo(context, c, p, cfg);
             drawShareLogo(context, c, p, cfg);
-            LockerUtils.saveBitmapWithQuality(LockerUtils.getShareHeader1Path(context), canvas, 60, Bitmap.CompressFormat.JPEG);
+            LockerUtils.saveBitmapWithQuality(LockerUtils.getShareHeader1Path(context), image, 60, Bitmap.CompressFormat.JPEG);
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
         } finally {
-            recycleBitmap(canvas);
+            recycleBitmap(image);
         }
     }
 
@@ -426,8 +426,8 @@ public class LockScreenRenderer {
         float screenCenterX = cfg.screenWidth / 2;
         // Baseline 60 dp above the bottom edge, centred, using the style's own bottom font and
         // colour.
-        float barHeight = cfg.screenHeight - (60.0f * cfg.density);
-        drawTextWithFont(context, c, style.getSlideText(), 20 * cfg.density, style.slideColor, style.slideFont, screenCenterX, barHeight);
+        float baselineY = cfg.screenHeight - (60.0f * cfg.density);
+        drawTextWithFont(context, c, style.getSlideText(), 20 * cfg.density, style.slideColor, style.slideFont, screenCenterX, baselineY);
     }
 
     private static void drawPatternGrid(Context context, Canvas c, LockStyle style, ScreenConfig cfg) {
@@ -763,11 +763,11 @@ public class LockScreenRenderer {
                 int height = customPhoto.getHeight();
                 int headerHeight = context.getResources().getDimensionPixelSize(R.dimen.lock_screen_plugin_height);
                 int centeredY = (cfg.screenHeight - headerHeight) / 2;
-                int left = centeredY - height / 2;
-                int top = (int) ((headerHeight + left) - (40.0f * cfg.density));
-                int right = cfg.screenWidth / 2 - width / 2;
+                int centeredTop = centeredY - height / 2;
+                int top = (int) ((headerHeight + centeredTop) - (40.0f * cfg.density));
+                int left = cfg.screenWidth / 2 - width / 2;
                 int bottom = top + height;
-                c.drawBitmap(customPhoto, new Rect(0, 0, width, height), new Rect(right, top, right + width, bottom), p);
+                c.drawBitmap(customPhoto, new Rect(0, 0, width, height), new Rect(left, top, left + width, bottom), p);
                 BasedPreferences prefs = new BasedPreferences(context);
                 if (prefs.getBoolean("MY_NAME_CHANGE", false) || SystemUtils.isLocalVersionNewer(context, prefs)) {
                     drawTextWithFont(context, c, style.myNameText, 20 * cfg.density, style.myNameColor, prefs.getInt("MYNAME_FONT", 0), cfg.screenWidth / 2, bottom + 50 * cfg.density);
@@ -869,11 +869,11 @@ public class LockScreenRenderer {
                 int height = puzzlePhoto.getHeight();
                 int headerHeight = context.getResources().getDimensionPixelSize(R.dimen.lock_screen_plugin_height);
                 int centeredY = (cfg.screenHeight - headerHeight) / 2;
-                int left = centeredY - height / 2;
-                int top = (int) ((headerHeight + left) - (40.0f * cfg.density));
-                int right = cfg.screenWidth / 2 - width / 2;
+                int centeredTop = centeredY - height / 2;
+                int top = (int) ((headerHeight + centeredTop) - (40.0f * cfg.density));
+                int left = cfg.screenWidth / 2 - width / 2;
                 int bottom = top + height;
-                c.drawBitmap(puzzlePhoto, new Rect(0, 0, width, height), new Rect(right, top, right + width, bottom), p);
+                c.drawBitmap(puzzlePhoto, new Rect(0, 0, width, height), new Rect(left, top, left + width, bottom), p);
                 BasedPreferences prefs = new BasedPreferences(context);
                 if (prefs.getBoolean("PUZZLE_NAME_CHANGE", false) || SystemUtils.isLocalVersionNewer(context, prefs)) {
                     drawTextWithFont(context, c, style.puzzleText, 20 * cfg.density, style.puzzleColor, 0, cfg.screenWidth / 2, bottom + 50 * cfg.density);
