@@ -227,16 +227,16 @@ public class PatternView extends View {
      */
     private Cell addCellAt(float x, float y) {
 
-        Cell cell = null;
-        Cell cellT = cellAt(x, y);
-        if (cellT != null) {
+        Cell middleCell = null;
+        Cell hitCell = cellAt(x, y);
+        if (hitCell != null) {
 
             // a cell skipped over by a straight jump is filled in first
             if (!pattern.isEmpty()) {
 
                 Cell lastCell = (Cell) pattern.get(pattern.size() - 1);
-                int dRow = cellT.row - lastCell.row;
-                int dColumn = cellT.column - lastCell.column;
+                int dRow = hitCell.row - lastCell.row;
+                int dColumn = hitCell.column - lastCell.column;
 
                 int fillInRow = lastCell.row;
                 int fillInColumn = lastCell.column;
@@ -251,26 +251,26 @@ public class PatternView extends View {
 
                 // When neither axis moved by two, this is just the last cell, which is already
                 // selected, so the check below skips it.
-                cell = Cell.of(fillInRow, fillInColumn);
+                middleCell = Cell.of(fillInRow, fillInColumn);
 
             }
 
             // The middle cell is added before the target so the pattern order follows the finger.
-            if (cell != null && !selected[cell.row][cell.column])
-                addCell(cell);
+            if (middleCell != null && !selected[middleCell.row][middleCell.column])
+                addCell(middleCell);
 
-            addCell(cellT);
+            addCell(hitCell);
             if (hapticEnabled)
                 performHapticFeedback(
                         HapticFeedbackConstants.VIRTUAL_KEY,
                         HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
                                 | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
 
-            return cellT;
+            return hitCell;
 
         }
 
-        return cell;
+        return middleCell;
 
     }
 
@@ -301,12 +301,11 @@ public class PatternView extends View {
     private int rowAt(float y) {
 
         int row = -1;
-        float cellHeightTmp = cellHeight;
         // Only the central innerRatio share of each cell is hit-sensitive. For example, with a
         // cellHeight of 80 and an innerRatio of 0.5, the band is 40 pixels tall and starts 20
         // pixels into the cell.
-        float cellDistanceHeight = innerRatio * cellHeightTmp;
-        float vSpace = (cellHeightTmp - cellDistanceHeight) / 2;
+        float cellDistanceHeight = innerRatio * cellHeight;
+        float vSpace = (cellHeight - cellDistanceHeight) / 2;
         float topY = vSpace;
 
         for (int i = 0; i < 3; i++) {
@@ -328,9 +327,8 @@ public class PatternView extends View {
     private int columnAt(float x) {
 
         int column = -1;
-        float cellWidthTmp = cellWidth;
-        float cellDistanceWidth = innerRatio * cellWidthTmp;
-        float hSpace = (cellWidthTmp - cellDistanceWidth) / 2;
+        float cellDistanceWidth = innerRatio * cellWidth;
+        float hSpace = (cellWidth - cellDistanceWidth) / 2;
         float leftX = getPaddingLeft() + hSpace;
 
         for (int j = 0; j < 3; j++) {
@@ -384,14 +382,14 @@ public class PatternView extends View {
         boolean invalidateNeeded = false;
         // Historical samples are replayed first and the current position last, so fast swipes do
         // not skip cells between frames.
-        final int numPointers = event.getHistorySize() + 1;
+        final int sampleCount = event.getHistorySize() + 1;
 
-        for (int i = 0; i < numPointers; i++) {
+        for (int i = 0; i < sampleCount; i++) {
 
-            final float x = i < numPointers - 1 ? event.getHistoricalX(i)
+            final float x = i < sampleCount - 1 ? event.getHistoricalX(i)
                     : event.getX();
 
-            final float y = i < numPointers - 1 ? event.getHistoricalY(i)
+            final float y = i < sampleCount - 1 ? event.getHistoricalY(i)
                     : event.getY();
 
             final Cell cell = addCellAt(x, y);
@@ -557,7 +555,7 @@ public class PatternView extends View {
                     true);
             // The filter flag is saved and restored so that enabling filtering here does not leak
             // to other uses of bitmapPaint.
-            final boolean homeFlag = ((bitmapPaint.getFlags() & Paint.FILTER_BITMAP_FLAG) != 0);
+            final boolean oldFilter = ((bitmapPaint.getFlags() & Paint.FILTER_BITMAP_FLAG) != 0);
             bitmapPaint.setFilterBitmap(true);
             if (drawLineFlag) {
 
@@ -604,7 +602,7 @@ public class PatternView extends View {
 
             }
 
-            bitmapPaint.setFilterBitmap(homeFlag);
+            bitmapPaint.setFilterBitmap(oldFilter);
 
         } catch (Exception e) {
 
@@ -613,7 +611,7 @@ public class PatternView extends View {
     }
 
     private void drawDot(Canvas canvas, int dotX, int dotY,
-            boolean pointState, String key, int i, int j) {
+            boolean checked, String key, int row, int column) {
 
         try {
 
@@ -622,7 +620,7 @@ public class PatternView extends View {
             boolean active = false;
             // Dots are highlighted only in Correct or Animate mode. In Wrong mode, selected dots
             // are drawn like unselected ones.
-            if (pointState) {
+            if (checked) {
 
                 if (displayMode != LockDisplayMode.Wrong) {
 
@@ -672,15 +670,15 @@ public class PatternView extends View {
             } else {
 
                 if (drawListener != null)
-                    drawListener.onDrawDot(i * 3 + j, offsetX + dotX, offsetY
+                    drawListener.onDrawDot(row * 3 + column, offsetX + dotX, offsetY
                             + dotY, bitmapWidth, bitmapHeight, sx, sy, bitmap);
 
                 // notified is cleared before the callback, so a repaint during the callback cannot
                 // report the same digit twice.
-                if (active && notified[i][j] && digitListener != null) {
+                if (active && notified[row][column] && digitListener != null) {
 
-                    notified[i][j] = false;
-                    digitListener.onDigitPressed(i * 3 + j);
+                    notified[row][column] = false;
+                    digitListener.onDigitPressed(row * 3 + column);
 
                 }
 
