@@ -113,9 +113,9 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
       InputImageView img = (InputImageView) digitLayout.getChildAt(i);
       img.setTintColor(dotColor);
       if (i < count) {
-        img.setmHasPut(true);
+        img.setHasPut(true);
       } else {
-        img.setmHasPut(false);
+        img.setHasPut(false);
       }
     }
   }

@@ -849,7 +849,7 @@ public class FixedWidthScrollView extends ViewGroup implements
 
 	void fillPasscodeDots(int count) {
 		for (int i = 0; i < passcodeDots.getChildCount(); i++) {
-			((LockScreenInputView) passcodeDots.getChildAt(i)).setmHasPut(i < count);
+			((LockScreenInputView) passcodeDots.getChildAt(i)).setHasPut(i < count);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class InputImageView extends ImageView {
      * The invalidate is posted before the field changes, but the redraw runs later on the UI
      * thread and so still sees the new value.
      */
-    public void setmHasPut(boolean hasPut) {
+    public void setHasPut(boolean hasPut) {
         this.invalidate();
         this.hasPut = hasPut;
     }

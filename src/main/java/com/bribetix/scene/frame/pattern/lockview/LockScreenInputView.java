@@ -38,7 +38,7 @@ public class LockScreenInputView extends ImageView {
      * The redraw is requested before the flag changes, but drawing happens later on the UI thread,
      * so it still sees the new value.
      */
-    public void setmHasPut(boolean hasPut) {
+    public void setHasPut(boolean hasPut) {
         invalidate();
         this.hasPut = hasPut;
     }
