@@ -79,11 +79,11 @@ public class SocialShareUtils {
 	/**
 	 * Failures, including no matching target activity, are swallowed silently.
 	 */
-	public static void shareImageTo(Context context, String packeageName, String imageFilePath) {
+	public static void shareImageTo(Context context, String packageName, String imageFilePath) {
 		try {
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			attachShareContent(context, shareIntent, imageFilePath);
-			launchForPackage(context, packeageName, shareIntent);
+			launchForPackage(context, packageName, shareIntent);
 		} catch (Exception e) {
 		}
 	}
@@ -97,8 +97,7 @@ public class SocialShareUtils {
 		int count = infos.size();
 		for (int i = 0; i < count; i++) {
 			info = infos.get(i);
-			String packageNameload = info.activityInfo.packageName;
-			if (packageName.equals(packageNameload)) {
+			if (packageName.equals(info.activityInfo.packageName)) {
 				break;
 			}
 			info = null;
