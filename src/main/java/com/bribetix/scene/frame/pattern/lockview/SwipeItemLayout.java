@@ -288,22 +288,22 @@ public abstract class SwipeItemLayout extends RelativeLayout {
 		// icon alpha 0.5.
 		float percent = offset / (width * 1.0f);
 		if (percent < 0) {
-			setOpen(Math.abs(percent));
+			setOpenIconAlpha(Math.abs(percent));
 		} else {
-			setClose(percent);
+			setCloseIconAlpha(percent);
 		}
 	}
 
 	private void resetAlpha() {
-		setOpen(0f);
-		setClose(0f);
+		setOpenIconAlpha(0f);
+		setCloseIconAlpha(0f);
 	}
 
-	private void setOpen(float alpha) {
+	private void setOpenIconAlpha(float alpha) {
 		openView.setAlpha(alpha);
 	}
 
-	private void setClose(float alpha) {
+	private void setCloseIconAlpha(float alpha) {
 		closeView.setAlpha(alpha);
 	}
 

@@ -356,30 +356,30 @@ public class ZoomImageView extends View {
 				scaledWidth = bitmapWidth;
 				scaledHeight = bitmapHeight;
 			} else {
-				float widthScale = bitmapWidth - viewWidth;
-				float heightScale = bitmapHeight - viewHeight;
-				float radio;
+				float widthOverflow = bitmapWidth - viewWidth;
+				float heightOverflow = bitmapHeight - viewHeight;
+				float ratio;
 				// Larger images are fitted by the side that overflows more in pixels, then centred
 				// on the other axis. The fitted scale becomes baseScale, the reference for the 2x
 				// and 0.5x zoom limits.
-				if (widthScale > heightScale) {
-					radio = viewWidth / (1.0f * bitmapWidth);
-					matrix.postScale(radio, radio);
+				if (widthOverflow > heightOverflow) {
+					ratio = viewWidth / (1.0f * bitmapWidth);
+					matrix.postScale(ratio, ratio);
 					float dstX = sideMargin / 2;
-					float dstY = (viewHeight - bitmapHeight * radio) / 2 + heightMargin / 2;
+					float dstY = (viewHeight - bitmapHeight * ratio) / 2 + heightMargin / 2;
 					matrix.postTranslate(dstX, dstY);
 					totalTranslateY = dstY;
 					totalTranslateX = dstX;
-					baseScale = scale = radio;
+					baseScale = scale = ratio;
 				} else {
-					radio = viewHeight / (1.0f * bitmapHeight);
-					matrix.postScale(radio, radio);
-					float dstX = (viewWidth - bitmapWidth * radio) / 2 + sideMargin / 2;
+					ratio = viewHeight / (1.0f * bitmapHeight);
+					matrix.postScale(ratio, ratio);
+					float dstX = (viewWidth - bitmapWidth * ratio) / 2 + sideMargin / 2;
 					float dstY = heightMargin / 2;
 					matrix.postTranslate(dstX, dstY);
 					totalTranslateX = dstX;
 					totalTranslateY = dstY;
-					baseScale = scale = radio;
+					baseScale = scale = ratio;
 				}
 				scaledWidth = bitmapWidth * baseScale;
 				scaledHeight = bitmapHeight * baseScale;
