@@ -33,9 +33,7 @@ class LuckyAnimatorListener implements Animator.AnimatorListener {
 		}
 		// Dismissal is delayed by 500 ms, so this dialog closes shortly after the result whichever
 		// branch ran.
-		DismissRunnable dismissRunnable = new DismissRunnable(
-				LuckyAnimatorListener.this);
-		dialog.handler.postDelayed(dismissRunnable, 500L);
+		dialog.handler.postDelayed(new DismissRunnable(this), 500L);
 
 	}
 
