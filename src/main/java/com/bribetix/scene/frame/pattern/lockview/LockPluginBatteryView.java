@@ -1,6 +1,7 @@
 package com.bribetix.scene.frame.pattern.lockview;
 
 import android.content.Context;
+import android.os.BatteryManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class LockPluginBatteryView
         super.onAttachedToWindow();
         // With no stored values, the view shows 40% with the medium icon and no charging marker.
         level = batterySettings.getInt("BATTERY_LEVEL", 40);
-        status= batterySettings.getInt("BATTERY_STATUS", 1);
+        status= batterySettings.getInt("BATTERY_STATUS", BatteryManager.BATTERY_STATUS_UNKNOWN);
         updateView();
     }
 
@@ -102,7 +103,7 @@ public class LockPluginBatteryView
             batteryImage.setImageResource(R.drawable.battery_level_xxh);
         }
 
-        if (status == 2)
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING)
             chargingIndicator.setVisibility(View.VISIBLE);
         else
             chargingIndicator.setVisibility(View.INVISIBLE);

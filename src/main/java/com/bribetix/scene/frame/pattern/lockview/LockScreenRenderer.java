@@ -12,6 +12,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.os.BatteryManager;
 import android.text.format.DateFormat;
 
 import com.bribetix.scene.frame.hearbeart.R;
@@ -288,10 +289,10 @@ public class LockScreenRenderer {
         drawStyledText(context, c, dateText, cfg.density * dateScale * 0.3f, style.calendarColor, style.calendarFont, dateX, dateY);
 
         BatteryPreferences prefs = BatteryPreferences.getInstance(context);
-        // These defaults (level 40, status 1) apply when no battery state has been stored yet.
+        // These defaults (level 40, unknown status) apply when no battery state has been stored yet.
         // Level 40 selects the medium icon.
         int level = prefs.getInt("BATTERY_LEVEL", 40);
-        int status = prefs.getInt("BATTERY_STATUS", 1);
+        int status = prefs.getInt("BATTERY_STATUS", BatteryManager.BATTERY_STATUS_UNKNOWN);
 
         int batteryRes;
         // The buckets are: 0–20 low, 21–40 medium, 41–70 high, 71–90 extra high, and above 90 the
@@ -332,9 +333,9 @@ public class LockScreenRenderer {
         c.drawBitmap(battery, m, tintPaint);
         recycleBitmap(battery);
 
-        // Status 2 overlays the charging mark using the same matrix, so it lines up with the icon.
+        // While charging, the mark is drawn with the same matrix, so it lines up with the icon.
         // It is drawn with a plain Paint, so it is not tinted.
-        if (status == 2) {
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             Bitmap charging = BitmapFactory.decodeResource(context.getResources(), R.drawable.battery_charging);
             c.drawBitmap(charging, m, new Paint());
             recycleBitmap(charging);
