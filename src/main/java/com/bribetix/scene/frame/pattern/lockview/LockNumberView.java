@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bribetix.scene.frame.hearbeart.R;
+import com.bribetix.scene.frame.pattern.preferences.BasedPreferences;
+import com.bribetix.scene.frame.pattern.util.LockerUtils;
 import com.bribetix.scene.frame.pattern.util.PrefsStore;
 
 public class LockNumberView extends View {
@@ -29,7 +31,7 @@ public class LockNumberView extends View {
     private float cellHeight;
     private int drawnHeight;
     private float cellRatio;
-    private AdCallback listener;
+    private OnDigitListener listener;
     private float textBaseline;
     private int bitmapHeight;
     private final Matrix transform;
@@ -39,7 +41,7 @@ public class LockNumberView extends View {
 
     private float scale;
     private boolean vibrateOnTouch;
-    private com.bribetix.scene.frame.pattern.preferences.BasedPreferences settings;
+    private BasedPreferences settings;
     private int digitShape;
     private Context appContext;
     private ColorMatrixColorFilter colorFilter;
@@ -62,7 +64,7 @@ public class LockNumberView extends View {
 
         appContext = ctx.getApplicationContext();
         screenConfig = ScreenConfig.getInstance();
-        settings = new com.bribetix.scene.frame.pattern.preferences.BasedPreferences(appContext);
+        settings = new BasedPreferences(appContext);
         PrefsStore prefs = new PrefsStore(appContext);
         vibrateOnTouch = prefs.getBoolean("VIBRATE_FEEDBACK", false);
         digitShape = settings.getInt("DIGIT_SHAPE_RESID", 0);
@@ -76,7 +78,7 @@ public class LockNumberView extends View {
         digitPaint.setDither(true);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(digitTextSize);
-        textPaint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(ctx.getResources().getColor(android.R.color.white));
 
         Paint.FontMetrics fm = textPaint.getFontMetrics();
@@ -119,8 +121,8 @@ public class LockNumberView extends View {
         // bitmap.
         if (digitBitmap != null) digitBitmap.recycle();
         if (selectedBitmap != null) selectedBitmap.recycle();
-        digitBitmap = com.bribetix.scene.frame.pattern.util.LockerUtils.decodePatternResource(appContext.getResources(), digitShape);
-        selectedBitmap = com.bribetix.scene.frame.pattern.util.LockerUtils.decodeAltPatternResource(appContext.getResources(), digitShape);
+        digitBitmap = LockerUtils.decodePatternResource(appContext.getResources(), digitShape);
+        selectedBitmap = LockerUtils.decodeAltPatternResource(appContext.getResources(), digitShape);
 
         float offset;
         // Extra pixels added below the centered baseline for each shape id. Shapes 2 and 5 push
@@ -141,8 +143,8 @@ public class LockNumberView extends View {
         invalidate();
     }
 
-    public void setOnDigitListener(AdCallback l) {
-        listener = l;
+    public void setOnDigitListener(OnDigitListener listener) {
+        this.listener = listener;
     }
 
     private void onDigitPressed() {
@@ -157,8 +159,8 @@ public class LockNumberView extends View {
         }
         if (listener != null) {
             // The listener receives every pressed key's label, including "Cancel", through
-            // onError.
-            listener.onError(digit);
+            // onKeyPressed.
+            listener.onKeyPressed(digit);
         }
     }
 
@@ -167,7 +169,7 @@ public class LockNumberView extends View {
         // again. Counts of 1 to 3 are carried over into the next touch.
         pressCount %= 4;
         if (listener != null) {
-            listener.onLoaded();
+            listener.onReleased();
         }
     }
 
@@ -250,7 +252,7 @@ public class LockNumberView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(android.view.MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         boolean handled = true;
         if (enabled && isEnabled()) {
             switch (event.getAction()) {
@@ -284,7 +286,7 @@ public class LockNumberView extends View {
         resetPresses();
     }
 
-    private void onTouchDown(android.view.MotionEvent event) {
+    private void onTouchDown(MotionEvent event) {
         clearSelection();
         float x = event.getX();
         float y = event.getY();
@@ -416,12 +418,12 @@ public class LockNumberView extends View {
         Bitmap bmp;
         if (selected) {
             if (selectedBitmap == null || (selectedBitmap != null && selectedBitmap.isRecycled())) {
-                selectedBitmap = com.bribetix.scene.frame.pattern.util.LockerUtils.decodeAltPatternResource(appContext.getResources(), digitShape);
+                selectedBitmap = LockerUtils.decodeAltPatternResource(appContext.getResources(), digitShape);
             }
             bmp = selectedBitmap;
         } else {
             if (digitBitmap == null || (digitBitmap != null && digitBitmap.isRecycled())) {
-                digitBitmap = com.bribetix.scene.frame.pattern.util.LockerUtils.decodePatternResource(appContext.getResources(), digitShape);
+                digitBitmap = LockerUtils.decodePatternResource(appContext.getResources(), digitShape);
             }
             bmp = digitBitmap;
         }
@@ -474,8 +476,8 @@ public class LockNumberView extends View {
         digitPaint.setAlpha(255);
     }
 
-    public void setScale(float s) {
-        scale = s;
+    public void setScale(float scale) {
+        this.scale = scale;
         textPaint.setTextSize(digitTextSize * scale);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float oldOffset = textAscentOffset;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.bribetix.scene.frame.hearbeart.R;
 import com.bribetix.scene.frame.pattern.util.DisplayUtils;
 
-class LuckyAnimatorListener implements android.animation.Animator.AnimatorListener {
+class LuckyAnimatorListener implements Animator.AnimatorListener {
 	LuckyAnimatorListener(LuckyDialog dialog) {
 		this.dialog = dialog;
 	}
@@ -33,9 +33,7 @@ class LuckyAnimatorListener implements android.animation.Animator.AnimatorListen
 		}
 		// Dismissal is delayed by 500 ms, so this dialog closes shortly after the result whichever
 		// branch ran.
-		DismissRunnable dismissRunnable = new DismissRunnable(
-				LuckyAnimatorListener.this);
-		dialog.handler.postDelayed(dismissRunnable, 500L);
+		dialog.handler.postDelayed(new DismissRunnable(this), 500L);
 
 	}
 

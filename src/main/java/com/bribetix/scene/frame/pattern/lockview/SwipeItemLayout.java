@@ -2,6 +2,7 @@ package com.bribetix.scene.frame.pattern.lockview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -139,7 +140,8 @@ public abstract class SwipeItemLayout extends RelativeLayout {
 			if (!thresholdReached) {
 				if (Math.abs(offset) >= threshold) {
 					thresholdReached = true;
-					performHapticFeedback(1, 3);
+					performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+							HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
 				}
 			}
 			break;
@@ -286,22 +288,22 @@ public abstract class SwipeItemLayout extends RelativeLayout {
 		// icon alpha 0.5.
 		float percent = offset / (width * 1.0f);
 		if (percent < 0) {
-			setOpen(Math.abs(percent));
+			setOpenIconAlpha(Math.abs(percent));
 		} else {
-			setClose(percent);
+			setCloseIconAlpha(percent);
 		}
 	}
 
 	private void resetAlpha() {
-		setOpen(0f);
-		setClose(0f);
+		setOpenIconAlpha(0f);
+		setCloseIconAlpha(0f);
 	}
 
-	private void setOpen(float alpha) {
+	private void setOpenIconAlpha(float alpha) {
 		openView.setAlpha(alpha);
 	}
 
-	private void setClose(float alpha) {
+	private void setCloseIconAlpha(float alpha) {
 		closeView.setAlpha(alpha);
 	}
 
