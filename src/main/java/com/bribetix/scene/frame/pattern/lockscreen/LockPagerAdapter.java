@@ -15,7 +15,7 @@ public class LockPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View paramView) {
+    public void startUpdate(View container) {
     }
 
     @Override
@@ -24,19 +24,19 @@ public class LockPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView((View) paramObject);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
-    public Object instantiateItem(View paramView, int paramInt) {
-        View localView = (View) this.views.get(paramInt);
-        ((ViewPager) paramView).addView(localView);
-        return localView;
+    public Object instantiateItem(View container, int position) {
+        View view = (View) this.views.get(position);
+        ((ViewPager) container).addView(view);
+        return view;
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

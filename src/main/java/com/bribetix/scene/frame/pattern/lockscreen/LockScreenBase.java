@@ -18,30 +18,30 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 {
 	private Context context;
 
-	public LockScreenBase(Context paramContext)
+	public LockScreenBase(Context context)
 	{
-		this(paramContext, null);
+		this(context, null);
 	}
 
-	public LockScreenBase(Context paramContext, AttributeSet paramAttributeSet)
+	public LockScreenBase(Context context, AttributeSet attrs)
 	{
-		this(paramContext, paramAttributeSet,0);
+		this(context, attrs,0);
 	}
 
-	public LockScreenBase(Context paramContext, AttributeSet paramAttributeSet,int paramInt)
+	public LockScreenBase(Context context, AttributeSet attrs,int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
-		this.context = paramContext;
+		super(context, attrs, defStyle);
+		this.context = context;
 	}
 	
 	@Override
-	public void addView(View paramView, int paramInt, ViewGroup.LayoutParams paramLayoutParams){
+	public void addView(View child, int index, ViewGroup.LayoutParams params){
 		// Any add after the first child throws; setContentLayout removes all views first so
 		// replacing content works.
 		if (getChildCount() > 0) {
 			throw new IllegalStateException("Can't add more than 2 views to a "+ getClass().getName());
 		}
-		super.addView(paramView, paramInt, paramLayoutParams);
+		super.addView(child, index, params);
 	}
 
 	@Override
@@ -49,10 +49,10 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 		int resolveWidth = 0;
 		int resolveHeight = 0;
 		measureChildren(widthMeasureSpec, heightMeasureSpec);
-		View localView = getChildAt(0);
-		if (localView != null) {
-			resolveWidth = localView.getMeasuredWidth();
-			resolveHeight = localView.getMeasuredHeight();
+		View child = getChildAt(0);
+		if (child != null) {
+			resolveWidth = child.getMeasuredWidth();
+			resolveHeight = child.getMeasuredHeight();
 		}
 		setMeasuredDimension(resolveSize(resolveWidth, widthMeasureSpec),resolveSize(resolveHeight, heightMeasureSpec));
 	}
@@ -60,9 +60,9 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom){
 		// Lays out the child on every pass, so layout requests from inside the content reach it.
-		View localView = getChildAt(0);
-		if (localView != null) {
-			localView.layout(0, 0, localView.getMeasuredWidth(),localView.getMeasuredHeight());
+		View child = getChildAt(0);
+		if (child != null) {
+			child.layout(0, 0, child.getMeasuredWidth(),child.getMeasuredHeight());
 		}
 	}
 
@@ -76,18 +76,18 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 		super.onAttachedToWindow();
 	}
 
-	public void setContentView(int paramInt){
-		setContentView(inflate(this.context, paramInt, null));
+	public void setContentView(int layoutId){
+		setContentView(inflate(this.context, layoutId, null));
 	}
 
-	public void setContentView(View paramView){
-		setContentLayout(paramView, null);
+	public void setContentView(View view){
+		setContentLayout(view, null);
 	}
 
-	public void setContentLayout(View paramView,ViewGroup.LayoutParams paramLayoutParams){
-		if (paramView != null) {
+	public void setContentLayout(View view,ViewGroup.LayoutParams params){
+		if (view != null) {
 			removeAllViews();
-			addView(paramView, paramLayoutParams != null ? paramLayoutParams : generateDefaultLayoutParams());
+			addView(view, params != null ? params : generateDefaultLayoutParams());
 		}
 	}
 	
@@ -114,7 +114,7 @@ public class LockScreenBase extends ViewGroup implements OnCameraOpenedListener
 	@Override
 	public void onCameraOpened(){
 		// The camera open is broadcast as an intent rather than handled in this view.
-		Intent localIntent = new Intent("ACTION_CILICK_CAMERA_PATTERN");
-		context.sendBroadcast(localIntent);
+		Intent intent = new Intent("ACTION_CILICK_CAMERA_PATTERN");
+		context.sendBroadcast(intent);
 	}
 }

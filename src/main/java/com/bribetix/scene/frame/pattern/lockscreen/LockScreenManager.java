@@ -102,10 +102,10 @@ public class LockScreenManager extends Handler implements Observer {
         adLoader = new LockScreenAdLoader(this.context);
     }
 
-    public static LockScreenManager getInstance(Context paramContext) {
+    public static LockScreenManager getInstance(Context context) {
         synchronized (instanceLock) {
             if (instance == null)
-                instance = new LockScreenManager(paramContext);
+                instance = new LockScreenManager(context);
             return instance;
         }
     }
@@ -156,29 +156,29 @@ public class LockScreenManager extends Handler implements Observer {
         }
     }
 
-    private boolean hasNavigationBar(Context paramContext) {
+    private boolean hasNavigationBar(Context context) {
         boolean flag = false;
-        Resources localResources = paramContext.getResources();
-        int id = localResources.getIdentifier("config_showNavigationBar", "bool", "android");
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         if (id > 0)
-            flag = localResources.getBoolean(id);
+            flag = resources.getBoolean(id);
         // The system property, when set, overrides the resource value
         try {
-            Class<?> localClass = Class.forName("android.os.SystemProperties");
-            Method localMethod = localClass.getMethod("get", new Class[]{String.class});
-            String str = (String) localMethod.invoke(localClass, "qemu.hw.mainkeys");
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method getMethod = systemProperties.getMethod("get", new Class[]{String.class});
+            String str = (String) getMethod.invoke(systemProperties, "qemu.hw.mainkeys");
             if ("1".equals(str))
                 flag = false;
             else if ("0".equals(str))
                 flag = true;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return flag;
     }
 
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what) {
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
             default:
                 break;
             case 1000000:
@@ -215,9 +215,9 @@ public class LockScreenManager extends Handler implements Observer {
         }
     }
 
-    public void update(Observable paramObservable, Object paramObject) {
-        if ((paramObservable instanceof ScreenStateMonitor)) {
-            this.screenOn = ((Boolean) paramObject).booleanValue();
+    public void update(Observable observable, Object data) {
+        if ((observable instanceof ScreenStateMonitor)) {
+            this.screenOn = ((Boolean) data).booleanValue();
             if ((!this.screenOn) && (!this.inCall) && (!this.audioModeHelper.isModeActive()))
                 showLock();
             if ((this.inCall) && (this.lockShown))
@@ -243,8 +243,8 @@ public class LockScreenManager extends Handler implements Observer {
                 postDelayed(new ModeChangeTask(this), 100L);
             }
         } else {
-            if ((paramObservable instanceof PhoneStateMonitor)) {
-                if (((Boolean) paramObject).booleanValue()) {
+            if ((observable instanceof PhoneStateMonitor)) {
+                if (((Boolean) data).booleanValue()) {
                     this.inCall = true;
                     if (this.lockShown) {
                         this.pendingShow = true;
@@ -260,8 +260,8 @@ public class LockScreenManager extends Handler implements Observer {
                     }
                     this.pendingShow = false;
                 }
-            } else if (((paramObservable instanceof BatteryMonitor))) {
-                BatteryStatus status = (BatteryStatus) paramObject;
+            } else if (((observable instanceof BatteryMonitor))) {
+                BatteryStatus status = (BatteryStatus) data;
                 if ((this.lockShown) && (status != null))
                     this.lockView.onBatteryChanged(status);
             }

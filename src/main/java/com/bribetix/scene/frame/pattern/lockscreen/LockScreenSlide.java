@@ -74,17 +74,17 @@ private TimeUpdateReceiver timeReceiver;
 Context appContext;
 
 /**
- * The attribute set is not passed on; super(paramContext) reaches the base three-argument
+ * The attribute set is not passed on; super(context) reaches the base three-argument
  * constructor with null attributes and style 0.
  */
-public LockScreenSlide(Context paramContext, AttributeSet paramAttributeSet)
+public LockScreenSlide(Context context, AttributeSet attrs)
 {
-  super(paramContext);
+  super(context);
   this.interpolator = new LinearInterpolator();
   this.secondPageShown = false;
   // The application context is used for the receiver, inflater and image loading so they do not
   // hold the hosting context.
-  this.appContext = paramContext.getApplicationContext();
+  this.appContext = context.getApplicationContext();
   this.prefs = new BasedPreferences(LockerApplication.getInstance());
   this.appSettings = BatteryPreferences.getInstance(this.appContext);
   this.inflater = LayoutInflater.from(this.appContext);
@@ -92,7 +92,7 @@ public LockScreenSlide(Context paramContext, AttributeSet paramAttributeSet)
   // The adapter shares the pluginViews list, so rebuildDots must refill that list before the
   // adapter is notified.
   this.pagerAdapter = new LockPagerAdapter(this.pluginViews);
-  this.slideAnimation = AnimationUtils.loadAnimation(paramContext, R.anim.translate_anim);
+  this.slideAnimation = AnimationUtils.loadAnimation(context, R.anim.translate_anim);
   this.slideAnimation.setInterpolator(this.interpolator);
 }
 
@@ -104,9 +104,9 @@ public void onAttachedToWindow()
   if (this.timeReceiver == null)
   {
     this.timeReceiver = new TimeUpdateReceiver(this);
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("update_time");
-    this.appContext.registerReceiver(this.timeReceiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("update_time");
+    this.appContext.registerReceiver(this.timeReceiver, filter);
   }
   this.maskView = ((RecyclingImageView)findViewById(R.id.image_mask));
   this.backgroundView = ((RecyclingImageView)findViewById(R.id.background_bg));
@@ -202,10 +202,10 @@ private void rebuildDots()
  */
 public void loadBlurredWallpaper()
 {
-  Bitmap localBitmap = ImageLoader.getInstance(this.appContext).findBitmap("KEY_WALLPAPER_BLUR");
-  if (localBitmap != null)
+  Bitmap bitmap = ImageLoader.getInstance(this.appContext).findBitmap("KEY_WALLPAPER_BLUR");
+  if (bitmap != null)
   {
-    this.blurView.setImageBitmap(localBitmap);
+    this.blurView.setImageBitmap(bitmap);
     setWallpaperAlpha(0.0F);
   }
   else
@@ -229,7 +229,7 @@ public void onNotificationChanged(NotificationInfo notificationInfo){
       this.messageWorkspace.addMessage(notificationInfo);
     }
   }
-  catch (Exception localException) {}  
+  catch (Exception e) {}  
 }
 
 @Override
@@ -273,7 +273,7 @@ public void onSlideStart(){
   try {
 	  setWallpaperAlpha(0.0F);
   }
-  catch (Exception localException) {}
+  catch (Exception e) {}
 }
 
 private void showMessageWorkspace(){
@@ -281,7 +281,7 @@ private void showMessageWorkspace(){
 	  messageWorkspace.setVisibility(View.VISIBLE);
 	  setWallpaperAlpha(1.0F);
   }
-  catch (Exception localException) {}
+  catch (Exception e) {}
 }
 
 @Override
@@ -351,20 +351,20 @@ private void updateMaskVisibility(){
 private void fadeIn(View view){
 	if ((view != null) && (view.getAlpha() < 1.0F)) {
 		// Always animates from 0, so a partly visible view jumps to 0 before fading in.
-		ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[] {  0.0F, 1.0F });
-		localObjectAnimator.setDuration(500L);
-		localObjectAnimator.setInterpolator(new LinearInterpolator());
-		localObjectAnimator.start();
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[] {  0.0F, 1.0F });
+		animator.setDuration(500L);
+		animator.setInterpolator(new LinearInterpolator());
+		animator.start();
 	}
 }
 
 private void fadeOut(View view){
 	if ((view != null) && (view.getAlpha() > 0.0F)) {
 		// Always animates from 1, so a partly faded view jumps to 1 before fading out.
-		ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[] {1.0F, 0.0F });
-		localObjectAnimator.setDuration(500L);
-		localObjectAnimator.setInterpolator(new LinearInterpolator());
-		localObjectAnimator.start();
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[] {1.0F, 0.0F });
+		animator.setDuration(500L);
+		animator.setInterpolator(new LinearInterpolator());
+		animator.start();
 	}
 }
 

@@ -17,14 +17,14 @@ public class NotificationInfo
 	public String action;
 	public long timestamp;
 	
-	public void copyFrom(NotificationInfo paramNotificationInfo){
-	    this.title = paramNotificationInfo.title;
-	    this.content = paramNotificationInfo.content;
-	    this.action = paramNotificationInfo.action;
-	    this.label = paramNotificationInfo.label;
-	    this.icon = paramNotificationInfo.icon;
-	    this.extra = paramNotificationInfo.extra;
-	    this.timestamp = paramNotificationInfo.timestamp;
-	    this.count = paramNotificationInfo.count;
+	public void copyFrom(NotificationInfo other){
+	    this.title = other.title;
+	    this.content = other.content;
+	    this.action = other.action;
+	    this.label = other.label;
+	    this.icon = other.icon;
+	    this.extra = other.extra;
+	    this.timestamp = other.timestamp;
+	    this.count = other.count;
 	 }
 }
