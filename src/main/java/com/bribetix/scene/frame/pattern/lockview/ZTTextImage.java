@@ -89,7 +89,7 @@ public class ZTTextImage extends FrameLayout {
 			// dropped so layout inflation still succeeds.
 			try {
 				iconView.setImageResource(iconResId);
-			} catch (OutOfMemoryError e1) {}
+			} catch (OutOfMemoryError retryError) {}
 		}
 	}
 

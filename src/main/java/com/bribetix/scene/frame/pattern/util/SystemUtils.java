@@ -30,10 +30,10 @@ public class SystemUtils {
 					.getAbsolutePath()
 					+ PatternResources.diyLockerFolderPath;
 			try {
-				File localFile = new File(str + "/");
+				File folder = new File(str + "/");
 				// The boolean result is ignored, so a folder that could not be created still has
 				// its path returned.
-				localFile.mkdirs();
+				folder.mkdirs();
 			} catch (Exception ex) {
 				return "";
 			}
