@@ -1,4 +1,5 @@
-// Stand-in for the bundled ad SDK's settings keys: the names under which it keeps its settings in Prefs.
+// Stand-in for the bundled ad SDK's settings keys (com.renbetix.ads.util.PrefsKeys): the names under which it
+// keeps its settings in Prefs.
 package com.renbetix.ads.util;
 
 public class PrefsKeys {

@@ -55,7 +55,7 @@ public class OtherUtils {
 
     private static SSLSocketFactory sslSocketFactory;
 
-    public static void trustAllHttpsURLConnection() {
+    public static void useDefaultHttpsSocketFactory() {
         if (sslSocketFactory == null) {
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLS");

@@ -38,7 +38,7 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
     Bitmap sourceBitmap;
     ScreenConfig screenSize;
     LinearLayout noticeLayout;
-    BasedPreferences prefs;
+    BasedPreferences lockPrefs;
     Uri imageUri;
     final Handler mainHandler = new Handler();
     private HandlerThread loaderThread;
@@ -57,9 +57,9 @@ public class CropBackgroundActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_crop_background);
-        prefs = new BasedPreferences(LockerApplication.getInstance());
+        lockPrefs = new BasedPreferences(LockerApplication.getInstance());
         screenSize = ScreenConfig.getInstance();
-        if (prefs.getBoolean("SHOW_CROP_NOTICE", true)) {
+        if (lockPrefs.getBoolean("SHOW_CROP_NOTICE", true)) {
             noticeLayout = (LinearLayout) findViewById(R.id.crop_bg_notice);
             noticeLayout.setVisibility(View.VISIBLE);
             noticeLayout.setOnClickListener(new NoticeClickListener(this));

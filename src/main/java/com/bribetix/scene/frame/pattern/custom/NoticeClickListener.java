@@ -15,6 +15,6 @@ class NoticeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.noticeLayout.setVisibility(View.GONE);
-        activity.prefs.putBoolean("SHOW_CROP_NOTICE", false);
+        activity.lockPrefs.putBoolean("SHOW_CROP_NOTICE", false);
     }
 }

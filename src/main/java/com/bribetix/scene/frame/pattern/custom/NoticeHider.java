@@ -15,6 +15,6 @@ class NoticeHider implements Runnable {
     @Override
     public void run() {
         activity.noticeLayout.setVisibility(View.GONE);
-        activity.prefs.putBoolean("SHOW_CROP_NOTICE", false);
+        activity.lockPrefs.putBoolean("SHOW_CROP_NOTICE", false);
     }
 }

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 /**
  * Lock-screen view with a single calendar/battery pager page, a blurred wallpaper layer and a mask
- * layer whose alphas follow slide progress and the pager page.
+ * layer whose alphas follow slide progress and whether messages are shown.
  */
 public class LockScreenSlide extends LockScreenBase implements OnMessageChangedListener, SlideListener
 {
@@ -69,7 +69,7 @@ private LayoutInflater inflater;
 public final Interpolator interpolator;
 private LockPluginBatteryView batteryView;
 private RecyclingImageView selectedDot;
-private boolean secondPageShown;
+private boolean messagesShown;
 private TimeUpdateReceiver timeReceiver;
 Context appContext;
 
@@ -81,7 +81,7 @@ public LockScreenSlide(Context context, AttributeSet attrs)
 {
   super(context);
   this.interpolator = new LinearInterpolator();
-  this.secondPageShown = false;
+  this.messagesShown = false;
   // The application context is used for the receiver, inflater and image loading so they do not
   // hold the hosting context.
   this.appContext = context.getApplicationContext();
@@ -296,15 +296,15 @@ public void onSlideProgress(float f) {
 
 
 /**
- * The blur gets the given alpha; the mask shows the inverse only after a page past the first has
- * been reached, otherwise it is forced to 0.
+ * The blur gets the given alpha; the mask shows the inverse only while messages are shown,
+ * otherwise it is forced to 0.
  */
 public void setWallpaperAlpha(float alpha){
   if (this.blurView != null) {
 	  this.blurView.setAlpha(alpha);
   }
   if (this.maskView != null) {
-    if (this.secondPageShown)
+    if (this.messagesShown)
     	this.maskView.setAlpha(1.0F - alpha);
     else if (this.maskView.getAlpha() > 0.0F)
     	this.maskView.setAlpha(0.0F);
@@ -315,7 +315,7 @@ public void setWallpaperAlpha(float alpha){
 public void onMessageRemoved(int count, int pageHeight){
   // With no message left the mask goes off; onMessageAdded turns it on again.
   if (count == 0) {
-    this.secondPageShown = false;
+    this.messagesShown = false;
   }
   updateMaskVisibility();
 }
@@ -323,7 +323,7 @@ public void onMessageRemoved(int count, int pageHeight){
 @Override
 public void onMessageAdded(int count, int pageHeight){
   if (count > 0) {
-    this.secondPageShown = true;
+    this.messagesShown = true;
   }
   updateMaskVisibility();
 }
@@ -334,7 +334,7 @@ public void onPageChanged(int pageHeight){
 }
 
 private void updateMaskVisibility(){
-  if (this.secondPageShown)
+  if (this.messagesShown)
   {
     this.maskView.setVisibility(View.VISIBLE);
     fadeIn(this.maskView);

@@ -279,23 +279,23 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
   }
 
   @Override
-  public void onKeyPressed(String result) {
+  public void onKeyPressed(String key) {
     // In verify mode the digits only collect in passcode; they are checked in onReleased.
     if (verifyPassword) {
-      if (!TextUtils.isEmpty(result)) {
-        if ("Cancel".equals(result)) {
+      if (!TextUtils.isEmpty(key)) {
+        if ("Cancel".equals(key)) {
           if (passcode.length() > 0) {
             passcode = passcode.substring(0, passcode.length() - 1);
           } else {
             passcode = "";
           }
         } else {
-          passcode = passcode + result;
+          passcode = passcode + key;
         }
       }
       fillDots(passcode.length()); //更新密码点显示
     } else {
-      processInput(result);
+      processInput(key);
     }
   }
 

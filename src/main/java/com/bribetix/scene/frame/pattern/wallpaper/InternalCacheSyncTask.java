@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bribetix.scene.frame.pattern.util.FileUtils;
 
 /**
- * Copies private full-size backgrounds out to the download dir; failures are ignored.
+ * Moves private full-size backgrounds out to the download dir; failures are ignored.
  */
 class InternalCacheSyncTask implements Runnable {
 	private final Context context;
@@ -18,7 +18,7 @@ class InternalCacheSyncTask implements Runnable {
 	public void run() {
 		try {
 			// Without external storage the target is a subfolder of the source, so only matching
-			// files are copied.
+			// files are moved.
 			FileUtils.moveFilesWithPrefix(WallpaperFiles.backgroundDir(context),
 					WallpaperFiles.downloadDir(context), "background_");
 		} catch (Exception e) {

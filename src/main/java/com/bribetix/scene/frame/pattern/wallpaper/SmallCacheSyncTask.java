@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bribetix.scene.frame.pattern.util.FileUtils;
 
 /**
- * Copies "background_" thumbnails from the download dir into the private thumbnail dir; failures
+ * Moves "background_" thumbnails from the download dir into the private thumbnail dir; failures
  * are ignored.
  */
 class SmallCacheSyncTask implements Runnable {
