@@ -13,17 +13,17 @@ import com.bribetix.scene.frame.hearbeart.R;
  */
 class QuestionSaveClickListener implements View.OnClickListener {
     final UnlockQuestionDialogFragment owner;
-    private final EditText questionInput;
+    private final EditText answerInput;
 
-    QuestionSaveClickListener(UnlockQuestionDialogFragment fragment, EditText questionInput) {
+    QuestionSaveClickListener(UnlockQuestionDialogFragment fragment, EditText answerInput) {
         super();
         this.owner = fragment;
-        this.questionInput = questionInput;
+        this.answerInput = answerInput;
     }
 
     @Override
     public void onClick(View v) {
-        String answer = this.questionInput.getText().toString();
+        String answer = this.answerInput.getText().toString();
         // An empty answer saves nothing and shows a tip; the host is still notified below either
         // way.
         if(!TextUtils.isEmpty(answer)) {

@@ -270,7 +270,7 @@ public class PatternView extends View {
 
         }
 
-        return middleCell;
+        return null;
 
     }
 
