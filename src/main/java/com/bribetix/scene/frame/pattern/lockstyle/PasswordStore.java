@@ -130,11 +130,26 @@ public class PasswordStore {
 
 	public void writeGesture(List pattern,boolean clear) {
 		byte[] bytes = hashPattern(pattern, newSalt());
-		try {
+		writeKeyFile(gestureKeyPath, pattern == null, bytes);
+	}
 
-			RandomAccessFile raf = new RandomAccessFile(gestureKeyPath, "rw");
+
+	public void writePassword(String password,int passwordType) {
+		byte[] bytes = hashString(password, newSalt());
+		writeKeyFile(passwordKeyPath, password == null, bytes);
+	}
+
+	public void writeBackup(String backup) {
+		byte[] bytes = hashString(backup, newSalt());
+		writeKeyFile(backupKeyPath, backup == null, bytes);
+	}
+
+	// Empties the key file when there is no key, or writes the hash over it.
+	private static void writeKeyFile(String keyPath, boolean clear, byte[] bytes) {
+		try {
+			RandomAccessFile raf = new RandomAccessFile(keyPath, "rw");
 			try {
-				if (pattern == null) {
+				if (clear) {
 					raf.setLength(0);
 				} else {
 					raf.write(bytes, 0, bytes.length);
@@ -144,54 +159,10 @@ public class PasswordStore {
 			} finally {
 				raf.close();
 			}
-			} catch (FileNotFoundException fnfe) {
-				Log.e("LockPatternUtil", "Unable to save lock pattern to " + gestureKeyPath);
-			} catch (IOException ioe) {
-				Log.e("LockPatternUtil", "Unable to save lock pattern to " + gestureKeyPath);
-			}
-	}
-
-
-	public void writePassword(String password,int passwordType) {
-		byte[] bytes = hashString(password, newSalt());
-		try {
-				RandomAccessFile raf = new RandomAccessFile(passwordKeyPath, "rw");
-				try {
-					if (password == null) {
-						raf.setLength(0);
-					} else {
-						// Write the hash to file
-						raf.write(bytes, 0, bytes.length);
-						raf.setLength(bytes.length);
-					}
-				} finally {
-					raf.close();
-				}
 		} catch (FileNotFoundException fnfe) {
-			Log.e("LockPatternUtil", "Unable to save lock pattern to " + passwordKeyPath);
+			Log.e("LockPatternUtil", "Unable to save lock pattern to " + keyPath);
 		} catch (IOException ioe) {
-			Log.e("LockPatternUtil", "Unable to save lock pattern to " + passwordKeyPath);
-		}
-	}
-
-	public void writeBackup(String backup) {
-		byte[] bytes = hashString(backup, newSalt());
-		try {
-			RandomAccessFile raf = new RandomAccessFile(backupKeyPath, "rw");
-			try {
-				if (backup == null) {
-					raf.setLength(0);
-				} else {
-					raf.write(bytes, 0, bytes.length);
-					raf.setLength(bytes.length);
-				}
-			} finally {
-				raf.close();
-			}
-		} catch (FileNotFoundException fnfe) {
-			Log.e("LockPatternUtil", "Unable to save lock pattern to " + backupKeyPath);
-		} catch (IOException ioe) {
-			Log.e("LockPatternUtil", "Unable to save lock pattern to " + backupKeyPath);
+			Log.e("LockPatternUtil", "Unable to save lock pattern to " + keyPath);
 		}
 	}
 
