@@ -37,13 +37,7 @@ class AccountCredentialCallback implements AccountManagerCallback {
             GoogleAccountHelper.stopLoginWatcher(this.receiver.activity);
             // Waits 800 ms before unlocking on success.
             this.receiver.activity.handler.postDelayed(new DismissRestoreRunnable(this), 800L);
-        }catch(OperationCanceledException e) {
-            this.receiver.activity.showLockScreen();
-            GoogleAccountHelper.stopLoginWatcher(this.receiver.activity);
-        }catch(AuthenticatorException e) {
-            this.receiver.activity.showLockScreen();
-            GoogleAccountHelper.stopLoginWatcher(this.receiver.activity);
-        }catch(IOException e) {
+        }catch(OperationCanceledException | AuthenticatorException | IOException e) {
             this.receiver.activity.showLockScreen();
             GoogleAccountHelper.stopLoginWatcher(this.receiver.activity);
         }
